@@ -1,0 +1,561 @@
+package com.dradanor.osportplus.function.sportdetails.Presenter;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.function.sportdetails.Model.SportDetailsModel;
+import com.dradanor.osportplus.function.sportdetails.ThreadPoolProxyFactory;
+import com.dradanor.osportplus.function.sportdetails.View.SportDetailsView;
+
+import java.util.List;
+
+/**
+ * Loads sport detail lists on a pool thread and hands them to the view, chosen by device type and
+ * period (week, month, year or all time).
+ */
+public class SportDetailsPresenter {
+    private static final String TAG = "SportDetailsPresenter";
+    private SportDetailsModel model;
+    private SportDetailsView sportDetailsView;
+    /**
+     * Holds the result of the last finished load. A worker writes it and the handler reads it; the
+     * message itself carries no data.
+     */
+    private List listData;
+    public SportDetailsPresenter(SportDetailsView sportDetailsView){
+        this.sportDetailsView = sportDetailsView;
+        model = new SportDetailsModel();
+    }
+    /**
+     * Built with no Looper argument, so it runs on the thread that created the presenter. That
+     * thread must have a Looper, and view calls happen there.
+     */
+    private Handler handler = new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+            // The what code picks the view method: 0 BLE, 1 Alpha, 2 watch, 3 BLE with GPS, 4 Wdb.
+            // Any other code is ignored.
+            switch (msg.what){
+                case 0:
+                    sportDetailsView.showBleSport(listData);
+                    break;
+                case 1:
+                    sportDetailsView.showAlphaSport(listData);
+                    break;
+                case 2:
+                    sportDetailsView.showWatchSport(listData);
+                    break;
+                case 3:
+                    sportDetailsView.showBleGPSSport(listData);
+                    break;
+                case 4:
+                    sportDetailsView.showWdbSport(listData);
+                    break;
+            }
+        }
+    };
+    /**
+     * 得到所有蓝牙设备运动详情多天数据
+     * @param selectSportMode
+     */
+    private void getBleWeekSport(final int selectSportMode, final String date) {
+        // Runs the model query on the pool, then posts code 0 so showBleSport reads listData.
+        ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            @Override
+            public void run() {
+                listData = model.getBleWeekData(selectSportMode, date);
+                handler.sendEmptyMessage(0);
+            }
+        });
+    }
+
+    /**
+     * 得到蓝牙GPS效果运动多天数据
+     * @param selectSportMode
+     */
+    private void getBleGPSWeekSport(final int selectSportMode, final String date) {
+        // The GPS variants post 3 rather than 0, so showBleGPSSport receives the list.
+        ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            @Override
+            public void run() {
+                listData = model.getBleGpsWeekData(selectSportMode, date);
+                handler.sendEmptyMessage(3);
+            }
+        });
+    }
+
+    /**
+     * 得到所有蓝牙设备运动详情多天数据
+     * @param selectSportMode
+     */
+    private void getBleMonthSport(final int selectSportMode, final String date) {
+        ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            @Override
+            public void run() {
+                listData = model.getBleMonthData(selectSportMode, date);
+                handler.sendEmptyMessage(0);
+            }
+        });
+    }
+    /**
+     * 得到所有蓝牙设备运动详情多天数据
+     * @param selectSportMode
+     */
+    private void getBleGPSMonthSport(final int selectSportMode, final String date) {
+        ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            @Override
+            public void run() {
+                listData = model.getBleGpsMonthData(selectSportMode, date);
+                handler.sendEmptyMessage(3);
+            }
+        });
+    }
+    /**
+     * 得到所有蓝牙设备运动详情多天数据
+     * @param selectSportMode
+     */
+    private void getBleYearSport(final int selectSportMode, final String date) {
+        ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            @Override
+            public void run() {
+                listData = model.getBleYearData(selectSportMode, date);
+                handler.sendEmptyMessage(0);
+            }
+        });
+    }
+    /**
+     * 得到所有蓝牙设备运动详情多天数据
+     * @param selectSportMode
+     */
+    private void getBleGPSYearSport(final int selectSportMode, final String date) {
+        ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            @Override
+            public void run() {
+                listData = model.getBleGpsYearData(selectSportMode, date);
+                handler.sendEmptyMessage(3);
+            }
+        });
+    }
+    /**
+     * The all-time queries take no date.
+     */
+    private void getBleAllSport(final int selectSportMode) {
+        ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            @Override
+            public void run() {
+                listData = model.getBleAllData(selectSportMode);
+                handler.sendEmptyMessage(0);
+            }
+        });
+    }
+    private void getBleGPSAllSport(final int selectSportMode) {
+        ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            @Override
+            public void run() {
+                listData = model.getBleGpsAllData(selectSportMode);
+                handler.sendEmptyMessage(3);
+            }
+        });
+    }
+    /**
+     * 得到所有蓝牙设备运动详情多天数据
+     * @param selectSportMode
+     */
+    private void getAlphaWeekSport(final int selectSportMode, final String date) {
+        // Alpha loads always post code 1.
+        ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            @Override
+            public void run() {
+                listData = model.getAlphaWeekData(selectSportMode, date);
+                handler.sendEmptyMessage(1);
+            }
+        });
+    }
+    /**
+     * 得到所有蓝牙设备运动详情多天数据
+     * @param selectSportMode
+     */
+    private void getAlphaMonthSport(final int selectSportMode, final String date) {
+        ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            @Override
+            public void run() {
+                listData = model.getAlphaMonthData(selectSportMode, date);
+                handler.sendEmptyMessage(1);
+            }
+        });
+    }
+    /**
+     * 得到所有蓝牙设备运动详情多天数据
+     * @param selectSportMode
+     */
+    private void getAlphaYearSport(final int selectSportMode, final String date) {
+        ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            @Override
+            public void run() {
+                listData = model.getAlphaYearData(selectSportMode, date);
+                handler.sendEmptyMessage(1);
+            }
+        });
+    }
+    private void getAlphaAllSport(final int selectSportMode) {
+        ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            @Override
+            public void run() {
+                listData = model.getAlphaAllData(selectSportMode);
+                handler.sendEmptyMessage(1);
+            }
+        });
+    }
+    private void getWdbAllSport(final int selectSportMode) {
+        ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            @Override
+            public void run() {
+                Log.d(TAG, "run:  报表运动模式  selectSportMode " + selectSportMode);
+                listData = model.getWdbAllData(selectSportMode);
+                handler.sendEmptyMessage(4);
+            }
+        });
+    }
+    /**
+     * Watch loads always post code 2.
+     */
+    private void getWatchWeekSport(final int selectSportMode, final String date) {
+        ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            @Override
+            public void run() {
+                listData = model.getWatchWeekData(selectSportMode, date);
+                handler.sendEmptyMessage(2);
+            }
+        });
+    }
+    private void getWatchMonthSport(final int selectSportMode, final String date) {
+        ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            @Override
+            public void run() {
+                listData = model.getWatchMonthData(selectSportMode, date);
+                handler.sendEmptyMessage(2);
+            }
+        });
+    }
+    private void getWatchYearSport(final int selectSportMode, final String date) {
+        ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            @Override
+            public void run() {
+                listData = model.getWatchYearData(selectSportMode, date);
+                handler.sendEmptyMessage(2);
+            }
+        });
+    }
+    private void getWatchAllSport(final int selectSportMode) {
+        ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            @Override
+            public void run() {
+                listData = model.getWatchAllData(selectSportMode);
+                handler.sendEmptyMessage(2);
+            }
+        });
+    }
+    /**
+     * 更新一周的运动
+     */
+    public void getSportWeekData(int selectSportMode, String selectDate) {
+        // Device types are 0 watch, 1 BLE, 2 Alpha and 4 Wdb. Any other type starts no load, so
+        // the view is never called.
+        switch (getDeviceType()) {
+            case 0:
+                getWatchWeekSport(selectSportMode, selectDate);
+                break;
+            case 1:
+                // Only BLE splits on GPS support, which is read from preferences on each call.
+                if (isBleDeviceSupportGPS()) {
+                    getBleGPSWeekSport(selectSportMode, selectDate);
+                } else {
+                    getBleWeekSport(selectSportMode, selectDate);
+                }
+                break;
+            case 2:
+                getAlphaWeekSport(selectSportMode, selectDate);
+                break;
+            case 4:
+                getWdbWeekSport(selectSportMode, selectDate);
+                break;
+        }
+    }
+    /**
+     * Same routing as getSportWeekData, for a month.
+     */
+    public void getSportMonthData(int selectSportMode, String selectDate) {
+        switch (getDeviceType()) {
+            case 0:
+                getWatchMonthSport(selectSportMode, selectDate);
+                break;
+            case 1:
+                if (isBleDeviceSupportGPS()) {
+                    getBleGPSMonthSport(selectSportMode, selectDate);
+                } else {
+                    getBleMonthSport(selectSportMode, selectDate);
+                }
+                break;
+            case 2:
+                getAlphaMonthSport(selectSportMode, selectDate);
+                break;
+            case 4:
+                getWdbMonthSport(selectSportMode, selectDate);
+                break;
+        }
+    }
+
+    /**
+     * Same routing as getSportWeekData, for a year.
+     */
+    public void getSportYearData(int selectSportMode, String selectDate) {
+        switch (getDeviceType()) {
+            case 0:
+                getWatchYearSport(selectSportMode, selectDate);
+                break;
+            case 1:
+                if (isBleDeviceSupportGPS()) {
+                    getBleGPSYearSport(selectSportMode, selectDate);
+                } else {
+                    getBleYearSport(selectSportMode, selectDate);
+                }
+                break;
+            case 2:
+                getAlphaYearSport(selectSportMode, selectDate);
+                break;
+            case 4:
+                getWdbYearSport(selectSportMode, selectDate);
+                break;
+        }
+    }
+
+    /**
+     * Same routing as getSportWeekData, over all stored data with no date.
+     */
+    public void getAllData(int selectSportMode) {
+        switch (getDeviceType()) {
+            case 0:
+                getWatchAllSport(selectSportMode);
+                break;
+            case 1:
+                if (isBleDeviceSupportGPS()) {
+                    getBleGPSAllSport(selectSportMode);
+                } else {
+                    getBleAllSport(selectSportMode);
+                }
+                break;
+            case 2:
+                getAlphaAllSport(selectSportMode);
+                break;
+            case 4:
+                getWdbAllSport(selectSportMode);
+                break;
+        }
+    }
+    /**
+     * 得到所有蓝牙设备运动功能多天数据
+     *
+     * @param date
+     */
+    private void getWdbWeekSport(final int selectSportMode, final String date) {
+        // Wdb loads always post code 4.
+        ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            @Override
+            public void run() {
+                listData = model.getWdbWeekData(selectSportMode, date);
+                handler.sendEmptyMessage(4);
+            }
+        });
+    }
+    /**
+     * 得到所有蓝牙设备运动功能多天数据
+     *
+     * @param date
+     */
+    private void getWdbMonthSport(final int selectSportMode, final String date) {
+        ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            @Override
+            public void run() {
+                listData = model.getWdbMonthData(selectSportMode, date);
+                handler.sendEmptyMessage(4);
+            }
+        });
+    }
+    /**
+     * 得到所有蓝牙设备运动功能多天数据
+     *
+     * @param date
+     */
+    private void getWdbYearSport(final int selectSportMode, final String date) {
+        ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            @Override
+            public void run() {
+                listData = model.getWDBYearData(selectSportMode, date);
+                handler.sendEmptyMessage(4);
+            }
+        });
+    }
+    /**
+     * Read from PreferencesHelper on every call, so each request and each isDevice check sees the
+     * currently stored type.
+     */
+    private int getDeviceType() {
+        return PreferencesHelper.getInstance().getDeviceType();
+    }
+
+    private boolean isBleDeviceSupportGPS() {
+        return PreferencesHelper.getInstance().isBleDeviceSupportGPS();
+    }
+
+    private boolean isDeviceBle() {
+        return getDeviceType() == 1;
+    }
+
+    private boolean isDeviceAlpha() {
+        return getDeviceType() == 2;
+    }
+
+    private boolean isDeviceWatch() {
+        return getDeviceType() == 0;
+    }
+
+    private boolean isDeviceWdb() {
+        return getDeviceType() == 4;
+    }
+    /**
+     * The get*Mode methods give the code each device type uses for one sport. For example, biking
+     * is 2 on Wdb and watch, 5 on Alpha and 11 otherwise.
+     */
+    public int getSwimmingMode() {
+        // Unlike the other getters, BLE is matched explicitly here, and an unmatched type keeps 0.
+        int swimmingMode = 0;
+        if (isDeviceWdb()) {
+            swimmingMode = 10;
+        } else if (isDeviceWatch()) {
+            swimmingMode = 0;
+        } else if (isDeviceBle()) {
+            swimmingMode = 0;
+        } else if (isDeviceAlpha()) {
+            swimmingMode = 4;
+        }
+        return swimmingMode;
+    }
+    /**
+     * The final else covers BLE and any unknown type alike.
+     */
+    public int getBikingMode() {
+        int bikingMode = 0;
+        if (isDeviceWdb()) {
+            bikingMode = 2;
+        } else if (isDeviceWatch()) {
+            bikingMode = 2;
+        } else if (isDeviceAlpha()) {
+            bikingMode = 5;
+        } else {
+            bikingMode = 11;
+        }
+        return bikingMode;
+    }
+
+    public int getHikingMode() {
+        int hikingModle = 0;
+        if (isDeviceWdb()) {
+            hikingModle = 8;
+        } else if (isDeviceWatch()) {
+            hikingModle = 3;
+        } else if (isDeviceAlpha()) {
+            hikingModle = 6;
+        } else {
+            hikingModle = 4;
+        }
+        return hikingModle;
+    }
+
+    public int getIndoorMode() {
+        int indoorModle = 0;
+        if (isDeviceWdb()) {
+            indoorModle = 18;
+        } else if (isDeviceWatch()) {
+            indoorModle = 4;
+        } else if (isDeviceAlpha()) {
+            indoorModle = 1;
+        } else {
+            indoorModle = 3;
+        }
+        return indoorModle;
+    }
+
+    public int getTrailMode() {
+        int trailMode = 0;
+        if (isDeviceWdb()) {
+            trailMode = 0;
+        } else if (isDeviceWatch()) {
+            trailMode = 5;
+        } else if (isDeviceAlpha()) {
+            trailMode = 0;
+        } else {
+            trailMode = 5;
+        }
+        return trailMode;
+    }
+
+    public int getRunningMode() {
+        int runningMode = 0;
+        if (isDeviceWdb()) {
+            runningMode = 1;
+        } else if (isDeviceWatch()) {
+            runningMode = 1;
+        } else if (isDeviceAlpha()) {
+            runningMode = 2;
+        } else {
+            runningMode = 2;
+        }
+        return runningMode;
+    }
+
+    public int getWalkingMode() {
+        int walkingMode = 0;
+        if (isDeviceWdb()) {
+            walkingMode = 0;
+        } else if (isDeviceWatch()) {
+            walkingMode = 0;
+        } else if (isDeviceAlpha()) {
+            walkingMode = 3;
+        } else {
+            walkingMode = 1;
+        }
+        return walkingMode;
+    }
+    /**
+     * Loads the week list for a default mode and returns that mode so the caller can select it.
+     * Each value equals getRunningMode for the same type: 1 for watch and Wdb, 2 for BLE and
+     * Alpha.
+     */
+    public int getSampleSportData(String date) {
+        int sportMode = 2;
+        //得到默认的运动模式
+        switch (getDeviceType()) {
+            case 0:
+                getWatchWeekSport(1, date);
+                sportMode =  1;
+                break;
+            case 1:
+                // This path does not check GPS support, so BLE results always arrive as code 0.
+                getBleWeekSport(2, date);
+                sportMode =  2;
+                break;
+            case 2:
+                getAlphaWeekSport(2, date);
+                sportMode =  2;
+                break;
+            case 4:
+                getWdbWeekSport(1, date);
+                sportMode =  1;
+                break;
+        }
+        // An unknown type loads nothing and still returns 2.
+        return sportMode;
+    }
+}

@@ -1,0 +1,82 @@
+package com.dradanor.osportplus.function.weightDetail.model;
+
+import android.content.Context;
+
+import com.dradanor.osportplus.data.DBHelper;
+import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.utils.UIUtils;
+
+import data.greendao.bean.MyProfile;
+import data.greendao.dao.MyProfileDao;
+
+import de.greenrobot.dao.query.Query;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads MyProfile weight rows for the bound device, narrowed by year, month or week.
+ */
+public class WeightDetailsModel {
+    public Context mContext;
+    public PreferencesHelper preferencesHelper;
+    public int deviceType;
+    public String deviceAddress = "";
+
+    /**
+     * Only device types 1–4 and 0/5 select an address. Any other type keeps the initial empty
+     * address, and every query then filters BleMac on that value.
+     */
+    public WeightDetailsModel() {
+        mContext = UIUtils.getContext();
+        preferencesHelper = PreferencesHelper.getInstance();
+        deviceType = preferencesHelper.getDeviceType();
+        if (deviceType == 1 || deviceType == 2 || deviceType == 3 || deviceType == 4) {
+            deviceAddress = preferencesHelper.getDeviceAddress();
+        } else {
+            if (deviceType == 0 || deviceType == 5) {
+                deviceAddress = preferencesHelper.getDeviceAddressMTK();
+            }
+        }
+    }
+
+    //周数据
+    public List getWeightWeekData(int year, int month, int week) {
+        // The where clauses are combined with AND.
+        Query<MyProfile> query = DBHelper.getInstance(mContext).getMyProfileDao().queryBuilder()
+                .where(MyProfileDao.Properties.BleMac.eq(deviceAddress))
+                .where(MyProfileDao.Properties.Year.eq(year))
+                .where(MyProfileDao.Properties.Month.eq(month))
+                .where(MyProfileDao.Properties.DateWeek.eq(week))
+
+                .build();
+        List<MyProfile> list = new ArrayList<>();
+        // A failed week query returns an empty list, while the month and year queries let the
+        // exception reach the caller.
+        try {
+            list = query.list();
+        } catch (Exception e) {
+        }
+        return list;
+    }
+
+    //月数据
+    public List getWeightMonthData(int year, int month) {
+
+        Query<MyProfile> query = DBHelper.getInstance(mContext).getMyProfileDao().queryBuilder()
+                .where(MyProfileDao.Properties.BleMac.eq(deviceAddress))
+                .where(MyProfileDao.Properties.Year.eq(year))
+                .where(MyProfileDao.Properties.Month.eq(month))
+                .build();
+        return query.list();
+    }
+
+    //年数据
+    public List getWeightYearData(int year) {
+        Query<MyProfile> query = DBHelper.getInstance(mContext).getMyProfileDao().queryBuilder()
+                .where(MyProfileDao.Properties.BleMac.eq(deviceAddress))
+                .where(MyProfileDao.Properties.Year.eq(year))
+                .build();
+        return query.list();
+    }
+}
