@@ -1,0 +1,97 @@
+package com.dradanor.osportplus.base;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.dradanor.osportplus.R;
+
+/**
+ * Base of the app's activities: the IBaseActivity helpers, and initView() that each screen
+ * overrides to look up its views.
+ */
+public class BaseActivity extends AppCompatActivity implements IBaseActivity {
+
+    private long lastBackPress;
+
+    public void initView() {
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    /** A second back press within two seconds closes the screen. */
+    @Override
+    public void isExit() {
+        long now = System.currentTimeMillis();
+        if (now - lastBackPress < 2000) {
+            finish();
+        } else {
+            lastBackPress = now;
+            Toast.makeText(this, R.string.exit_again, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void checkMemoryCard() {
+        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            Toast.makeText(this, R.string.no_memory_card, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public boolean hasInternetConnected() {
+        ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    @Override
+    public boolean hasLocationGPS() {
+        return isProviderEnabled(LocationManager.GPS_PROVIDER);
+    }
+
+    @Override
+    public boolean hasLocationNetWork() {
+        return isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+    }
+
+    private boolean isProviderEnabled(String provider) {
+        LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && manager.isProviderEnabled(provider);
+    }
+
+    @Override
+    public void PushNotification(int icon, String ticker, String title, Class<?> act, String text) {
+        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        PendingIntent intent = PendingIntent.getActivity(this, 0, new Intent(this, act), 0);
+        Notification notification = new Notification.Builder(this)
+                .setSmallIcon(icon)
+                .setTicker(ticker)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setContentIntent(intent)
+                .setAutoCancel(true)
+                .build();
+        manager.notify(icon, notification);
+    }
+
+    /** Dims the window behind a popup: 1 is fully lit. */
+    @Override
+    public void backgroundAlpha(float bgAlpha) {
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.alpha = bgAlpha;
+        getWindow().setAttributes(lp);
+    }
+}
