@@ -5,15 +5,23 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.dradanor.osportplus.R;
+import com.dradanor.osportplus.inteface.PermissionListener;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Base of the app's activities: the IBaseActivity helpers, and initView() that each screen
@@ -21,7 +29,10 @@ import com.dradanor.osportplus.R;
  */
 public class BaseActivity extends AppCompatActivity implements IBaseActivity {
 
+    private static final int REQUEST_RUNTIME_PERMISSION = 0x7e;
+
     private long lastBackPress;
+    private PermissionListener permissionListener;
 
     public void initView() {
     }
@@ -93,5 +104,40 @@ public class BaseActivity extends AppCompatActivity implements IBaseActivity {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = bgAlpha;
         getWindow().setAttributes(lp);
+    }
+
+    /** Asks for the permissions not yet granted; the listener hears the outcome. */
+    public void requestRuntimePermission(String[] permissions, PermissionListener listener) {
+        permissionListener = listener;
+        List<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        if (missing.isEmpty()) {
+            listener.onGranted();
+        } else {
+            ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), REQUEST_RUNTIME_PERMISSION);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != REQUEST_RUNTIME_PERMISSION || permissionListener == null) {
+            return;
+        }
+        List<String> denied = new ArrayList<>();
+        for (int i = 0; i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                denied.add(permissions[i]);
+            }
+        }
+        if (denied.isEmpty()) {
+            permissionListener.onGranted();
+        } else {
+            permissionListener.onDenied(denied);
+        }
     }
 }
