@@ -368,7 +368,7 @@ public class SdkInfoUtils {
     /**
      * 根据传入的key从SharePreferences中获取一个Object
      */
-    public static Object getObject(Context ctx, String key) {
+    public static Object getStoredValue(Context ctx, String key) {
         String obj = "";
         Object ret = null;
         try {
