@@ -306,9 +306,9 @@ public class MTKBluetoothPresenter {
      */
     private void save2503Sport(HashMap<String, Object> stringObjectHashMap) {
         //                            运动总包总数
-        String packet_sum = (String) stringObjectHashMap.get("packet_sum");
+        String packet_sum = (String) stringObjectHashMap.get("pack_sum");
         //                            运动分包数
-        String packet_index = (String) stringObjectHashMap.get("packet_index");
+        String packet_index = (String) stringObjectHashMap.get("pack_index");
         //                            运动类型
         String sportType = (String) stringObjectHashMap.get("sportType");
         //                            运动索引
@@ -328,7 +328,7 @@ public class MTKBluetoothPresenter {
         //                            频率
         String frequency = (String) stringObjectHashMap.get("frequency");
         //                            步数
-        String step = (String) stringObjectHashMap.get("step");
+        String step = (String) stringObjectHashMap.get("steps");
         //                            海拔
         String altitude = (String) stringObjectHashMap.get("altitude");
         //                            心率
@@ -344,7 +344,7 @@ public class MTKBluetoothPresenter {
         //                            心率集合
         String heartArray = (String) stringObjectHashMap.get("heartArray");
         //                            速频集合
-        String frenquencyArray = (String) stringObjectHashMap.get("frenquencyArray");
+        String frenquencyArray = (String) stringObjectHashMap.get("frequencyArray");
         //                            速度集合
         String speedArray = (String) stringObjectHashMap.get("speedArray");
         //                            配速集合

@@ -1,0 +1,259 @@
+package com.mediatek.wearable;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * State of the simulated MediaTek watch behind the WearableManager and EXCDController stand-ins
+ * (the watch is a device). A run sets it; each answer is computed from it, in the KCT text
+ * protocol of its platform (2502 or 2503): "KCT_PEDOMETER kct_pedometer 0 0 length payload".
+ * Commands reach it through EXCDController.send or, once attach(context) ran, the app's
+ * "com.mtk.ACTION_BLUETOOTH_SEND_EXCD_CMD" broadcasts. Answers go to receiver on the main thread as
+ * the EXCD channel hands them on, without the leading "KCT_PEDOMETER " tag: four header fields,
+ * then the payload, the form KCTBluetoothCommand.d2a_MTK_command reads.
+ */
+public class MtkWatch {
+
+    public static final String PREFIX = "KCT_PEDOMETER kct_pedometer 0 0 ";
+    public static final String SEND_ACTION = "com.mtk.ACTION_BLUETOOTH_SEND_EXCD_CMD";
+
+    public interface Receiver {
+        void onReceive(String frame);
+    }
+
+    /** A change of sleep mode (0 awake, 1 light, 2 deep) at a minute of a day. */
+    public static class Sleep {
+        public final String date;
+        public final String time;
+        public final int mode;
+
+        public Sleep(String date, String time, int mode) {
+            this.date = date;
+            this.time = time;
+            this.mode = mode;
+        }
+    }
+
+    /** The watch in reach of the phone, or null when there is none. */
+    public static MtkWatch current;
+
+    public String address;
+    public String name = "MTK Watch";
+    public boolean inRange = true;
+    public int platform = 2503;
+    public String protocolVersion = "2.01";
+    public int remoteDeviceVersion = 320;
+    public String display = "240*240";
+    public String firmware = "V1.0.0";
+    public int battery = 80;
+    public int alertType = 1;
+    public int goal = 8000;
+    public int sex = 1;
+    public int height = 170;
+    public int weight = 60;
+    public String birthday = "1990-01-01";
+    /** Steps in each hour of a day, by "yyyy-MM-dd". */
+    public final TreeMap<String, int[]> hourlySteps = new TreeMap<>();
+    public final List<Sleep> sleep = new ArrayList<>();
+    /** Heart rate by "yyyy-MM-dd HH:mm:ss". */
+    public final TreeMap<String, Integer> heartRates = new TreeMap<>();
+    /** Find-me alert level set from the phone (0 off, 2 high) and the app the music keys drive. */
+    public int findMeLevel;
+    public String musicApp;
+    /** Every payload the watch received, in order. */
+    public final List<String> received = new ArrayList<>();
+    public Receiver receiver;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public MtkWatch(String address) {
+        this.address = address;
+    }
+
+    public void setSteps(String date, int hour, int steps) {
+        int[] day = hourlySteps.get(date);
+        if (day == null) hourlySteps.put(date, day = new int[24]);
+        day[hour] = steps;
+    }
+
+    /** Takes the watch out of (or back into) reach; an open link is lost. */
+    public void setInRange(boolean inRange) {
+        this.inRange = inRange;
+        if (!inRange) WearableManager.getInstance().linkLost(address);
+    }
+
+    /** The current watch when the link to it is open, else null. */
+    public static MtkWatch connected() {
+        MtkWatch watch = current;
+        WearableManager manager = WearableManager.getInstance();
+        return watch != null && manager.isAvailable() && manager.getRemoteDevice() != null
+                && watch.address.equalsIgnoreCase(manager.getRemoteDevice().getAddress()) ? watch : null;
+    }
+
+    /** Lets the watch hear the commands the app broadcasts. */
+    public void attach(Context context) {
+        context.getApplicationContext().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                byte[] data = intent.getByteArrayExtra("EXTRA_DATA");
+                if (data != null && connected() == MtkWatch.this) receive(new String(data));
+            }
+        }, new IntentFilter(SEND_ACTION));
+    }
+
+    public static String frame(String payload) {
+        return PREFIX + payload.length() + " " + payload;
+    }
+
+    /** An answer as the app receives it: the frame without its "KCT_PEDOMETER " tag. */
+    public static String asReceived(String payload) {
+        return frame(payload).substring(PREFIX.indexOf(' ') + 1);
+    }
+
+    /** Takes one command frame and sends back the answers it calls for. */
+    public void receive(String frame) {
+        int at = 0;
+        for (int spaces = 0; at < frame.length() && spaces < 5; at++) {
+            if (frame.charAt(at) == ' ') spaces++;
+        }
+        String payload = frame.substring(at);
+        received.add(payload);
+        for (final String answer : answer(payload)) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (receiver != null) receiver.onReceive(asReceived(answer));
+                }
+            });
+        }
+    }
+
+    private List<String> answer(String payload) {
+        List<String> out = new ArrayList<>();
+        String[] f = payload.split(",");
+        if (f.length < 2 || f[0].equals("RET")) return out;
+        if (f[0].equals("SET")) {
+            if (f[1].equals("10") && f.length > 2) {
+                String[] p = f[2].split("\\|");
+                goal = Integer.parseInt(p[0]);
+                sex = Integer.parseInt(p[1]);
+                height = Integer.parseInt(p[2]);
+                weight = Integer.parseInt(p[3]);
+            }
+            out.add("RET,SET," + f[1] + ",1");
+            return out;
+        }
+        if (!f[0].equals("GET")) return out;
+        boolean p2502 = platform == 2502;
+        StringBuilder b = new StringBuilder("GET," + f[1]);
+        switch (f[1]) {
+            case "0":
+                int hours = 0;
+                for (int[] day : hourlySteps.values()) for (int s : day) if (s > 0) hours++;
+                List<int[]> nights = nights();
+                if (p2502) {
+                    b.append(',').append(name).append(',').append(protocolVersion).append(',').append(display)
+                            .append(',').append(hourlySteps.size()).append('|').append(hours).append('|').append(goal)
+                            .append('|').append(sex).append('|').append(height).append('|').append(weight)
+                            .append('|').append(goal * height * 415 / 100000).append('|').append(goal / 25)
+                            .append('|').append(goal * 60 / 100).append('|').append(birthday)
+                            .append(',').append(nights.size()).append('|').append(sleep.size())
+                            .append(",0,").append(heartRates.size()).append(",0,").append(battery)
+                            .append(",0,0,").append(alertType);
+                } else {
+                    b.append(',').append(name).append(',').append(protocolVersion).append(',').append(display)
+                            .append(',').append(hourlySteps.size()).append('|').append(hours)
+                            .append(',').append(nights.size()).append('|').append(sleep.size())
+                            .append(',').append(heartRates.size()).append(",0,").append(goal).append('|').append(sex)
+                            .append('|').append(height).append('|').append(weight).append("|0|0|0|").append(birthday)
+                            .append(",0,").append(alertType).append(',').append(battery).append(',').append(address)
+                            .append(',').append(firmware);
+                }
+                break;
+            case "10":
+                for (Map.Entry<String, int[]> day : hourlySteps.entrySet()) {
+                    int steps = 0;
+                    for (int s : day.getValue()) steps += s;
+                    b.append(',').append(day.getKey()).append('|').append(steps).append('|').append(amounts(steps));
+                }
+                break;
+            case "11":
+                b.append(",1,1");
+                for (Map.Entry<String, int[]> day : hourlySteps.entrySet()) {
+                    for (int h = 0; h < 24; h++) {
+                        int s = day.getValue()[h];
+                        if (s > 0) b.append(',').append(day.getKey()).append('|').append(String.format(Locale.US, "%02d:00", h))
+                                .append("|0|").append(s).append('|').append(amounts(s));
+                    }
+                }
+                break;
+            case "12":
+                for (int[] night : nights()) {
+                    b.append(',').append(sleep.get(night[0]).date).append('|').append(night[2]).append('|').append(night[1]);
+                }
+                break;
+            case "13":
+                b.append(",1,1");
+                for (Sleep s : sleep) {
+                    b.append(',').append(s.date).append('|').append(p2502 ? s.mode + "|" + s.time : s.time + "|" + s.mode);
+                }
+                break;
+            case "14":
+                for (Map.Entry<String, Integer> hr : heartRates.entrySet()) {
+                    b.append(',').append(hr.getKey()).append('|').append(hr.getValue());
+                }
+                break;
+            case "17":
+                break;
+            default:
+                return out;
+        }
+        out.add(b.toString());
+        return out;
+    }
+
+    /** distance (decimetres)|calories (tenths of kcal)|active seconds, for a step count. */
+    private String amounts(int steps) {
+        double km = steps * 0.415 * height / 100000.0;
+        double kcal = steps * ((weight - 15) * 0.000693 + 0.005895);
+        return Math.round(km * 10000) + "|" + Math.round(kcal * 10) + "|" + steps * 60 / 100;
+    }
+
+    /**
+     * Nights as {index of first record, light minutes, deep minutes}: each record's mode lasts
+     * until the next record; a gap over 12 hours starts a new night.
+     */
+    private List<int[]> nights() {
+        List<int[]> nights = new ArrayList<>();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+        int[] night = null;
+        try {
+            for (int i = 0; i < sleep.size(); i++) {
+                if (night == null) nights.add(night = new int[]{i, 0, 0});
+                if (i + 1 == sleep.size()) break;
+                long minutes = (format.parse(sleep.get(i + 1).date + " " + sleep.get(i + 1).time).getTime()
+                        - format.parse(sleep.get(i).date + " " + sleep.get(i).time).getTime()) / 60000;
+                if (minutes > 12 * 60) {
+                    night = null;
+                } else if (sleep.get(i).mode == 1 || sleep.get(i).mode == 2) {
+                    night[sleep.get(i).mode] += minutes;
+                }
+            }
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return nights;
+    }
+}
