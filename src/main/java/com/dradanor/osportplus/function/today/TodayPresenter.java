@@ -153,7 +153,7 @@ public class TodayPresenter implements TodayContract.Presenter {
     private WeightDetailsModel model;
     private List<TodayData> todayList;
     private String deviceAddress;
-    private String BaseUrl = "http://api.openweathermap.org";
+    private String BaseUrl = System.getProperty("osport.server.url", "http://api.openweathermap.org");
     DecimalFormat decimalFormat = new DecimalFormat("0.00");
 
 

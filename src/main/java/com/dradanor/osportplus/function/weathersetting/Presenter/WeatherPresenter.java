@@ -51,7 +51,7 @@ public class WeatherPresenter implements IWeatherContract.Presenter {
      * and Retrofit's enqueue callbacks run on the main thread on Android.
      */
     IWeatherContract.ContractView mView;
-    String                        BaseUrl  = "http://api.openweathermap.org";
+    String                        BaseUrl  = System.getProperty("osport.server.url", "http://api.openweathermap.org");
     /**
      * Written in two places: getCity stores the trimmed response body here, and WeatherInterceptor
      * overwrites it with the last line of each response it reads.
@@ -418,7 +418,7 @@ public class WeatherPresenter implements IWeatherContract.Presenter {
             if (lat != "" && lon != "") {
                 final List<AddressEntity> cityEntities = new ArrayList<>();
                 Retrofit                  retrofit     = new Retrofit.Builder()
-                        .baseUrl("https://nominatim.openstreetmap.org")
+                        .baseUrl(System.getProperty("osport.server.url", "https://nominatim.openstreetmap.org"))
                         .addConverterFactory(GsonConverterFactory.create())
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .build();
