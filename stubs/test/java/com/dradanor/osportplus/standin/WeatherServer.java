@@ -143,7 +143,7 @@ public class WeatherServer {
             out.addProperty("status", "NOT_FOUND");
         }
         String body = out.toString();
-        if (q.containsKey("callback")) {
+        if (q.get("callback") != null && !q.get("callback").isEmpty()) {
             body = q.get("callback") + "(" + body + ")";
         }
         byte[] bytes = body.getBytes("UTF-8");
