@@ -11,10 +11,6 @@ public class AddressEntity {
         return display_name;
     }
 
-    public void setDisplay_name(String display_name) {
-        this.display_name = display_name;
-    }
-
     @Override
     public String toString() {
         return "AddressEntity{display_name='" + display_name + "'}";
