@@ -35,8 +35,9 @@ public class FindPhoneAndCall {
         audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
     }
 
+    /** One instance per application context. */
     public static synchronized FindPhoneAndCall getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new FindPhoneAndCall(context);
         }
         return instance;

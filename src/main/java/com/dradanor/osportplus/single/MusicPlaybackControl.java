@@ -13,14 +13,17 @@ public class MusicPlaybackControl {
 
     private static MusicPlaybackControl instance;
 
+    private final Context context;
     private final AudioManager audioManager;
 
     private MusicPlaybackControl(Context context) {
-        audioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        this.context = context.getApplicationContext();
+        audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
     }
 
+    /** One instance per application context. */
     public static synchronized MusicPlaybackControl getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new MusicPlaybackControl(context);
         }
         return instance;
