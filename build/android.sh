@@ -49,5 +49,6 @@ abs=$(pwd)
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$abs/$T/resources.ap_
 android_merged_manifest=$abs/src/main/AndroidManifest.xml
+android_merged_assets=$abs/src/main/assets
 android_custom_package=com.dradanor.osportplus
 PROPS
