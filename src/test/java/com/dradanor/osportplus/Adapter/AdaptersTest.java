@@ -8,9 +8,13 @@ import android.bluetooth.BluetoothDevice;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dradanor.osportplus.R;
+import com.dradanor.osportplus.bean.BluetoothDeviceInfo;
+import com.dradanor.osportplus.bean.MusicApp;
+import com.dradanor.osportplus.view.ListViewDialog;
 import com.dradanor.osportplus.view.recyclerview.OnItemClickListener;
 
 import org.junit.Test;
@@ -19,10 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class BLEDeviceAdapter1Test {
+public class AdaptersTest {
 
     private static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -61,5 +66,32 @@ public class BLEDeviceAdapter1Test {
         assertEquals(1, clicked[0]);
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.img_list_device).getVisibility());
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.img_list_device).getVisibility());
+    }
+
+    @Test
+    public void butterKnifeBindsTheConnectRowAndTheListDialogReportsThePickedApp() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<BluetoothDeviceInfo> found = new ArrayList<>();
+        found.add(new BluetoothDeviceInfo(0, BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"), -60, new byte[0]));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(new DeviceConnectAdapter(activity, found));
+        layout(list);
+        TextView address = (TextView) list.getChildAt(0).findViewById(R.id.tv_list_connect_address);
+        assertEquals("00:11:22:33:44:55", address.getText().toString());
+
+        final MusicApp[] picked = new MusicApp[1];
+        ListViewDialog dialog = new ListViewDialog(activity, Arrays.asList(new MusicApp("a.player", "A"), new MusicApp("b.player", "B")));
+        dialog.show();
+        dialog.setOnItemClickListener(new ListViewDialog.OnItemClickListenerInterface() {
+            @Override
+            public void onItemClick(MusicApp item) {
+                picked[0] = item;
+            }
+        });
+        ListView apps = (ListView) dialog.findViewById(R.id.lv_list_dialog);
+        apps.performItemClick(null, 1, 1);
+        assertEquals("b.player", picked[0].getAppPackageName());
+        assertEquals(false, dialog.isShowing());
     }
 }
