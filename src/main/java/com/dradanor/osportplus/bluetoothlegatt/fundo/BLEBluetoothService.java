@@ -62,7 +62,6 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
     private static final long VIBRATE_PATTERN[] = {500, 500};
 
     private static BLEBluetoothService serverInstance = null;
-    private static final Context sContext = UIUtils.getContext();
 
     private BluetoothServiceContract.Presenter presenter;
     private Handler handler;
@@ -83,11 +82,12 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
     private Vibrator vibrator;
 
     private static void startService() {
-        Intent intent = new Intent(sContext, BLEBluetoothService.class);
+        Context context = UIUtils.getContext();
+        Intent intent = new Intent(context, BLEBluetoothService.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            sContext.startForegroundService(intent);
+            context.startForegroundService(intent);
         } else {
-            sContext.startService(intent);
+            context.startService(intent);
         }
     }
 
@@ -103,8 +103,8 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
 
     public static void stopBleService() {
         if (serverInstance != null) {
-            Intent intent = new Intent(sContext, BLEBluetoothService.class);
-            sContext.stopService(intent);
+            Context context = UIUtils.getContext();
+            context.stopService(new Intent(context, BLEBluetoothService.class));
             serverInstance = null;
         }
     }

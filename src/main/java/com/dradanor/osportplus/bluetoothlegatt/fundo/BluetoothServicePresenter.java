@@ -716,10 +716,9 @@ public class BluetoothServicePresenter implements BluetoothServiceContract.Prese
      */
     private synchronized void historyStepsDataReturn(boolean param, Object... paramObjects) {
         if (param) {
-            // Hourly history rows not yet marked intact are removed before re-inserting, so
-            // syncing the same day again does not duplicate them. Rows for past dates are stored
-            // with HistoryIntact=true (see below) and survive this delete.
-            deleteTodayStepData();
+            // Hourly history rows of this day not yet marked intact are removed before
+            // re-inserting, so syncing the same day again does not duplicate them. Rows for past
+            // dates are stored with HistoryIntact=true (see below) and survive this delete.
 
             String historyDate = "";
             int historyYear = 0;
@@ -754,6 +753,7 @@ public class BluetoothServicePresenter implements BluetoothServiceContract.Prese
                 historyDate = historyYear + "-" + historyMonth + "-" + historyDay;
                 historyDate = arrangeDate(historyDate);
                 historyWeek = Utils.getYearToWeek(historyDate);
+                if (i == 0) deleteTodayStepData(historyDate);
 
                 BLESteps bleSteps = new BLESteps();
                 bleSteps.setBleMac(deviceAddress);
@@ -1476,8 +1476,9 @@ public class BluetoothServicePresenter implements BluetoothServiceContract.Prese
         }
     }
 
-    private void deleteTodayStepData() {
+    private void deleteTodayStepData(String date) {
         Query queryToday = DBHelper.getInstance(UIUtils.getContext()).getBleStepsDao().queryBuilder()
+                .where(BLEStepsDao.Properties.Date.eq(date))
                 .where(BLEStepsDao.Properties.Mid.eq(mid))
                 .where(BLEStepsDao.Properties.BleMac.eq(deviceAddress))
                 .where(BLEStepsDao.Properties.History.eq(true))
