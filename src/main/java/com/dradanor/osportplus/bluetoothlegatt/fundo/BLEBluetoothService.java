@@ -23,6 +23,7 @@ import android.os.Vibrator;
 import android.util.Log;
 
 import com.dradanor.osportplus.base.BaseService;
+import com.dradanor.osportplus.bean.BluetoothDeviceInfo;
 import com.dradanor.osportplus.bean.BluetoothOperation;
 import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.inteface.CallbackBleConnect;
@@ -41,6 +42,8 @@ import java.util.List;
 import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The fundo band's service: scans, connects and talks GATT with the band itself. Commands built by
@@ -119,6 +122,7 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
         super.onCreate();
         serverInstance = this;
         handler = new Handler(Looper.getMainLooper());
+        registerEventBus(this);
         new BluetoothServicePresenter(this);
         presenter.createStart();
     }
@@ -142,6 +146,17 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
         }
         presenter.onDestroy();
         stopRingAndVib();
+        unregisterEventBus(this);
+    }
+
+    /**
+     * The connect screen posts the device picked; type 1 is a fundo band.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handConnectDevice(BluetoothDeviceInfo bluetoothDeviceInfo) {
+        if (bluetoothDeviceInfo.getDeviceType() == 1) {
+            bluetoothOperation(new BluetoothOperation(true, bluetoothDeviceInfo.getDevice()));
+        }
     }
 
     @Override
