@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -57,7 +61,10 @@ public class UETBleServiceTest {
     }
 
     /** Starts the service as the app does (getInstance), with the band bound earlier; it reconnects. */
-    private UETBleService startService() {
+    private UETBleService startService() throws Exception {
+        // Registered in the manifest, or this throws.
+        RuntimeEnvironment.getApplication().getPackageManager().getServiceInfo(
+                new ComponentName(RuntimeEnvironment.getApplication(), UETBleService.class), 0);
         UETBleService.stopUETService();
         assertNull(UETBleService.getInstance());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -67,7 +74,7 @@ public class UETBleServiceTest {
     }
 
     @Test
-    public void boundBandReconnectsAndItsSyncIsStored() {
+    public void boundBandReconnectsAndItsSyncIsStored() throws Exception {
         String sdkToday = day("yyyyMMdd", 0), sdkYesterday = day("yyyyMMdd", 1);
         band.setSteps(sdkYesterday, 9, 1200);
         band.setSteps(sdkYesterday, 18, 3000);
@@ -112,7 +119,7 @@ public class UETBleServiceTest {
     }
 
     @Test
-    public void settingsWrittenByTheAppReachTheBand() {
+    public void settingsWrittenByTheAppReachTheBand() throws Exception {
         UETBleService service = startService();
         service.sendCmd2DeviceInfo(175, 68, 5, 8000, true, true, 150, true, 30, false);
         service.sendCmd2DeviceRemind(2, (byte) 0x1F, 7, 30, true);
@@ -137,7 +144,7 @@ public class UETBleServiceTest {
     }
 
     @Test
-    public void notificationsAndManualDisconnect() {
+    public void notificationsAndBinding() throws Exception {
         UETBleService service = startService();
         PreferencesHelper prefs = PreferencesHelper.getInstance();
         prefs.setNitificationCallState(false);
@@ -151,15 +158,35 @@ public class UETBleServiceTest {
         assertEquals(Arrays.asList("sendTextToBle:3,sms", "sendTextToBle:1,qq", "sendTextToBle:2,wechat",
                 "sendTextToBle:4,mail"), band.commands);
 
-        // A manual disconnect forgets the band: a later scan that finds it does not reconnect.
+        // A manual disconnect forgets the band; connecting by hand binds it again.
         service.btHandDisconnect();
         idle();
         assertEquals(3, service.getConnectState());
         assertFalse(service.getBindState());
         assertEquals("", prefs.getDeviceAddress());
         assertFalse(prefs.isBindingSuccess());
-        service.bluetoothOperation(new BluetoothOperation(false, true));
+        final List<String> heard = new ArrayList<>();
+        service.registerConnectListener(new UETBleService.IBleConnectListener() {
+            @Override
+            public void deviceDisconnect() {
+                heard.add("disconnect");
+            }
+
+            @Override
+            public void deviceConnect() {
+                heard.add("connect");
+            }
+        });
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
+        band.setInRange(false);
+        service.bluetoothOperation(new BluetoothOperation(true, device));
         idle();
-        assertEquals(3, service.getConnectState());
+        band.setInRange(true);
+        service.bluetoothOperation(new BluetoothOperation(true, device));
+        idle();
+        assertEquals(Arrays.asList("disconnect", "connect"), heard);
+        assertEquals(1, service.getConnectState());
+        assertEquals(ADDRESS, prefs.getDeviceAddress());
+        assertTrue(prefs.isBindingSuccess());
     }
 }
