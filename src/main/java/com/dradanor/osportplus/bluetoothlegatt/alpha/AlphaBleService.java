@@ -1,0 +1,716 @@
+package com.dradanor.osportplus.bluetoothlegatt.alpha;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.text.format.DateFormat;
+import android.util.Log;
+
+import com.dradanor.osportplus.base.BaseService;
+import com.dradanor.osportplus.bean.BluetoothDeviceInfo;
+import com.dradanor.osportplus.bean.BluetoothOperation;
+import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.function.weathersetting.Ben.WeatherFutureEntity;
+import com.dradanor.osportplus.inteface.CallbackBleConnect;
+import com.dradanor.osportplus.utils.DateTools;
+import com.dradanor.osportplus.utils.UIUtils;
+
+import data.greendao.bean.AlphaHeartRate;
+import data.greendao.bean.AlphaSport;
+import data.greendao.bean.AlphaSteps;
+import data.greendao.bean.BLERemind;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * The Alpha band's service: scans, connects and talks GATT with the band itself, and decodes what
+ * the band notifies for AlphaBleServicePresenter to store.
+ * <p>
+ * Every frame, either way, is one write or one notification: a command byte, the payload length,
+ * then the payload, numbers most significant byte first. The band sends its stored records (today's
+ * steps, hourly steps, heart rates, sports, then an end mark) once its clock has been set.
+ */
+public class AlphaBleService extends BaseService implements AlphaBleServiceContract.Service {
+
+    private static final String TAG = "AlphaBleService";
+
+    public static final UUID SERVICE_UUID = UUID.fromString("0000BBA0-0000-1000-8000-00805f9b34fb");
+    public static final UUID WRITE_UUID = UUID.fromString("0000BBA1-0000-1000-8000-00805f9b34fb");
+    public static final UUID NOTIFY_UUID = UUID.fromString("0000BBA2-0000-1000-8000-00805f9b34fb");
+    public static final UUID CCC_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    public static final UUID BATTERY_SERVICE_UUID = UUID.fromString("0000180F-0000-1000-8000-00805f9b34fb");
+    public static final UUID BATTERY_LEVEL_UUID = UUID.fromString("00002A19-0000-1000-8000-00805f9b34fb");
+
+    // app to band
+    public static final byte CMD_DATE_TIME = 0x01;
+    public static final byte CMD_PERSON_INFO = 0x02;
+    public static final byte CMD_UNIT = 0x03;
+    public static final byte CMD_SPORT_TARGET = 0x04;
+    public static final byte CMD_REMINDER = 0x05;
+    public static final byte CMD_ALERT_TYPE = 0x06;
+    public static final byte CMD_HEART_RATE_MONITOR = 0x07;
+    public static final byte CMD_REST_MODE = 0x08;
+    public static final byte CMD_SENDENTARY = 0x09;
+    public static final byte CMD_WEATHER = 0x0A;
+    // band to app
+    public static final byte DATA_TODAY_STEPS = (byte) 0x81;
+    public static final byte DATA_HOUR_STEPS = (byte) 0x82;
+    public static final byte DATA_HEART_RATE = (byte) 0x83;
+    public static final byte DATA_SPORT = (byte) 0x84;
+    public static final byte DATA_END = (byte) 0x8F;
+
+    private static AlphaBleService serverInstance = null;
+    private static final Context sContext = UIUtils.getContext();
+
+    private AlphaBleServiceContract.Presenter presenter;
+    private Handler handler;
+    private BluetoothGatt gatt;
+    private BluetoothDevice connectDevice;
+    private BluetoothGattCharacteristic writeCharacteristic;
+    private BluetoothGattCharacteristic batteryCharacteristic;
+    private int mConnectionState = BluetoothProfile.STATE_DISCONNECTED;
+    private final List<BluetoothDevice> deviceList = new ArrayList<>();
+    private final List<IAlphaConnectListener> arrConnectListener = new ArrayList<>();
+    /** Frames to write, or BATTERY_READ; GATT takes one operation at a time. */
+    private final LinkedList<Object> operationQueue = new LinkedList<>();
+    private static final Object BATTERY_READ = new Object();
+    private boolean operating = false;
+    private boolean scanning = false;
+    private boolean handSearch = false;
+    private boolean handConnect = false;
+    private boolean handDisconnect = false;
+    private final ArrayList<AlphaHeartRate> heartRates = new ArrayList<>();
+    private final ArrayList<AlphaSport> sports = new ArrayList<>();
+
+    /**
+     * Connection results for the connect screen.
+     */
+    public interface IAlphaConnectListener {
+        void deviceConnect();
+
+        void deviceDisconnect();
+    }
+
+    private static void startService() {
+        Intent intent = new Intent(sContext, AlphaBleService.class);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            sContext.startForegroundService(intent);
+        } else {
+            sContext.startService(intent);
+        }
+    }
+
+    /**
+     * Returns null until the started service has run onCreate, as the other services do.
+     */
+    public static AlphaBleService getInstance() {
+        if (serverInstance == null) {
+            startService();
+        }
+        return serverInstance;
+    }
+
+    public static void stopAlphaBleService() {
+        if (serverInstance != null) {
+            Intent intent = new Intent(sContext, AlphaBleService.class);
+            sContext.stopService(intent);
+            serverInstance = null;
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        serverInstance = this;
+        handler = new Handler(Looper.getMainLooper());
+        registerEventBus(this);
+        new AlphaBleServicePresenter(this);
+        presenter.createStart();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            openForegroundService();
+            closeForegroundService();
+        }
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterEventBus(this);
+        stopScan();
+        if (gatt != null) {
+            gatt.close();
+            gatt = null;
+        }
+        presenter.onDestroy();
+    }
+
+    @Override
+    public void setPresenter(AlphaBleServiceContract.Presenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * The connect screen of the older flow posts the picked device; type 2 is the Alpha band.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handConnectDevice(BluetoothDeviceInfo bluetoothDeviceInfo) {
+        if (bluetoothDeviceInfo.getDeviceType() == 2) {
+            bluetoothOperation(new BluetoothOperation(true, bluetoothDeviceInfo.getDevice()));
+        }
+    }
+
+    public void bluetoothOperation(BluetoothOperation bo) {
+        switch (bo.getOperationType()) {
+            case BluetoothOperation.BLE_ACTION_SEARCH:
+                if (bo.isSearch()) {
+                    handSearch = bo.isHandSearch();
+                    startScan();
+                    CallbackBleConnect.getInstance().callbackSearching(handSearch);
+                } else {
+                    stopScan();
+                }
+                break;
+            case BluetoothOperation.BLE_ACTION_CONNECT:
+                stopScan();
+                if (gatt != null) {
+                    gatt.close();
+                }
+                resetLink();
+                handConnect = bo.isHandConnect();
+                connectDevice = bo.getDevice();
+                mConnectionState = BluetoothProfile.STATE_CONNECTING;
+                gatt = connectDevice.connectGatt(this, false, gattCallback);
+                break;
+            case BluetoothOperation.BLE_ACTION_DATA:
+                sendFrame(bo.getBuffer());
+                break;
+        }
+    }
+
+    /**
+     * One of BluetoothProfile's STATE_DISCONNECTED, STATE_CONNECTING or STATE_CONNECTED.
+     */
+    public int getConnectState() {
+        return mConnectionState;
+    }
+
+    @Override
+    public BluetoothDevice getConnectDevice() {
+        return connectDevice;
+    }
+
+    @Override
+    public void btDisconnect() {
+        handDisconnect = true;
+        if (gatt != null && writeCharacteristic != null) {
+            // The disconnect is reported back through onConnectionStateChange.
+            gatt.disconnect();
+        } else {
+            linkDown();
+        }
+    }
+
+    public void registerConnectListener(IAlphaConnectListener listener) {
+        if (listener != null) {
+            arrConnectListener.add(listener);
+        }
+    }
+
+    public void unregisterConnectListener(IAlphaConnectListener listener) {
+        arrConnectListener.remove(listener);
+    }
+
+    public void readBatteryCharacteristic() {
+        if (batteryCharacteristic == null) return;
+        operationQueue.add(BATTERY_READ);
+        if (!operating) nextOperation();
+    }
+
+    public void setDateTimeWriteRequst() {
+        Date now = new Date();
+        int year = DateTools.getYear(now);
+        sendFrame(frame(CMD_DATE_TIME, year >> 8, year, DateTools.getMonth(now), DateTools.getDay(now),
+                DateTools.getHour(now), DateTools.getMinute(now), DateTools.getSecond(now)));
+    }
+
+    /**
+     * Birthday as "yyyy-MM-dd"; an unreadable one goes out as zeros.
+     */
+    public void setPersonInfoWriteRequst(String birthday, int gender, int height, int weight) {
+        Date date = DateTools.str2Date(birthday, "yyyy-MM-dd");
+        int year = date == null ? 0 : DateTools.getYear(date);
+        int month = date == null ? 0 : DateTools.getMonth(date);
+        int day = date == null ? 0 : DateTools.getDay(date);
+        sendFrame(frame(CMD_PERSON_INFO, year >> 8, year, month, day, gender, height, weight));
+    }
+
+    /**
+     * The unit system setting and the phone's 12/24-hour clock.
+     */
+    public void setUnitRequst() {
+        boolean is24Hour = DateFormat.is24HourFormat(UIUtils.getContext());
+        sendFrame(frame(CMD_UNIT, PreferencesHelper.getInstance().getUnitSystem(), is24Hour ? 1 : 0));
+    }
+
+    /**
+     * Distance in metres, active time in minutes.
+     */
+    public void setSportTargetRequst(int steps, int calories, int distance, int minutes, int mode) {
+        sendFrame(frame(CMD_SPORT_TARGET, steps >> 24, steps >> 16, steps >> 8, steps,
+                calories >> 8, calories, distance >> 24, distance >> 16, distance >> 8, distance,
+                minutes >> 8, minutes, mode));
+    }
+
+    /**
+     * state: 1 open, 2 closed, 0 delete. The repeat string starts on Sunday; day i sets bit i.
+     */
+    public void setReminderRequst(BLERemind remind, int state) {
+        int repeat = 0;
+        String repeatStr = remind.getRepeat() == null ? "" : remind.getRepeat();
+        for (int i = 0; i < repeatStr.length() && i < 7; i++) {
+            if (repeatStr.charAt(i) == '1') repeat |= 1 << i;
+        }
+        sendFrame(frame(CMD_REMINDER, intOf(remind.getSerial()), state, intOf(remind.getType()),
+                intOf(remind.getStartHour()), intOf(remind.getStartMinute()), repeat,
+                intOf(remind.getInterval())));
+    }
+
+    public void setAlertTypeRequst(int alertType) {
+        sendFrame(frame(CMD_ALERT_TYPE, alertType));
+    }
+
+    public void setHeartRateMonitor(boolean open) {
+        sendFrame(frame(CMD_HEART_RATE_MONITOR, open ? 1 : 0));
+    }
+
+    /**
+     * Times as "HHmm".
+     */
+    public void setRestModeRequst(int open, String start, String end) {
+        sendFrame(frame(CMD_REST_MODE, open, hourOf(start), minuteOf(start), hourOf(end), minuteOf(end)));
+    }
+
+    /**
+     * interval in minutes, times as "HHmm".
+     */
+    public void setSendentaryRequst(int open, int interval, String start, String end) {
+        sendFrame(frame(CMD_SENDENTARY, open, interval, hourOf(start), minuteOf(start), hourOf(end),
+                minuteOf(end)));
+    }
+
+    /**
+     * The current temperature and weather id as the weather screen read them; low and high over
+     * the forecast's first day (8 three-hour entries).
+     */
+    public void SendWeather2Device(WeatherFutureEntity weatherEntity, double currTmep, int code) {
+        List<WeatherFutureEntity.ListBean> list = weatherEntity.getList();
+        if (list == null || list.isEmpty()) return;
+        double low = list.get(0).getMain().getTemp_min();
+        double high = list.get(0).getMain().getTemp_max();
+        for (int i = 0; i < list.size() && i < 8; i++) {
+            low = Math.min(low, list.get(i).getMain().getTemp_min());
+            high = Math.max(high, list.get(i).getMain().getTemp_max());
+        }
+        sendFrame(frame(CMD_WEATHER, weatherIcon(code), (int) Math.round(currTmep), (int) Math.round(low),
+                (int) Math.round(high)));
+    }
+
+    public void SendWeather2Device(WeatherFutureEntity weatherEntity) {
+        List<WeatherFutureEntity.ListBean> list = weatherEntity.getList();
+        if (list == null || list.isEmpty()) return;
+        SendWeather2Device(weatherEntity, list.get(0).getMain().getTemp(),
+                list.get(0).getWeather().get(0).getId());
+    }
+
+    /**
+     * The band's icon for an OpenWeatherMap condition id: 0 clear, 1 clouds, 2 rain or drizzle,
+     * 3 snow, 4 thunderstorm, 5 mist and the like.
+     */
+    static int weatherIcon(int code) {
+        switch (code / 100) {
+            case 2:
+                return 4;
+            case 3:
+            case 5:
+                return 2;
+            case 6:
+                return 3;
+            case 7:
+                return 5;
+            default:
+                return code == 800 ? 0 : 1;
+        }
+    }
+
+    /**
+     * A frame of the band's protocol: command, payload length, payload (each value's low byte).
+     */
+    static byte[] frame(byte command, int... payload) {
+        byte[] frame = new byte[payload.length + 2];
+        frame[0] = command;
+        frame[1] = (byte) payload.length;
+        for (int i = 0; i < payload.length; i++) {
+            frame[i + 2] = (byte) payload[i];
+        }
+        return frame;
+    }
+
+    private static int intOf(Integer value) {
+        return value == null ? 0 : value;
+    }
+
+    private static int hourOf(String hhmm) {
+        return Integer.parseInt(hhmm.substring(0, 2));
+    }
+
+    private static int minuteOf(String hhmm) {
+        return Integer.parseInt(hhmm.substring(2, 4));
+    }
+
+    private void sendFrame(byte[] frame) {
+        if (frame == null) return;
+        operationQueue.add(frame);
+        if (!operating) nextOperation();
+    }
+
+    private void nextOperation() {
+        operating = gatt != null && writeCharacteristic != null && !operationQueue.isEmpty();
+        if (!operating) {
+            // Commands given while no band is linked are dropped.
+            operationQueue.clear();
+            return;
+        }
+        Object operation = operationQueue.poll();
+        boolean started;
+        if (operation == BATTERY_READ) {
+            started = gatt.readCharacteristic(batteryCharacteristic);
+        } else {
+            writeCharacteristic.setValue((byte[]) operation);
+            started = gatt.writeCharacteristic(writeCharacteristic);
+        }
+        if (!started) {
+            Log.w(TAG, "nextOperation: refused");
+            operating = false;
+            operationQueue.clear();
+        }
+    }
+
+    /**
+     * Decodes one notified frame. A frame whose length byte does not match what it carries, or
+     * whose command is unknown, is dropped.
+     */
+    void receive(byte[] data) {
+        if (data.length < 2 || (data[1] & 0xff) != data.length - 2) {
+            Log.w(TAG, "receive: malformed frame");
+            return;
+        }
+        switch (data[0]) {
+            case DATA_TODAY_STEPS:
+                if (data.length != 9) return;
+                AlphaSteps today = new AlphaSteps();
+                today.setDateTime(dateTime(data, 2, 0, 0, 0));
+                today.setSteps(u(data, 6, 3));
+                presenter.writeForthwithStep(today);
+                break;
+            case DATA_HOUR_STEPS:
+                if (data.length != 9) return;
+                AlphaSteps hour = new AlphaSteps();
+                hour.setDateTime(dateTime(data, 2, data[6] & 0xff, 0, 0));
+                hour.setSteps(u(data, 7, 2));
+                presenter.writeHistorySteps(hour);
+                break;
+            case DATA_HEART_RATE:
+                if (data.length != 9) return;
+                AlphaHeartRate heartRate = new AlphaHeartRate();
+                heartRate.setDateTime(dateTime(data, 2, data[6] & 0xff, data[7] & 0xff, 0));
+                heartRate.setHeartRate(data[8] & 0xff);
+                heartRates.add(heartRate);
+                break;
+            case DATA_SPORT:
+                if (data.length != 18) return;
+                Calendar start = calendar(data, 2, data[6] & 0xff, data[7] & 0xff, data[8] & 0xff);
+                AlphaSport sport = new AlphaSport();
+                sport.setStartTime(start.getTime());
+                start.add(Calendar.SECOND, u(data, 9, 2));
+                sport.setEndTime(start.getTime());
+                sport.setMode(data[11] & 0xff);
+                sport.setStep(u(data, 12, 2));
+                sport.setDistance((float) u(data, 14, 2));
+                sport.setCalories((float) u(data, 16, 2));
+                sports.add(sport);
+                break;
+            case DATA_END:
+                if (!heartRates.isEmpty()) {
+                    presenter.writeHeartRate(new ArrayList<>(heartRates));
+                    heartRates.clear();
+                }
+                if (!sports.isEmpty()) {
+                    presenter.writeSport(new ArrayList<>(sports));
+                    sports.clear();
+                }
+                break;
+            default:
+                Log.w(TAG, "receive: unknown frame " + data[0]);
+                break;
+        }
+    }
+
+    /** Unsigned big-endian number of length bytes at offset. */
+    private static int u(byte[] data, int offset, int length) {
+        int value = 0;
+        for (int i = 0; i < length; i++) {
+            value = (value << 8) | (data[offset + i] & 0xff);
+        }
+        return value;
+    }
+
+    /** Year (2 bytes), month and day at offset, with the given time of day. */
+    private static Calendar calendar(byte[] data, int offset, int hour, int minute, int second) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(u(data, offset, 2), (data[offset + 2] & 0xff) - 1, data[offset + 3] & 0xff,
+                hour, minute, second);
+        return calendar;
+    }
+
+    private static String dateTime(byte[] data, int offset, int hour, int minute, int second) {
+        return String.format(Locale.US, "%04d-%02d-%02d %02d:%02d:%02d", u(data, offset, 2),
+                data[offset + 2] & 0xff, data[offset + 3] & 0xff, hour, minute, second);
+    }
+
+    private BluetoothLeScanner getScanner() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter != null && adapter.isEnabled() ? adapter.getBluetoothLeScanner() : null;
+    }
+
+    private void startScan() {
+        BluetoothLeScanner scanner = getScanner();
+        if (scanner == null) return;
+        stopScan();
+        deviceList.clear();
+        scanning = true;
+        scanner.startScan(null, null, scanCallback);
+    }
+
+    private void stopScan() {
+        BluetoothLeScanner scanner = getScanner();
+        if (scanning && scanner != null) {
+            scanner.stopScan(scanCallback);
+        }
+        scanning = false;
+    }
+
+    private final ScanCallback scanCallback = new ScanCallback() {
+        @Override
+        public void onScanResult(int callbackType, final ScanResult result) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    deviceFound(result);
+                }
+            });
+        }
+    };
+
+    /**
+     * Alpha bands advertise SERVICE_UUID; others are ignored. A manual search lists each band once
+     * over EventBus, otherwise the presenter may reconnect to it.
+     */
+    private void deviceFound(ScanResult result) {
+        if (!scanning || result.getScanRecord() == null || result.getScanRecord().getServiceUuids() == null
+                || !result.getScanRecord().getServiceUuids().toString().toUpperCase().contains("BBA0")) {
+            return;
+        }
+        BluetoothDevice device = result.getDevice();
+        for (BluetoothDevice known : deviceList) {
+            if (known.getAddress().equals(device.getAddress())) return;
+        }
+        deviceList.add(device);
+        if (handSearch) {
+            EventBus.getDefault().post(device);
+        } else {
+            presenter.searchAutoReconnection(device);
+        }
+    }
+
+    private void resetLink() {
+        gatt = null;
+        writeCharacteristic = null;
+        batteryCharacteristic = null;
+        operationQueue.clear();
+        operating = false;
+        heartRates.clear();
+        sports.clear();
+    }
+
+    /**
+     * Notifications are on: the band is ready for commands.
+     */
+    private void linkReady() {
+        mConnectionState = BluetoothProfile.STATE_CONNECTED;
+        presenter.connect(handConnect);
+        for (IAlphaConnectListener listener : new ArrayList<>(arrConnectListener)) {
+            listener.deviceConnect();
+        }
+        CallbackBleConnect.getInstance().callbackConnectSuccess();
+    }
+
+    /**
+     * A linked band was lost or let go; one that never got ready is a failed connect.
+     */
+    private void linkDown() {
+        boolean wasLinked = mConnectionState == BluetoothProfile.STATE_CONNECTED;
+        if (gatt != null) {
+            gatt.close();
+        }
+        resetLink();
+        mConnectionState = BluetoothProfile.STATE_DISCONNECTED;
+        boolean hand = handDisconnect;
+        handDisconnect = false;
+        for (IAlphaConnectListener listener : new ArrayList<>(arrConnectListener)) {
+            listener.deviceDisconnect();
+        }
+        if (wasLinked || hand) {
+            presenter.disconnect(hand);
+        } else {
+            CallbackBleConnect.getInstance().callbackConnectFail();
+        }
+    }
+
+    private void servicesDiscovered(BluetoothGatt g) {
+        BluetoothGattService service = g.getService(SERVICE_UUID);
+        BluetoothGattCharacteristic notify = service == null ? null : service.getCharacteristic(NOTIFY_UUID);
+        BluetoothGattCharacteristic write = service == null ? null : service.getCharacteristic(WRITE_UUID);
+        BluetoothGattDescriptor ccc = notify == null ? null : notify.getDescriptor(CCC_UUID);
+        if (write == null || ccc == null) {
+            Log.w(TAG, "servicesDiscovered: not an Alpha band");
+            g.disconnect();
+            linkDown();
+            return;
+        }
+        BluetoothGattService battery = g.getService(BATTERY_SERVICE_UUID);
+        batteryCharacteristic = battery == null ? null : battery.getCharacteristic(BATTERY_LEVEL_UUID);
+        writeCharacteristic = write;
+        g.setCharacteristicNotification(notify, true);
+        ccc.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+        g.writeDescriptor(ccc);
+    }
+
+    private void batteryRead(byte[] value) {
+        if (value != null && value.length > 0) {
+            PreferencesHelper.getInstance().setDeviceBattery(value[0] & 0xff);
+            Intent intent = new Intent();
+            intent.setAction("com.dradanor.setting");
+            UIUtils.getContext().sendBroadcast(intent);
+        }
+    }
+
+    /**
+     * GATT reports come on a binder thread; each is handed to the main thread.
+     */
+    private final BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
+        @Override
+        public void onConnectionStateChange(final BluetoothGatt g, int status, final int newState) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (g != gatt) return;
+                    if (newState == BluetoothProfile.STATE_CONNECTED) {
+                        g.discoverServices();
+                    } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                        linkDown();
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onServicesDiscovered(final BluetoothGatt g, int status) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (g == gatt) servicesDiscovered(g);
+                }
+            });
+        }
+
+        @Override
+        public void onDescriptorWrite(final BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (g == gatt && writeCharacteristic != null) linkReady();
+                }
+            });
+        }
+
+        @Override
+        public void onCharacteristicWrite(final BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (g == gatt) nextOperation();
+                }
+            });
+        }
+
+        @Override
+        public void onCharacteristicRead(final BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
+            final byte[] value = characteristic.getValue() == null ? null : characteristic.getValue().clone();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (g != gatt) return;
+                    batteryRead(value);
+                    nextOperation();
+                }
+            });
+        }
+
+        @Override
+        public void onCharacteristicChanged(final BluetoothGatt g, BluetoothGattCharacteristic characteristic) {
+            final byte[] value = Arrays.copyOf(characteristic.getValue(), characteristic.getValue().length);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (g == gatt) receive(value);
+                }
+            });
+        }
+    };
+}

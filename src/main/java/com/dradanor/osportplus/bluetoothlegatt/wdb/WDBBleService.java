@@ -1,0 +1,450 @@
+package com.dradanor.osportplus.bluetoothlegatt.wdb;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.util.Log;
+
+import com.dradanor.osportplus.base.BaseService;
+import com.dradanor.osportplus.bean.BluetoothDeviceInfo;
+import com.dradanor.osportplus.function.weathersetting.Ben.WeatherFutureEntity;
+import com.dradanor.osportplus.inteface.CallbackBleConnect;
+import com.dradanor.osportplus.utils.UIUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.UUID;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * The WDB watch's service: scans, connects and talks GATT with the watch itself. The frames
+ * WDBBluetoothManager builds arrive as WDBBluetoothOperation events and go out on WRITE_UUID in
+ * parts of PART_SIZE bytes, one write at a time; each notification on NOTIFY_UUID is one packet
+ * of the watch and goes as it is to WDBBleServicePresenter.
+ */
+public class WDBBleService extends BaseService implements WDBBleServiceContract.Service {
+
+    private static final String TAG = "WDBBleService";
+
+    public static final UUID SERVICE_UUID = UUID.fromString("0000CCDB-0000-1000-8000-00805f9b34fb");
+    public static final UUID WRITE_UUID = UUID.fromString("0000CCD1-0000-1000-8000-00805f9b34fb");
+    public static final UUID NOTIFY_UUID = UUID.fromString("0000CCD2-0000-1000-8000-00805f9b34fb");
+    public static final UUID CCC_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    /** Bytes in one write: what a default ATT MTU of 23 carries. */
+    public static final int PART_SIZE = 20;
+
+    private static WDBBleService serverInstance = null;
+    private static final Context sContext = UIUtils.getContext();
+
+    private WDBBleServiceContract.Presenter presenter;
+    private Handler handler;
+    private BluetoothGatt gatt;
+    private BluetoothDevice connectDevice;
+    private BluetoothGattCharacteristic writeCharacteristic;
+    private final List<BluetoothDevice> deviceList = new ArrayList<>();
+    private final LinkedList<byte[]> writeQueue = new LinkedList<>();
+    private boolean writing = false;
+    private boolean scanning = false;
+    private boolean userSearch = false;
+    private boolean handConnect = false;
+    private boolean handDisconnect = false;
+
+    private static void startService() {
+        Intent intent = new Intent(sContext, WDBBleService.class);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            sContext.startForegroundService(intent);
+        } else {
+            sContext.startService(intent);
+        }
+    }
+
+    /**
+     * Returns null until the started service has run onCreate, as the other services do.
+     */
+    public static WDBBleService getInstance() {
+        if (serverInstance == null) {
+            startService();
+        }
+        return serverInstance;
+    }
+
+    public static void stopWDBBleService() {
+        if (serverInstance != null) {
+            Intent intent = new Intent(sContext, WDBBleService.class);
+            sContext.stopService(intent);
+            serverInstance = null;
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        serverInstance = this;
+        handler = new Handler(Looper.getMainLooper());
+        registerEventBus(this);
+        new WDBBleServicePresenter(this);
+        presenter.createStart();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            openForegroundService();
+            closeForegroundService();
+        }
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterEventBus(this);
+        stopScan();
+        if (gatt != null) {
+            gatt.close();
+            gatt = null;
+        }
+        WDBBluetoothManager.getInstance().setConnectionState(WDBBluetoothManager.STATE_DISCONNECTED);
+        presenter.onDestroy();
+    }
+
+    @Override
+    public void setPresenter(WDBBleServiceContract.Presenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Today's running step count (which also sets the watch's clock) and the heart-rate history.
+     */
+    public void getTodayDate() {
+        if (WDBBluetoothManager.getInstance().getConnectState() != WDBBluetoothManager.STATE_CONNECTED) return;
+        presenter.getCurrStep();
+        WDBBluetoothManager.getInstance().COMMAND_a2d_Sensor();
+    }
+
+    public void getAllSportData() {
+        presenter.getAllSportData();
+    }
+
+    /**
+     * The current temperature and weather id as the weather screen read them; low and high over
+     * the forecast's first day (8 three-hour entries).
+     */
+    public void SendWeather2Device(WeatherFutureEntity weatherEntity, double currTmep, int code) {
+        List<WeatherFutureEntity.ListBean> list = weatherEntity.getList();
+        if (list == null || list.isEmpty()) return;
+        double low = list.get(0).getMain().getTemp_min();
+        double high = list.get(0).getMain().getTemp_max();
+        for (int i = 0; i < list.size() && i < 8; i++) {
+            low = Math.min(low, list.get(i).getMain().getTemp_min());
+            high = Math.max(high, list.get(i).getMain().getTemp_max());
+        }
+        WDBBluetoothManager.getInstance().COMMAND_a2d_sendWeather_pack(weatherIcon(code),
+                (int) Math.round(currTmep), (int) Math.round(low), (int) Math.round(high));
+    }
+
+    public void SendWeather2Device(WeatherFutureEntity weatherEntity) {
+        List<WeatherFutureEntity.ListBean> list = weatherEntity.getList();
+        if (list == null || list.isEmpty()) return;
+        SendWeather2Device(weatherEntity, list.get(0).getMain().getTemp(),
+                list.get(0).getWeather().get(0).getId());
+    }
+
+    /**
+     * The watch's icon for an OpenWeatherMap condition id: 0 clear, 1 clouds, 2 rain or drizzle,
+     * 3 snow, 4 thunderstorm, 5 mist and the like.
+     */
+    private static int weatherIcon(int code) {
+        switch (code / 100) {
+            case 2:
+                return 4;
+            case 3:
+            case 5:
+                return 2;
+            case 6:
+                return 3;
+            case 7:
+                return 5;
+            default:
+                return code == 800 ? 0 : 1;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onOperation(WDBBluetoothOperation operation) {
+        switch (operation.getOperationType()) {
+            case 1:
+                connect(operation.isHandConnect(), operation.getDevice());
+                break;
+            case 2:
+                handDisconnect();
+                break;
+            case 3:
+                byte[] buffer = operation.getBuffer();
+                for (int i = 0; i < buffer.length; i += PART_SIZE) {
+                    writeQueue.add(Arrays.copyOfRange(buffer, i, Math.min(buffer.length, i + PART_SIZE)));
+                }
+                if (!writing) writeNext();
+                break;
+        }
+    }
+
+    /**
+     * The connect screen of the older flow posts the picked device; type 4 is the WDB watch.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handConnectDevice(BluetoothDeviceInfo bluetoothDeviceInfo) {
+        if (bluetoothDeviceInfo.getDeviceType() == 4) {
+            connect(true, bluetoothDeviceInfo.getDevice());
+        }
+    }
+
+    /**
+     * The presenter starts its reconnect scan with (true, false) and stops any scan with
+     * (false, false): the first flag turns scanning on or off, the second marks a search the user
+     * started, whose finds are listed over EventBus instead of offered for reconnection.
+     */
+    @Override
+    public void handSearch(boolean handSearch, boolean isSearching) {
+        if (handSearch) {
+            userSearch = isSearching;
+            startScan();
+            CallbackBleConnect.getInstance().callbackSearching(isSearching);
+        } else {
+            stopScan();
+        }
+    }
+
+    @Override
+    public void automaticConnect(BluetoothDevice bluetoothDevice) {
+        connect(false, bluetoothDevice);
+    }
+
+    @Override
+    public void handDisconnect() {
+        handDisconnect = true;
+        if (gatt != null && writeCharacteristic != null) {
+            // The disconnect is reported back through onConnectionStateChange.
+            gatt.disconnect();
+        } else {
+            linkDown();
+        }
+    }
+
+    private void connect(boolean hand, BluetoothDevice device) {
+        stopScan();
+        if (gatt != null) {
+            gatt.close();
+        }
+        resetLink();
+        handConnect = hand;
+        connectDevice = device;
+        WDBBluetoothManager.getInstance().setConnectionState(WDBBluetoothManager.STATE_CONNECTING);
+        gatt = device.connectGatt(this, false, gattCallback);
+    }
+
+    private BluetoothLeScanner getScanner() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter != null && adapter.isEnabled() ? adapter.getBluetoothLeScanner() : null;
+    }
+
+    private void startScan() {
+        BluetoothLeScanner scanner = getScanner();
+        if (scanner == null) return;
+        stopScan();
+        deviceList.clear();
+        scanning = true;
+        scanner.startScan(null, null, scanCallback);
+    }
+
+    private void stopScan() {
+        BluetoothLeScanner scanner = getScanner();
+        if (scanning && scanner != null) {
+            scanner.stopScan(scanCallback);
+        }
+        scanning = false;
+    }
+
+    private final ScanCallback scanCallback = new ScanCallback() {
+        @Override
+        public void onScanResult(int callbackType, final ScanResult result) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    deviceFound(result);
+                }
+            });
+        }
+    };
+
+    /**
+     * WDB watches advertise SERVICE_UUID; others are ignored.
+     */
+    private void deviceFound(ScanResult result) {
+        if (!scanning || result.getScanRecord() == null || result.getScanRecord().getServiceUuids() == null
+                || !result.getScanRecord().getServiceUuids().toString().toUpperCase().contains("CCDB")) {
+            return;
+        }
+        BluetoothDevice device = result.getDevice();
+        for (BluetoothDevice known : deviceList) {
+            if (known.getAddress().equals(device.getAddress())) return;
+        }
+        deviceList.add(device);
+        if (userSearch) {
+            EventBus.getDefault().post(device);
+        } else {
+            presenter.searchAutoReconnection(device);
+        }
+    }
+
+    private void writeNext() {
+        writing = gatt != null && writeCharacteristic != null && !writeQueue.isEmpty();
+        if (!writing) {
+            writeQueue.clear();
+            return;
+        }
+        writeCharacteristic.setValue(writeQueue.poll());
+        if (!gatt.writeCharacteristic(writeCharacteristic)) {
+            Log.w(TAG, "writeNext: write refused");
+            writing = false;
+            writeQueue.clear();
+        }
+    }
+
+    private void resetLink() {
+        gatt = null;
+        writeCharacteristic = null;
+        writeQueue.clear();
+        writing = false;
+    }
+
+    /**
+     * Notifications are on: the watch is ready, and the manager may post commands.
+     */
+    private void linkReady() {
+        WDBBluetoothManager.getInstance().setConnectionState(WDBBluetoothManager.STATE_CONNECTED);
+        presenter.connect(handConnect, connectDevice);
+        CallbackBleConnect.getInstance().callbackConnectSuccess();
+    }
+
+    /**
+     * A linked watch was lost or let go; one that never got ready is a failed connect.
+     */
+    private void linkDown() {
+        boolean wasLinked = WDBBluetoothManager.getInstance().getConnectState() == WDBBluetoothManager.STATE_CONNECTED;
+        if (gatt != null) {
+            gatt.close();
+        }
+        resetLink();
+        WDBBluetoothManager.getInstance().setConnectionState(WDBBluetoothManager.STATE_DISCONNECTED);
+        boolean hand = handDisconnect;
+        handDisconnect = false;
+        if (wasLinked || hand) {
+            presenter.disconnect(hand);
+        } else {
+            CallbackBleConnect.getInstance().callbackConnectFail();
+        }
+    }
+
+    private void servicesDiscovered(BluetoothGatt g) {
+        BluetoothGattService service = g.getService(SERVICE_UUID);
+        BluetoothGattCharacteristic notify = service == null ? null : service.getCharacteristic(NOTIFY_UUID);
+        BluetoothGattCharacteristic write = service == null ? null : service.getCharacteristic(WRITE_UUID);
+        BluetoothGattDescriptor ccc = notify == null ? null : notify.getDescriptor(CCC_UUID);
+        if (write == null || ccc == null) {
+            Log.w(TAG, "servicesDiscovered: not a WDB watch");
+            g.disconnect();
+            linkDown();
+            return;
+        }
+        writeCharacteristic = write;
+        g.setCharacteristicNotification(notify, true);
+        ccc.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+        g.writeDescriptor(ccc);
+    }
+
+    /**
+     * GATT reports come on a binder thread; each is handed to the main thread.
+     */
+    private final BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
+        @Override
+        public void onConnectionStateChange(final BluetoothGatt g, int status, final int newState) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (g != gatt) return;
+                    if (newState == BluetoothProfile.STATE_CONNECTED) {
+                        g.discoverServices();
+                    } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                        linkDown();
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onServicesDiscovered(final BluetoothGatt g, int status) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (g == gatt) servicesDiscovered(g);
+                }
+            });
+        }
+
+        @Override
+        public void onDescriptorWrite(final BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (g == gatt && writeCharacteristic != null) linkReady();
+                }
+            });
+        }
+
+        @Override
+        public void onCharacteristicWrite(final BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (g == gatt) writeNext();
+                }
+            });
+        }
+
+        @Override
+        public void onCharacteristicChanged(final BluetoothGatt g, BluetoothGattCharacteristic characteristic) {
+            final byte[] value = characteristic.getValue().clone();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (g == gatt) presenter.receiveBTDada(value);
+                }
+            });
+        }
+    };
+}
