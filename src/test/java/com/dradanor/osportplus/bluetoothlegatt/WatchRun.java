@@ -1,0 +1,72 @@
+package com.dradanor.osportplus.bluetoothlegatt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dradanor.osportplus.bluetoothlegatt.wdb.WDBBluetoothManager;
+import com.dradanor.osportplus.data.DBHelper;
+import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.main.OsportApplication;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+/**
+ * Test support for the watch services: a fresh app state, the service started as getInstance()
+ * asks for it, and waiting for the sync to land.
+ */
+public final class WatchRun {
+
+    private WatchRun() {
+    }
+
+    /** Singletons that cache the previous test's database, settings or service. */
+    public static void reset(Class<?> service) throws Exception {
+        Object[][] statics = {{DBHelper.class, "instance"}, {OsportApplication.class, "daoSession"},
+                {PreferencesHelper.class, "instance"}, {WDBBluetoothManager.class, "instance"},
+                {service, "serverInstance"}};
+        for (Object[] s : statics) {
+            Field field = ((Class<?>) s[0]).getDeclaredField((String) s[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    /**
+     * Runs the service whose start getInstance() requested (the service keeps the context it
+     * started from in sContext).
+     */
+    public static <T extends Service> ServiceController<T> started(Class<T> service) throws Exception {
+        Field context = service.getDeclaredField("sContext");
+        context.setAccessible(true);
+        Intent intent = shadowOf((Application) context.get(null)).getNextStartedService();
+        assertEquals(service.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildService(service, intent).create().startCommand(0, 1);
+    }
+
+    /** Runs the main looper until done, for at most 15 s of real time (requests run on threads). */
+    public static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return;
+            if (System.currentTimeMillis() > end) fail("timed out");
+            Thread.sleep(20);
+        }
+    }
+}
