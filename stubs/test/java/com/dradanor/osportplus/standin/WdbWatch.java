@@ -41,16 +41,14 @@ public class WdbWatch extends GattWatch {
         return slots.get(day);
     }
 
-    /** Steps in each ten-minute slot of an hour. */
-    public void steps(LocalDate day, int hour, int... perSlot) {
-        day(day)[hour] = Arrays.copyOf(perSlot, 6);
+    /** The six ten-minute slot items of an hour: step counts, or asleep(state). */
+    public void hour(LocalDate day, int hour, int... items) {
+        day(day)[hour] = Arrays.copyOf(items, 6);
     }
 
-    /** A sleep state (DEEP, LIGHT, AWAKE) for each ten-minute slot of an hour. */
-    public void sleep(LocalDate day, int hour, int... states) {
-        int[] items = new int[6];
-        for (int i = 0; i < states.length; i++) items[i] = 0x4000 | states[i];
-        day(day)[hour] = items;
+    /** The slot item of a sleep state (DEEP, LIGHT, AWAKE). */
+    public static int asleep(int state) {
+        return 0x4000 | state;
     }
 
     public void heartRate(LocalDateTime time, int bpm) {
@@ -152,7 +150,7 @@ public class WdbWatch extends GattWatch {
                 }
                 for (int i = 0; i < ofDay.size(); i++) {
                     Object[] s = ofDay.get(i);
-                    byte[] p = new byte[13];
+                    byte[] p = new byte[14];
                     p[0] = (byte) 0xb5;
                     p[1] = 0;
                     putSeconds(p, 2, (LocalDateTime) s[0]);

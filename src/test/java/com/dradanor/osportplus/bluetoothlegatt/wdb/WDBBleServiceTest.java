@@ -1,0 +1,201 @@
+package com.dradanor.osportplus.bluetoothlegatt.wdb;
+
+import static com.dradanor.osportplus.standin.WdbWatch.AWAKE;
+import static com.dradanor.osportplus.standin.WdbWatch.DEEP;
+import static com.dradanor.osportplus.standin.WdbWatch.LIGHT;
+import static com.dradanor.osportplus.standin.WdbWatch.asleep;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.bluetooth.BluetoothDevice;
+
+import com.dradanor.osportplus.bean.BluetoothDeviceInfo;
+import com.dradanor.osportplus.bluetoothlegatt.WatchRun;
+import com.dradanor.osportplus.data.DBHelper;
+import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.standin.WdbWatch;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.util.Arrays;
+
+import data.greendao.bean.BLERemind;
+import data.greendao.bean.WdbSport;
+import data.greendao.bean.WdbSteps;
+import data.greendao.dao.WdbHeartRateDao;
+import data.greendao.dao.WdbSleepDao;
+import data.greendao.dao.WdbStepsDao;
+
+@RunWith(RobolectricTestRunner.class)
+public class WDBBleServiceTest {
+
+    private static final String ADDRESS = "CC:00:00:00:00:04";
+    private ServiceController<WDBBleService> controller;
+    private final LocalDate today = LocalDate.now();
+    private final LocalDate yesterday = today.minusDays(1);
+
+    @Before
+    public void setUp() throws Exception {
+        WatchRun.reset(WDBBleService.class);
+        assertNull(WDBBleService.getInstance());
+        controller = WatchRun.started(WDBBleService.class);
+    }
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+    }
+
+    private static DBHelper db() {
+        return DBHelper.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    private static int steps(String date, boolean hourly) {
+        int sum = 0;
+        for (WdbSteps s : db().getWdbStepDao().queryBuilder().where(WdbStepsDao.Properties.Date.eq(date),
+                WdbStepsDao.Properties.Subsection.eq(hourly)).list()) {
+            sum += s.getSteps();
+        }
+        return sum;
+    }
+
+    private static long sleepSlots(LocalDate date, int mode) {
+        return db().getWdbSleepDao().queryBuilder().where(WdbSleepDao.Properties.Date.eq(date.toString()),
+                WdbSleepDao.Properties.SleepMode.eq(mode)).count();
+    }
+
+    @Test
+    public void pickedWatchConnectsSyncsAndTakesSettings() throws Exception {
+        WdbWatch watch = new WdbWatch(ADDRESS);
+        watch.hour(yesterday, 0, 100, 200, 0, 0, 0, 0);
+        watch.hour(yesterday, 22, asleep(LIGHT), asleep(LIGHT), asleep(DEEP), asleep(DEEP), asleep(DEEP), asleep(LIGHT));
+        watch.hour(yesterday, 23, asleep(DEEP), asleep(DEEP), asleep(LIGHT), asleep(LIGHT), asleep(AWAKE), asleep(LIGHT));
+        watch.hour(today, 0, asleep(LIGHT), asleep(DEEP), asleep(AWAKE), 120, 80, 0);
+        watch.heartRate(yesterday.atTime(23, 30), 58);
+        watch.heartRate(today.atTime(0, 20), 55);
+        watch.sport(yesterday.atTime(18, 0), 1800, 1, 2500);
+        PreferencesHelper.getInstance().setDeviceType(4);
+
+        // the connect screen posts the picked device; then the today and activity screens ask
+        EventBus.getDefault().post(new BluetoothDeviceInfo(4, watch.device, -50, null));
+        WatchRun.await(() -> WDBBluetoothManager.getInstance().getConnectState() == WDBBluetoothManager.STATE_CONNECTED);
+        WDBBleService.getInstance().getTodayDate();
+        WDBBleService.getInstance().getAllSportData();
+        WatchRun.await(() -> db().getWdbSportDao().count() == 1 && db().getWdbHRDao().count() == 2
+                && db().getWdbSleepDao().count() == 15 && steps(today.toString(), false) > 0);
+
+        assertEquals(ADDRESS, PreferencesHelper.getInstance().getDeviceAddress());
+        assertEquals(300, steps(yesterday.toString(), true));
+        assertEquals(300, steps(yesterday.toString(), false));
+        assertEquals(200, steps(today.toString(), true));
+        assertEquals(200, steps(today.toString(), false));
+        assertEquals(5, sleepSlots(yesterday, 2));
+        assertEquals(6, sleepSlots(yesterday, 1));
+        assertEquals(1, sleepSlots(yesterday, 0));
+        assertEquals(1, sleepSlots(today, 2));
+        assertEquals(58, (int) db().getWdbHRDao().queryBuilder().orderAsc(WdbHeartRateDao.Properties.DateTime)
+                .list().get(0).getHeartRate());
+        WdbSport sport = db().getWdbSportDao().loadAll().get(0);
+        assertEquals(2500, (int) sport.getStep());
+        assertEquals(1800000, sport.getEndTime().getTime() - sport.getStartTime().getTime());
+
+        // time: year - 2000, month, day, hour, ..., weekday 1 (Sunday) to 7, framed with a length
+        byte[] time = watch.received(0xC2);
+        LocalDateTime now = LocalDateTime.now();
+        assertArrayEquals(new byte[]{(byte) 0xC2, 7, (byte) (now.getYear() - 2000), (byte) now.getMonthValue(),
+                (byte) now.getDayOfMonth()}, Arrays.copyOf(time, 5));
+        assertEquals(now.getDayOfWeek().getValue() % 7 + 1, time[8]);
+
+        // profile, goal and alarms go in one 48-byte frame, written in 20-byte parts
+        PreferencesHelper.getInstance().setGender(1);
+        PreferencesHelper.getInstance().setGoalSteps(12000);
+        for (int i = 0; i < 4; i++) {
+            BLERemind alarm = new BLERemind();
+            alarm.setBleMac(ADDRESS);
+            alarm.setDeviceType(4);
+            alarm.setRemind(false);
+            alarm.setOpen(i == 0);
+            alarm.setStartHour(7 + i);
+            alarm.setStartMinute(30);
+            alarm.setRepeat(i == 0 ? "0111110" : "1000001");
+            db().saveBleRemind(alarm);
+        }
+        WDBBluetoothManager.getInstance().COMMAND_a2d_setPersonal_pack();
+        WatchRun.await(() -> watch.received(0x83) != null);
+        byte[] payload = new byte[48];
+        for (int i = 0; i < 4; i++) {
+            byte[] alarm = {(byte) (i == 0 ? 1 : 0), (byte) (7 + i), 30, 3, (byte) (i == 0 ? 0x3E : 0xC0)};
+            System.arraycopy(alarm, 0, payload, 5 * i, 5);
+        }
+        System.arraycopy(new byte[]{1, (byte) 170, 70, 70, 70, 0, 0, 0, 0, 0, 0x2E, (byte) 0xE0}, 0, payload, 32, 12);
+        byte xor = 0;
+        for (byte b : payload) xor ^= b;
+        byte[] frame = new byte[51];
+        frame[0] = (byte) 0x83;
+        frame[1] = 48;
+        System.arraycopy(payload, 0, frame, 2, 48);
+        frame[50] = xor;
+        assertArrayEquals(frame, watch.received(0x83));
+    }
+
+    /** Stands in for the service behind the presenter. */
+    private static class NoService implements WDBBleServiceContract.Service {
+        public void setPresenter(WDBBleServiceContract.Presenter presenter) {
+        }
+
+        public void handSearch(boolean handSearch, boolean isSearching) {
+        }
+
+        public void automaticConnect(BluetoothDevice bluetoothDevice) {
+        }
+
+        public void handDisconnect() {
+        }
+    }
+
+    private static byte[] hex(String s) {
+        String[] parts = s.split(" ");
+        byte[] b = new byte[parts.length];
+        for (int i = 0; i < b.length; i++) b[i] = (byte) Integer.parseInt(parts[i], 16);
+        return b;
+    }
+
+    @Test
+    public void presenterReadsHourRecordsRunningTotalsAndSportBatches() {
+        WDBBleServicePresenter presenter = new WDBBleServicePresenter(new NoService());
+        presenter.createStart();
+        // 2026-03-04 05:00: 100 and 200 steps, then a half item; a packet too short is ignored
+        presenter.receiveBTDada(hex("24 09 1A 03 04 05 00 64 00 C8 01 00"));
+        presenter.receiveBTDada(hex("24 03 1A 03 04"));
+        assertEquals(300, steps("2026-03-04", true));
+        // a past day's total is summed from its hours
+        presenter.receiveBTDada(hex("24 06 1A 03 04 06 01 F4 00"));
+        assertEquals(800, steps("2026-03-04", false));
+        // today's hours leave today's total to the running count (0x26)
+        LocalDate now = LocalDate.now();
+        presenter.receiveBTDada(new byte[]{0x24, 6, (byte) (now.getYear() - 2000), (byte) now.getMonthValue(),
+                (byte) now.getDayOfMonth(), 0, 0, 50, 0});
+        assertEquals(0, steps(now.toString(), false));
+        presenter.receiveBTDada(hex("26 03 00 03 E8 00"));
+        presenter.receiveBTDada(hex("26 03 00 04 4C 00"));
+        assertEquals(1100, steps(now.toString(), false));
+        assertEquals(50 + 100, steps(now.toString(), true));
+
+        // sports are written when the record number reaches the count
+        presenter.receiveBTDada(hex("B5 00 66 00 00 00 00 3C 01 02 01 00 0A"));
+        assertEquals(0, db().getWdbSportDao().count());
+        presenter.receiveBTDada(hex("B5 00 66 00 10 00 00 3C 01 02 02 00 14"));
+        assertEquals(2, db().getWdbSportDao().count());
+        presenter.onDestroy();
+    }
+}
