@@ -3,6 +3,7 @@ package com.dradanor.osportplus.single;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,10 +46,10 @@ public class FindPhoneAndCallTest {
         find.initAudioAsset();
         find.applyRingAndVib();
 
-        // No ring asset here, so the default alarm sound rings, at full alarm volume.
+        // The app's ring asset rings, not the default alarm sound, at full alarm volume.
         ShadowMediaPlayer player = players.get(0);
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
-        assertEquals(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
+        assertNotEquals(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
                 player.getDataSource());
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_ALARM), audio.getStreamVolume(AudioManager.STREAM_ALARM));
         assertEquals(AudioManager.STREAM_ALARM, shadowAudio.getLastAudioFocusRequest().streamType);
