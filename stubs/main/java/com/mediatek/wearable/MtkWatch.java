@@ -28,6 +28,8 @@ public class MtkWatch {
 
     public static final String PREFIX = "KCT_PEDOMETER kct_pedometer 0 0 ";
     public static final String SEND_ACTION = "com.mtk.ACTION_BLUETOOTH_SEND_EXCD_CMD";
+    /** Without a receiver, an attached watch's answers reach the app as this broadcast, text in EXTRA_DATA. */
+    public static final String RECEIVE_ACTION = "com.mtk.ACTION_BLUETOOTH_RECEIVE_EXCD_CMD";
 
     public interface Receiver {
         void onReceive(String frame);
@@ -77,6 +79,7 @@ public class MtkWatch {
     public Receiver receiver;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private Context context;
 
     public MtkWatch(String address) {
         this.address = address;
@@ -104,7 +107,8 @@ public class MtkWatch {
 
     /** Lets the watch hear the commands the app broadcasts. */
     public void attach(Context context) {
-        context.getApplicationContext().registerReceiver(new BroadcastReceiver() {
+        this.context = context.getApplicationContext();
+        this.context.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
                 byte[] data = intent.getByteArrayExtra("EXTRA_DATA");
@@ -135,6 +139,8 @@ public class MtkWatch {
                 @Override
                 public void run() {
                     if (receiver != null) receiver.onReceive(asReceived(answer));
+                    else if (context != null) context.sendBroadcast(new Intent(RECEIVE_ACTION)
+                            .putExtra("EXTRA_DATA", asReceived(answer).getBytes()));
                 }
             });
         }
@@ -152,7 +158,8 @@ public class MtkWatch {
                 height = Integer.parseInt(p[2]);
                 weight = Integer.parseInt(p[3]);
             }
-            out.add("RET,SET," + f[1] + ",1");
+            // A part of the assisted-GPS file (SET,20,parts,part,length,bytes) is acknowledged by number.
+            out.add(f[1].equals("20") && f.length > 3 ? "RET,SET,20," + f[2] + "," + f[3] + ",1" : "RET,SET," + f[1] + ",1");
             return out;
         }
         if (!f[0].equals("GET")) return out;

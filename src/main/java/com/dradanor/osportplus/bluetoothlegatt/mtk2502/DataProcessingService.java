@@ -2147,10 +2147,11 @@ public class DataProcessingService extends BaseService {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                int download = Utils.downloadFile("http://epodownload.mediatek.com/EPO_07.DAT");
+                int download = Utils.downloadFile(System.getProperty("osport.epo.url", "http://epodownload.mediatek.com/EPO_07.DAT"));
                 if (download == 0){
+                    gpsByte = Utils.File2byte(Constants.GPS_DATA_PATH);
                     if (gpsByte != null){
-                        gpsByte = Utils.File2byte(Constants.GPS_DATA_PATH);
+                        sendAssistedGpsIndex = 0;
                         gpsMaxLength = (int) Math.ceil(gpsByte.length / 2000.0f);//向上取整
                         sendAssistGps();
                     }
@@ -2164,6 +2165,7 @@ public class DataProcessingService extends BaseService {
      */
     public void sendAssistGps() {
         String gpsData = disposeDataLimit(gpsByte);
+        gpsByte = clockData;
         String commandCode = "SET,20,"+gpsMaxLength+","+ ++ sendAssistedGpsIndex+","+sendClockDataLength+","+gpsData;
         int length = commandCode.length();
         String command = "KCT_PEDOMETER kct_pedometer " + 0 + " " + 0 + " " + length + " " + commandCode;

@@ -759,7 +759,7 @@ public class MTKBluetoothPresenter {
             List<HR2503> list = build.list();
             if (list.size() <= 0) {
 //                保存心率数据
-                String currentDatetime = DateTools.currentDatetime();
+                String currentDatetime = datetime;
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date date1 = new Date();
                 try {
@@ -773,7 +773,7 @@ public class MTKBluetoothPresenter {
                 // Calendar.MONTH is zero-based, so January is 0 and the stored month becomes 1.
                 int month = calendar.get(Calendar.MONTH) + 1;//需要+1
                 int day = calendar.get(Calendar.DAY_OF_MONTH);
-                // The current date-time is split on the space, and the date part becomes the
+                // The sample's date-time is split on the space, and the date part becomes the
                 // stored date and the week.
                 String[] spTime = currentDatetime.split("[ ]");
                 int dayofWeek = Utils.getYearToWeek(spTime[0]);

@@ -1,0 +1,76 @@
+package com.dradanor.osportplus.bluetoothlegatt;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dradanor.osportplus.bluetoothlegatt.mtk2502.DataProcessingService;
+import com.dradanor.osportplus.bluetoothlegatt.mtk2503.MTKDataReceiver;
+import com.dradanor.osportplus.data.DBHelper;
+import com.dradanor.osportplus.main.OsportApplication;
+import com.mediatek.wearable.MtkWatch;
+import com.mediatek.wearable.WearableManager;
+import com.valbelia.command.KCTBluetoothCommand;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+/** A simulated MTK watch with two days of steps, a night of sleep and heart rate, and the link to it. */
+public class MtkTestSupport {
+
+    public static final String ADDRESS = "00:11:22:33:44:55";
+
+    /** Clears the singletons a run leaves behind (database, link, services, parsers). */
+    public static void reset() throws Exception {
+        Object[][] statics = {{DBHelper.class, "instance"}, {OsportApplication.class, "daoSession"},
+                {WearableManager.class, "instance"}, {DataProcessingService.class, "dataServerInstance"},
+                {MTKDataReceiver.class, "presenter"}, {KCTBluetoothCommand.class, "instance"}};
+        for (Object[] f : statics) {
+            Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        MtkWatch.current = null;
+    }
+
+    public static MtkWatch watch(int platform, String protocolVersion) {
+        MtkWatch watch = new MtkWatch(ADDRESS);
+        watch.platform = platform;
+        watch.protocolVersion = protocolVersion;
+        watch.setSteps("2024-03-09", 8, 1200);
+        watch.setSteps("2024-03-09", 18, 3000);
+        watch.setSteps("2024-03-10", 9, 2500);
+        watch.sleep.add(new MtkWatch.Sleep("2024-03-09", "23:00", 1));
+        watch.sleep.add(new MtkWatch.Sleep("2024-03-10", "01:00", 2));
+        watch.sleep.add(new MtkWatch.Sleep("2024-03-10", "03:00", 1));
+        watch.sleep.add(new MtkWatch.Sleep("2024-03-10", "06:30", 0));
+        watch.heartRates.put("2024-03-09 23:50:00", 58);
+        watch.heartRates.put("2024-03-10 07:30:00", 75);
+        watch.attach(RuntimeEnvironment.getApplication());
+        MtkWatch.current = watch;
+        return watch;
+    }
+
+    /** Connects to the watch as the connect screens do. */
+    public static void connect() {
+        WearableManager manager = WearableManager.getInstance();
+        manager.setRemoteDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS));
+        manager.connect();
+        idle();
+    }
+
+    /** TodayPresenter's refresh for device type 0: GET,0 broadcast to the MTK link. */
+    public static void refresh() {
+        Intent sync = new Intent("com.mtk.ACTION_BLUETOOTH_SEND_EXCD_CMD");
+        sync.putExtra("EXTRA_DATA", "KCT_PEDOMETER kct_pedometer 0 0 5 GET,0".getBytes());
+        RuntimeEnvironment.getApplication().sendBroadcast(sync);
+        idle();
+    }
+
+    public static void idle() {
+        for (int i = 0; i < 20; i++) shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,157 @@
+package com.dradanor.osportplus.bluetoothlegatt.mtk2502;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.dradanor.osportplus.bluetoothlegatt.MtkTestSupport;
+import com.dradanor.osportplus.data.DBHelper;
+import com.dradanor.osportplus.data.PreferencesHelper;
+import com.mediatek.wearable.MtkWatch;
+import com.mediatek.wearable.WearableManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import data.greendao.bean.HeartrateC;
+import data.greendao.bean.Sleep;
+import data.greendao.bean.Steps;
+import data.greendao.dao.SleepDao;
+import data.greendao.dao.StepsDao;
+
+@RunWith(RobolectricTestRunner.class)
+public class DataProcessingServiceTest {
+
+    private DBHelper db;
+
+    @Before
+    public void setUp() throws Exception {
+        MtkTestSupport.reset();
+        db = DBHelper.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** Starts the service as the watch choice does (DeviceSelectActivity.watchDeviceConnect). */
+    private DataProcessingService startService() {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferencesHelper.getInstance().setDeviceType(0);
+        DataProcessingService.getInstance();
+        Intent started = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(DataProcessingService.class, started).create().startCommand(0, 1);
+        return DataProcessingService.getInstance();
+    }
+
+    @Test
+    public void watchDataSyncsIntoTheDatabase() {
+        MtkWatch watch = MtkTestSupport.watch(2502, "2.01");
+        startService();
+        MtkTestSupport.connect();
+        MtkTestSupport.refresh();
+
+        List<Steps> days = db.getStepsDao().queryBuilder().where(StepsDao.Properties.Subsection.eq(false))
+                .orderAsc(StepsDao.Properties.Date).list();
+        assertEquals(2, days.size());
+        assertEquals("2024-03-09", days.get(0).getDate());
+        assertEquals(4200, (int) days.get(0).getSteps());
+        assertEquals(2500, (int) days.get(1).getSteps());
+        assertEquals(MtkTestSupport.ADDRESS, days.get(0).getBleMac());
+        List<Steps> hours = db.getStepsDao().queryBuilder().where(StepsDao.Properties.Subsection.eq(true))
+                .orderAsc(StepsDao.Properties.Date, StepsDao.Properties.DateHour).list();
+        assertEquals(3, hours.size());
+        assertEquals(18, (int) hours.get(1).getDateHour());
+        assertEquals(3000, (int) hours.get(1).getSteps());
+
+        // The night is filed under the day it ends: 120 deep and 330 light minutes.
+        Sleep night = db.getSleepDao().queryBuilder().where(SleepDao.Properties.Subsection.eq(false)).unique();
+        assertEquals("2024-03-09", night.getDate());
+        assertEquals(10, (int) night.getDateDay());
+        assertEquals("120", night.getDeep());
+        assertEquals("330", night.getLight());
+        assertEquals(4, db.getSleepDao().queryBuilder().where(SleepDao.Properties.Subsection.eq(true)).count());
+
+        List<HeartrateC> hr = db.getHeartrateCDao().loadAll();
+        assertEquals(2, hr.size());
+        assertEquals(58, (int) hr.get(0).getBmp());
+        assertEquals(9, (int) hr.get(0).getDateDay());
+        assertEquals(75, (int) hr.get(1).getBmp());
+        assertEquals(80, PreferencesHelper.getInstance().getDeviceBattery());
+        assertEquals(MtkTestSupport.ADDRESS, PreferencesHelper.getInstance().getDeviceAddressMTK());
+
+        watch.setInRange(false);
+        MtkTestSupport.idle();
+        assertFalse(WearableManager.getInstance().isAvailable());
+    }
+
+    private static String frame(String payload) {
+        return "kct_pedometer 0 0 " + payload.length() + " " + payload;
+    }
+
+    @Test
+    public void parsingRules() {
+        DataProcessingService service = startService();
+        WearableManager.getInstance().setRemoteDevice(
+                android.bluetooth.BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MtkTestSupport.ADDRESS));
+        String config = frame("GET,0,W,2.01,240*240,0|2|8000|1|170|60|7055|320|4800|1990-01-01,0|0,0,0,0,80,0,0,1");
+
+        // A record split across two packets is joined before it is read.
+        service.receiveData(config);
+        service.receiveData(frame("GET,11,2,1,2024-03-09|08:00|0|1200|498|30|720,2024-03-09|18:0"));
+        assertEquals(0, db.getStepsDao().count());
+        service.receiveData(frame("GET,11,2,2,0|0|3000|1245|80|1800"));
+        List<Steps> hours = db.getStepsDao().queryBuilder().orderAsc(StepsDao.Properties.DateHour).list();
+        assertEquals(2, hours.size());
+        assertEquals(18, (int) hours.get(1).getDateHour());
+        assertEquals(3000, (int) hours.get(1).getSteps());
+
+        // A malformed record stops that message's reading without losing what came before it.
+        service.receiveData(config);
+        service.receiveData(frame("GET,11,1,1,2024-03-10|09:00|0|2500|1038|70|1500,2024-03-10|xx:00|0|9"));
+        assertEquals(3, db.getStepsDao().count());
+
+        // A night is filed under the day it ends, across a month end.
+        service.receiveData(frame("GET,12,2024-02-29|90|300"));
+        Sleep night = db.getSleepDao().queryBuilder().unique();
+        assertEquals("2024-02-29", night.getDate());
+        assertEquals(3, (int) night.getDateMonth());
+        assertEquals(1, (int) night.getDateDay());
+    }
+
+    @Test
+    public void assistedGpsGoesToTheWatchIn2000ByteParts() throws Exception {
+        byte[] epo = new byte[4500];
+        for (int i = 0; i < epo.length; i++) epo[i] = (byte) (i * 7);
+        com.mediatek.epo.EpoServer server = new com.mediatek.epo.EpoServer("EPO_07.DAT", epo);
+        System.setProperty("osport.epo.url", server.url("EPO_07.DAT"));
+        try {
+            MtkWatch watch = MtkTestSupport.watch(2502, "2.01");
+            DataProcessingService service = startService();
+            MtkTestSupport.connect();
+            MtkTestSupport.refresh();
+            watch.received.clear();
+            service.dowableAssistGps();
+            for (int i = 0; i < 100 && watch.received.size() < 3; i++) {
+                Thread.sleep(20);
+                MtkTestSupport.idle();
+            }
+            assertEquals(3, watch.received.size());
+            java.io.ByteArrayOutputStream joined = new java.io.ByteArrayOutputStream();
+            for (int part = 0; part < 3; part++) {
+                String[] f = watch.received.get(part).split(",");
+                assertEquals("SET,20,3," + (part + 1) + "," + (part < 2 ? 2000 : 500), f[0] + "," + f[1] + "," + f[2] + "," + f[3] + "," + f[4]);
+                for (int i = 5; i < f.length; i++) joined.write(Integer.parseInt(f[i]));
+            }
+            org.junit.Assert.assertArrayEquals(epo, joined.toByteArray());
+        } finally {
+            System.clearProperty("osport.epo.url");
+            server.stop();
+        }
+    }
+}
