@@ -1,0 +1,122 @@
+package com.dradanor.osportplus.bluetoothlegatt.mtk2503;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.dradanor.osportplus.bluetoothlegatt.MtkTestSupport;
+import com.dradanor.osportplus.bluetoothlegatt.mtk2502.DataProcessingService;
+import com.dradanor.osportplus.data.DBHelper;
+import com.dradanor.osportplus.data.PreferencesHelper;
+import com.mediatek.wearable.MtkWatch;
+import com.mediatek.wearable.WearableManager;
+import com.valbelia.command.BLEBluetoothManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import data.greendao.bean.HR2503;
+import data.greendao.bean.Sleep2503;
+import data.greendao.bean.Steps2503;
+import data.greendao.dao.HR2503Dao;
+import data.greendao.dao.Sleep2503Dao;
+import data.greendao.dao.Steps2503Dao;
+
+@RunWith(RobolectricTestRunner.class)
+public class MTKBluetoothPresenterTest {
+
+    private DBHelper db;
+
+    @Before
+    public void setUp() throws Exception {
+        MtkTestSupport.reset();
+        db = DBHelper.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void watchDataSyncsIntoTheDatabase() {
+        MtkWatch watch = MtkTestSupport.watch(2503, "2.02");
+        // The watch choice starts the MTK service; the 2503's answer to GET,0 hands over to the presenter.
+        PreferencesHelper.getInstance().setDeviceType(0);
+        DataProcessingService.getInstance();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(DataProcessingService.class, started).create().startCommand(0, 1);
+        MtkTestSupport.connect();
+        MtkTestSupport.refresh();
+
+        assertEquals(5, PreferencesHelper.getInstance().getDeviceType());
+        List<Steps2503> days = db.get2503StepsDao().queryBuilder().where(Steps2503Dao.Properties.History.eq(false))
+                .orderAsc(Steps2503Dao.Properties.Date).list();
+        assertEquals(2, days.size());
+        assertEquals("2024-03-09", days.get(0).getDate());
+        assertEquals(4200, (int) days.get(0).getSteps());
+        assertEquals(2500, (int) days.get(1).getSteps());
+        List<Steps2503> hours = db.get2503StepsDao().queryBuilder().where(Steps2503Dao.Properties.History.eq(true))
+                .orderAsc(Steps2503Dao.Properties.Date, Steps2503Dao.Properties.DateHour).list();
+        assertEquals(3, hours.size());
+        assertEquals(18, (int) hours.get(1).getDateHour());
+        assertEquals(3000, (int) hours.get(1).getSteps());
+        List<Sleep2503> sleep = db.get2503SleepDao().queryBuilder().orderAsc(Sleep2503Dao.Properties.Date,
+                Sleep2503Dao.Properties.DateHour).list();
+        assertEquals(4, sleep.size());
+        assertEquals(23, (int) sleep.get(0).getDateHour());
+        assertEquals(2, (int) sleep.get(1).getSleepMode());
+        // Each sample keeps its own time and day, across midnight.
+        List<HR2503> hr = db.get2503HrDao().queryBuilder().orderAsc(HR2503Dao.Properties.DateTime).list();
+        assertEquals(2, hr.size());
+        assertEquals("2024-03-09 23:50:00", hr.get(0).getDateTime());
+        assertEquals("2024-03-09", hr.get(0).getDate());
+        assertEquals(58, (int) hr.get(0).getHeartRate());
+        assertEquals(75, (int) hr.get(1).getHeartRate());
+        assertEquals(80, PreferencesHelper.getInstance().getDeviceBattery());
+
+        // TodayPresenter's refresh for type 5 syncs again without doubling the samples.
+        MTKBluetoothManager.getInstance().sendCommand(BLEBluetoothManager.BLE_COMMAND_a2d_sendMTKConfig_pack());
+        MTKBluetoothManager.getInstance().sendCommand(BLEBluetoothManager.BLE_COMMAND_a2d_sendMTKAPKState_pack(1));
+        MtkTestSupport.idle();
+        assertEquals(2, db.get2503HrDao().count());
+        assertEquals(4, db.get2503SleepDao().count());
+
+        watch.setInRange(false);
+        MtkTestSupport.idle();
+        assertFalse(WearableManager.getInstance().isAvailable());
+    }
+
+    private static String frame(String payload) {
+        return "kct_pedometer 0 0 " + payload.length() + " " + payload;
+    }
+
+    @Test
+    public void parsingRules() {
+        MtkTestSupport.watch(2503, "2.02");
+        MtkTestSupport.connect();
+        MTKBluetoothPresenter presenter = new MTKBluetoothPresenter();
+
+        // A record split across two packets is joined and saved once the last one is in; a date
+        // without leading zeros is filed in the padded form.
+        presenter.receiveBTDada(frame("GET,11,2,1,2024-3-5|08:00|0|1200|498|30|720,2024-03-05|23:0"));
+        MtkTestSupport.idle();
+        assertEquals(0, db.get2503StepsDao().count());
+        presenter.receiveBTDada(frame("GET,11,2,2,0|0|300|124|8|180"));
+        List<Steps2503> hours = db.get2503StepsDao().queryBuilder().orderAsc(Steps2503Dao.Properties.DateHour).list();
+        assertEquals(2, hours.size());
+        assertEquals("2024-03-05", hours.get(0).getDate());
+        assertEquals(23, (int) hours.get(1).getDateHour());
+        assertEquals(300, (int) hours.get(1).getSteps());
+
+        // A zero heart rate is not stored; a sample just after midnight goes to the new day.
+        presenter.receiveBTDada(frame("GET,14,2024-03-05 23:59:00|0,2024-03-06 00:01:00|64"));
+        HR2503 hr = db.get2503HrDao().queryBuilder().unique();
+        assertEquals(64, (int) hr.getHeartRate());
+        assertEquals("2024-03-06", hr.getDate());
+        assertEquals(6, (int) hr.getDateDay());
+    }
+}
