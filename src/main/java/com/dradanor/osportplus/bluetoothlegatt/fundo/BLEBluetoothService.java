@@ -26,6 +26,7 @@ import com.dradanor.osportplus.base.BaseService;
 import com.dradanor.osportplus.bean.BluetoothDeviceInfo;
 import com.dradanor.osportplus.bean.BluetoothOperation;
 import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.function.weathersetting.Ben.WeatherFutureEntity;
 import com.dradanor.osportplus.inteface.CallbackBleConnect;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.valbelia.bluetooth.KCTBluetoothManager;
@@ -37,6 +38,7 @@ import com.valbelia.command.KCTBluetoothCommand;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.UUID;
@@ -222,6 +224,31 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
 
     public void sendCommandReset() {
         bluetoothOperation(new BluetoothOperation(BLEBluetoothManager.BLE_COMMAND_a2d_sendFactoryReset_pack()));
+    }
+
+    /**
+     * Sends one day per 8 entries of the 3-hourly forecast: its low and high, and a condition code,
+     * the hundreds of the condition id (2 thunder, 3 drizzle, 5 rain, 6 snow, 7 mist, 8 clear or
+     * clouds). The first day carries the current temperature and condition instead.
+     */
+    public void SendWeather2Device(WeatherFutureEntity weatherEntity, double currTmep, int code) {
+        List<WeatherFutureEntity.ListBean> list = weatherEntity.getList();
+        List<HashMap<String, Object>> days = new ArrayList<>();
+        for (int i = 0; i < list.size(); i += 8) {
+            double low = Double.MAX_VALUE, high = -Double.MAX_VALUE;
+            for (WeatherFutureEntity.ListBean entry : list.subList(i, Math.min(list.size(), i + 8))) {
+                low = Math.min(low, entry.getMain().getTemp_min());
+                high = Math.max(high, entry.getMain().getTemp_max());
+            }
+            HashMap<String, Object> day = new HashMap<>();
+            day.put("lowTem", (int) Math.round(low));
+            day.put("highTem", (int) Math.round(high));
+            day.put("code", (i == 0 ? code : list.get(i).getWeather().get(0).getId()) / 100);
+            if (i == 0) day.put("curTem", (int) Math.round(currTmep));
+            days.add(day);
+        }
+        bluetoothOperation(new BluetoothOperation(
+                BLEBluetoothManager.BLE_COMMAND_a2d_synWeatherData_pack(days.toArray(new HashMap[0]))));
     }
 
     @Override

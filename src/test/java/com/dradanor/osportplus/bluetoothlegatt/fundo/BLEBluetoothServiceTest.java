@@ -12,7 +12,9 @@ import android.os.Looper;
 
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.function.weathersetting.Ben.WeatherFutureEntity;
 import com.dradanor.osportplus.main.OsportApplication;
+import com.google.gson.Gson;
 import com.valbelia.bluetooth.KCTBluetoothManager;
 import com.valbelia.command.KCTBluetoothCommand;
 
@@ -164,6 +166,18 @@ public class BLEBluetoothServiceTest {
         assertEquals(1, db.getBleGPSSportDao().loadAll().size());
         assertEquals(1800, (int) db.getBleGPSSportDao().loadAll().get(0).getSportStep());
         assertEquals(3, db.getBleGPSDao().loadAll().size());
+
+        // Weather: a day per 8 forecast entries, the condition's hundreds as its code.
+        StringBuilder json = new StringBuilder("{list:[");
+        for (int i = 0; i < 16; i++) {
+            json.append(i == 0 ? "" : ",").append("{main:{temp_min:").append(10 + i % 8).append(",temp_max:").append(20 + i % 8)
+                    .append("},weather:[{id:").append(i < 8 ? 800 : 500).append("}]}");
+        }
+        service.SendWeather2Device(new Gson().fromJson(json + "]}", WeatherFutureEntity.class), 21.6, 501);
+        idle();
+        byte[] weather = watch.received.get(watch.received.size() - 1);
+        assertEquals(Arrays.asList(3, 48, 10, 27, 5), Arrays.asList((int) weather[0], (int) weather[2],
+                (int) weather[5], (int) weather[6], (int) weather[7]));
 
         service.btHandDisconnect();
         idle();
