@@ -7,17 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dradanor.osportplus.bean.BluetoothOperation;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.function.weathersetting.Ben.WeatherFutureEntity;
 import com.dradanor.osportplus.main.OsportApplication;
 import com.google.gson.Gson;
 import com.valbelia.bluetooth.KCTBluetoothManager;
+import com.valbelia.bluetooth.bean.BluetoothLeDevice;
 import com.valbelia.command.KCTBluetoothCommand;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -227,5 +232,41 @@ public class BLEBluetoothServiceTest {
                 BLESleepDao.Properties.Subsection.eq(false)).unique();
         assertEquals(90, (int) night.getLight());
         assertEquals(270, (int) night.getDeep());
+    }
+
+    public static class SearchScreen {
+        final List<BluetoothDevice> found = new ArrayList<>();
+
+        @Subscribe
+        public void addDevice(BluetoothLeDevice device) {
+            found.add(device.getDevice());
+        }
+    }
+
+    @Test
+    public void handSearchListsTheBandAndHandConnectBindsIt() {
+        PreferencesHelper prefs = PreferencesHelper.getInstance();
+        prefs.setBindingSuccess(false);
+        prefs.setDeviceAddress("");
+        prefs.setHandDisconnect(true);
+        BLEBluetoothService service = startService();
+        assertFalse(watch.isLinked());
+
+        SearchScreen screen = new SearchScreen();
+        EventBus.getDefault().register(screen);
+        service.bluetoothOperation(new BluetoothOperation(true, true));
+        idle();
+        EventBus.getDefault().unregister(screen);
+        assertEquals(Arrays.asList(watch.getDevice()), screen.found);
+
+        service.bluetoothOperation(new BluetoothOperation(true, screen.found.get(0)));
+        idle();
+        assertTrue(prefs.isBindingSuccess());
+        assertEquals(MAC, prefs.getDeviceAddress());
+        assertEquals("FUNDO B1", prefs.getDeviceName());
+        boolean bindSent = false;
+        for (byte[] packet : watch.received) bindSent |= packet[0] == 4 && packet[2] == 68;
+        assertTrue(bindSent);
+        assertEquals(6900, (int) steps(yesterday, false).get(0).getSteps());
     }
 }
