@@ -19,6 +19,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.ParcelUuid;
 import android.os.Vibrator;
 import android.util.Log;
 
@@ -57,6 +58,7 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
 
     private static final String TAG = "BLEBluetoothService";
 
+    /** The band's service (BleConnectPresent filters scans by it) and the characteristics used. */
     public static final UUID SERVICE_UUID = UUID.fromString("0000FEA0-0000-1000-8000-00805f9b34fb");
     public static final UUID WRITE_UUID = UUID.fromString("0000FEA1-0000-1000-8000-00805f9b34fb");
     public static final UUID NOTIFY_UUID = UUID.fromString("0000FEA2-0000-1000-8000-00805f9b34fb");
@@ -330,8 +332,8 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
      * EventBus, otherwise the presenter may reconnect to it.
      */
     private void deviceFound(ScanResult result) {
-        if (!scanning || result.getScanRecord() == null || result.getScanRecord().getServiceUuids() == null
-                || !result.getScanRecord().getServiceUuids().toString().toUpperCase().contains("FEA0")) {
+        List<ParcelUuid> uuids = result.getScanRecord() == null ? null : result.getScanRecord().getServiceUuids();
+        if (!scanning || uuids == null || !uuids.contains(new ParcelUuid(SERVICE_UUID))) {
             return;
         }
         BluetoothDevice device = result.getDevice();
