@@ -7,15 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dradanor.osportplus.bean.BluetoothOperation;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.function.weathersetting.Ben.WeatherFutureEntity;
 import com.dradanor.osportplus.main.OsportApplication;
+import com.google.gson.Gson;
 import com.valbelia.bluetooth.KCTBluetoothManager;
+import com.valbelia.bluetooth.bean.BluetoothLeDevice;
 import com.valbelia.command.KCTBluetoothCommand;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -165,6 +172,18 @@ public class BLEBluetoothServiceTest {
         assertEquals(1800, (int) db.getBleGPSSportDao().loadAll().get(0).getSportStep());
         assertEquals(3, db.getBleGPSDao().loadAll().size());
 
+        // Weather: a day per 8 forecast entries, the condition's hundreds as its code.
+        StringBuilder json = new StringBuilder("{list:[");
+        for (int i = 0; i < 16; i++) {
+            json.append(i == 0 ? "" : ",").append("{main:{temp_min:").append(10 + i % 8).append(",temp_max:").append(20 + i % 8)
+                    .append("},weather:[{id:").append(i < 8 ? 800 : 500).append("}]}");
+        }
+        service.SendWeather2Device(new Gson().fromJson(json + "]}", WeatherFutureEntity.class), 21.6, 501);
+        idle();
+        byte[] weather = watch.received.get(watch.received.size() - 1);
+        assertEquals(Arrays.asList(3, 48, 10, 27, 5), Arrays.asList((int) weather[0], (int) weather[2],
+                (int) weather[5], (int) weather[6], (int) weather[7]));
+
         service.btHandDisconnect();
         idle();
         assertFalse(watch.isLinked());
@@ -213,5 +232,41 @@ public class BLEBluetoothServiceTest {
                 BLESleepDao.Properties.Subsection.eq(false)).unique();
         assertEquals(90, (int) night.getLight());
         assertEquals(270, (int) night.getDeep());
+    }
+
+    public static class SearchScreen {
+        final List<BluetoothDevice> found = new ArrayList<>();
+
+        @Subscribe
+        public void addDevice(BluetoothLeDevice device) {
+            found.add(device.getDevice());
+        }
+    }
+
+    @Test
+    public void handSearchListsTheBandAndHandConnectBindsIt() {
+        PreferencesHelper prefs = PreferencesHelper.getInstance();
+        prefs.setBindingSuccess(false);
+        prefs.setDeviceAddress("");
+        prefs.setHandDisconnect(true);
+        BLEBluetoothService service = startService();
+        assertFalse(watch.isLinked());
+
+        SearchScreen screen = new SearchScreen();
+        EventBus.getDefault().register(screen);
+        service.bluetoothOperation(new BluetoothOperation(true, true));
+        idle();
+        EventBus.getDefault().unregister(screen);
+        assertEquals(Arrays.asList(watch.getDevice()), screen.found);
+
+        service.bluetoothOperation(new BluetoothOperation(true, screen.found.get(0)));
+        idle();
+        assertTrue(prefs.isBindingSuccess());
+        assertEquals(MAC, prefs.getDeviceAddress());
+        assertEquals("FUNDO B1", prefs.getDeviceName());
+        boolean bindSent = false;
+        for (byte[] packet : watch.received) bindSent |= packet[0] == 4 && packet[2] == 68;
+        assertTrue(bindSent);
+        assertEquals(6900, (int) steps(yesterday, false).get(0).getSteps());
     }
 }
