@@ -8,7 +8,13 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 
 import com.dradanor.osportplus.R;
+import com.dradanor.osportplus.bluetoothlegatt.alpha.AlphaBleService;
+import com.dradanor.osportplus.bluetoothlegatt.fundo.BLEBluetoothService;
+import com.dradanor.osportplus.bluetoothlegatt.mtk2502.DataProcessingService;
+import com.dradanor.osportplus.bluetoothlegatt.uet.UETBleService;
+import com.dradanor.osportplus.bluetoothlegatt.wdb.WDBBleService;
 import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.function.weathersetting.Ben.WeatherFutureEntity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -242,5 +248,53 @@ public class Utils {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+    /**
+     * Passes the day's forecast, with the current temperature and weather code, to the bound
+     * family's service, as the weather screen does; the MTK 2503 takes no weather.
+     */
+    public static void SendWeather2Device(WeatherFutureEntity weatherEntity, double currTmep, int code) {
+        switch (PreferencesHelper.getInstance().getDeviceType()) {
+            case 0:
+                DataProcessingService.getInstance().SendWeather2Device(weatherEntity, currTmep, code);
+                break;
+            case 1:
+                BLEBluetoothService.getInstance().SendWeather2Device(weatherEntity, currTmep, code);
+                break;
+            case 2:
+                AlphaBleService.getInstance().SendWeather2Device(weatherEntity, currTmep, code);
+                break;
+            case 3:
+                UETBleService.getInstance().SendWeather2Device(weatherEntity);
+                break;
+            case 4:
+                WDBBleService.getInstance().SendWeather2Device(weatherEntity, currTmep, code);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * The forecast alone; each service takes the current temperature from it. The fundo band and
+     * the MTK 2503 have no such form.
+     */
+    public static void SendWeather2Device(WeatherFutureEntity weatherEntity) {
+        switch (PreferencesHelper.getInstance().getDeviceType()) {
+            case 0:
+                DataProcessingService.getInstance().SendWeather2Device(weatherEntity);
+                break;
+            case 2:
+                AlphaBleService.getInstance().SendWeather2Device(weatherEntity);
+                break;
+            case 3:
+                UETBleService.getInstance().SendWeather2Device(weatherEntity);
+                break;
+            case 4:
+                WDBBleService.getInstance().SendWeather2Device(weatherEntity);
+                break;
+            default:
+                break;
+        }
     }
 }

@@ -1,0 +1,107 @@
+package com.dradanor.osportplus.main;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.KeyEvent;
+import android.widget.RadioGroup;
+
+import com.dradanor.osportplus.R;
+import com.dradanor.osportplus.base.BaseActivity;
+import com.dradanor.osportplus.bluetoothlegatt.alpha.AlphaBleService;
+import com.dradanor.osportplus.bluetoothlegatt.fundo.BLEBluetoothService;
+import com.dradanor.osportplus.bluetoothlegatt.mtk2502.DataProcessingService;
+import com.dradanor.osportplus.bluetoothlegatt.uet.UETBleService;
+import com.dradanor.osportplus.bluetoothlegatt.wdb.WDBBleService;
+import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.function.activity.ActivityFragment;
+import com.dradanor.osportplus.function.settings.SettingsFragment;
+import com.dradanor.osportplus.function.today.TodayFragment;
+
+/**
+ * The main screen: the Today, Activity and Settings tabs, switched by the bottom bar. It starts
+ * the service of the bound watch's family (PreferencesHelper's device type, as DeviceSelectActivity
+ * stores it: 0 watch and 5 MTK 2503 through DataProcessingService, 1 fundo band, 2 Alpha, 3 UET,
+ * 4 WDB).
+ */
+public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
+
+    private Fragment[] tabs;
+    private int current = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        startDeviceService(PreferencesHelper.getInstance().getDeviceType());
+        initView();
+    }
+
+    @Override
+    public void initView() {
+        tabs = new Fragment[]{TodayFragment.newInstance("", ""), ActivityFragment.newInstance("", ""),
+                SettingsFragment.newInstance("", "")};
+        RadioGroup rgTab = (RadioGroup) findViewById(R.id.rg_main_tab);
+        rgTab.setOnCheckedChangeListener(this);
+        showTab(0);
+    }
+
+    static void startDeviceService(int deviceType) {
+        switch (deviceType) {
+            case 0:
+            case 5:
+                DataProcessingService.getInstance();
+                break;
+            case 1:
+                BLEBluetoothService.getInstance();
+                break;
+            case 2:
+                AlphaBleService.getInstance();
+                break;
+            case 3:
+                UETBleService.getInstance();
+                break;
+            case 4:
+                WDBBleService.getInstance();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        if (checkedId == R.id.rb_main_today) {
+            showTab(0);
+        } else if (checkedId == R.id.rb_main_activity) {
+            showTab(1);
+        } else if (checkedId == R.id.rb_main_settings) {
+            showTab(2);
+        }
+    }
+
+    /** Each tab is added once and then shown or hidden, so it keeps its state. */
+    private void showTab(int index) {
+        if (index == current) return;
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current >= 0) {
+            transaction.hide(tabs[current]);
+        }
+        if (tabs[index].isAdded()) {
+            transaction.show(tabs[index]);
+        } else {
+            transaction.add(R.id.fl_main_content, tabs[index]);
+        }
+        transaction.commit();
+        current = index;
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            isExit();
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+}
