@@ -43,13 +43,13 @@ public class PortraitSetActivity extends BaseActivity implements PortraitSetFrag
      * TextView acts as the save button.
      */
     private void initToolbaar(){
-        Toolbar toolbar = findViewById(R.id.toolbar_main);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_main);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.mipmap.back);
 
-        tvTitle = findViewById(R.id.toolbar_main_title);
-        tvToolbarRightMune = findViewById(R.id.toolbar_main_right_menu);
+        tvTitle = (TextView) findViewById(R.id.toolbar_main_title);
+        tvToolbarRightMune = (TextView) findViewById(R.id.toolbar_main_right_menu);
 
         tvTitle.setText(UIUtils.getString(R.string.portrait_title));
         tvToolbarRightMune.setText(UIUtils.getString(R.string.save));

@@ -51,11 +51,11 @@ public class SkinPeelerActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initView() {
-        llView = findViewById(R.id.ll_skin_view);
-        rlLight = findViewById(R.id.rl_skin_light);
-        rlDark = findViewById(R.id.rl_skin_dark);
-        imgSeletedLight = findViewById(R.id.img_skin_light_select);
-        imgSeletedDark = findViewById(R.id.img_skin_dark_select);
+        llView = (LinearLayout) findViewById(R.id.ll_skin_view);
+        rlLight = (RelativeLayout) findViewById(R.id.rl_skin_light);
+        rlDark = (RelativeLayout) findViewById(R.id.rl_skin_dark);
+        imgSeletedLight = (ImageView) findViewById(R.id.img_skin_light_select);
+        imgSeletedDark = (ImageView) findViewById(R.id.img_skin_dark_select);
         rlBlue = (RelativeLayout) findViewById(R.id.rl_skin_blue);
         imgSeletedBlue = (ImageView) findViewById(R.id.img_skin_blue_select);
         rlLight.setOnClickListener(this);
@@ -75,12 +75,12 @@ public class SkinPeelerActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initToolbar() {
-        toolbar = findViewById(R.id.toolbar_main);
+        toolbar = (Toolbar) findViewById(R.id.toolbar_main);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        TextView tvTitle = findViewById(R.id.toolbar_main_title);
+        TextView tvTitle = (TextView) findViewById(R.id.toolbar_main_title);
         tvTitle.setText(UIUtils.getString(R.string.setting_skin));
-        TextView tvToolbarRightMenu = findViewById(R.id.toolbar_main_right_menu);
+        TextView tvToolbarRightMenu = (TextView) findViewById(R.id.toolbar_main_right_menu);
         toolbar.setNavigationIcon(R.mipmap.back);
         tvToolbarRightMenu.setText(UIUtils.getString(R.string.save));
         tvToolbarRightMenu.setOnClickListener(new View.OnClickListener() {
