@@ -415,7 +415,7 @@ public class BLEBluetoothManager {
      * Side effects come first: the static height and weight are overwritten, and height, weight,
      * sex and step are persisted. The step value is stored under the key "goal".
      */
-    public static byte[] BLE_COMMAND_a2d_sendMTKSynUserInfo_pack(Context context, int step, int sex, int height, int weight) {
+    public static byte[] BLE_COMMAND_a2d_sendMTKSynUserInfo_pack(Context context, int sex, int weight, int height, int step) {
         BLEBluetoothManager.height = height;
         BLEBluetoothManager.weight = weight;
         SdkInfoUtils.saveObject(context, "height", height);
