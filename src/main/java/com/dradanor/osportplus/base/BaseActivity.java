@@ -6,14 +6,19 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -139,5 +144,23 @@ public class BaseActivity extends AppCompatActivity implements IBaseActivity {
         } else {
             permissionListener.onDenied(denied);
         }
+    }
+
+    /**
+     * The share menu: takes a picture of the screen as it stands, stores it in the gallery and
+     * offers it to the apps that take an image.
+     */
+    public void showShare() {
+        View view = getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        String uri = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, String.valueOf(getTitle()), null);
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("image/png");
+        if (uri != null) {
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(uri));
+        }
+        startActivity(Intent.createChooser(intent, getString(R.string.details_share)));
     }
 }
