@@ -22,6 +22,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.Map;
 
 import de.greenrobot.dao.AbstractDao;
 
@@ -102,5 +104,14 @@ public final class DetailsFixture {
         Intent result = Shadows.shadowOf(calendar).getResultIntent();
         shadow.receiveResult(request.intent, Shadows.shadowOf(calendar).getResultCode(), result);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** A view of the given contract that keeps the arguments of the last call of each method. */
+    public static <T> T recorder(Class<T> view, final Map<String, Object[]> calls) {
+        return view.cast(Proxy.newProxyInstance(view.getClassLoader(), new Class<?>[]{view},
+                (proxy, method, args) -> {
+                    calls.put(method.getName(), args);
+                    return null;
+                }));
     }
 }
