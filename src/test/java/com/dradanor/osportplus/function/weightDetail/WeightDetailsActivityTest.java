@@ -75,5 +75,9 @@ public class WeightDetailsActivityTest {
         assertEquals("70.5" + unit + " / 72.0" + unit, extremes(a));
         click(a, R.id.iv_weight_details_previous);
         assertEquals("75.0" + unit + " / 75.0" + unit, extremes(a));
+        click(a, R.id.bt_toolbar_data_details_month);          // year tab: each month's weights add up
+        click(a, R.id.iv_weight_details_calendar);
+        pickDay(a, 2019, 3, 13);
+        assertEquals("75.0" + unit + " / 142.5" + unit, extremes(a));
     }
 }
