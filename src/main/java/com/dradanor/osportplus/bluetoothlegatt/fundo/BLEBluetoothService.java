@@ -23,6 +23,7 @@ import android.os.Vibrator;
 import android.util.Log;
 
 import com.dradanor.osportplus.base.BaseService;
+import com.dradanor.osportplus.bean.BluetoothDeviceInfo;
 import com.dradanor.osportplus.bean.BluetoothOperation;
 import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.inteface.CallbackBleConnect;
@@ -41,6 +42,8 @@ import java.util.List;
 import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The fundo band's service: scans, connects and talks GATT with the band itself. Commands built by
@@ -62,7 +65,6 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
     private static final long VIBRATE_PATTERN[] = {500, 500};
 
     private static BLEBluetoothService serverInstance = null;
-    private static final Context sContext = UIUtils.getContext();
 
     private BluetoothServiceContract.Presenter presenter;
     private Handler handler;
@@ -83,11 +85,12 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
     private Vibrator vibrator;
 
     private static void startService() {
-        Intent intent = new Intent(sContext, BLEBluetoothService.class);
+        Context context = UIUtils.getContext();
+        Intent intent = new Intent(context, BLEBluetoothService.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            sContext.startForegroundService(intent);
+            context.startForegroundService(intent);
         } else {
-            sContext.startService(intent);
+            context.startService(intent);
         }
     }
 
@@ -103,8 +106,8 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
 
     public static void stopBleService() {
         if (serverInstance != null) {
-            Intent intent = new Intent(sContext, BLEBluetoothService.class);
-            sContext.stopService(intent);
+            Context context = UIUtils.getContext();
+            context.stopService(new Intent(context, BLEBluetoothService.class));
             serverInstance = null;
         }
     }
@@ -119,6 +122,7 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
         super.onCreate();
         serverInstance = this;
         handler = new Handler(Looper.getMainLooper());
+        registerEventBus(this);
         new BluetoothServicePresenter(this);
         presenter.createStart();
     }
@@ -142,6 +146,17 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
         }
         presenter.onDestroy();
         stopRingAndVib();
+        unregisterEventBus(this);
+    }
+
+    /**
+     * The connect screen posts the device picked; type 1 is a fundo band.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handConnectDevice(BluetoothDeviceInfo bluetoothDeviceInfo) {
+        if (bluetoothDeviceInfo.getDeviceType() == 1) {
+            bluetoothOperation(new BluetoothOperation(true, bluetoothDeviceInfo.getDevice()));
+        }
     }
 
     @Override
