@@ -30,7 +30,7 @@ import de.greenrobot.dao.AbstractDao;
 /** Shared by the detail-screen tests: a bound watch, rows stored through the DAOs, the calendar. */
 public final class DetailsFixture {
     public static final String MID = "m1";
-    public static final String MAC = "AA:BB";
+    public static final String MAC = "AA:BB:CC:DD:EE:FF";
 
     private DetailsFixture() {
     }
