@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.dradanor.osportplus.R;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import data.greendao.bean.MyProfile;
@@ -79,5 +81,11 @@ public class WeightDetailsActivityTest {
         click(a, R.id.iv_weight_details_calendar);
         pickDay(a, 2019, 3, 13);
         assertEquals("75.0" + unit + " / 142.5" + unit, extremes(a));
+
+        // the share menu hands a picture of the screen to the chooser
+        Shadows.shadowOf(a).clickMenuItem(R.id.menu_main_shar);
+        Intent chooser = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("image/png", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
     }
 }
