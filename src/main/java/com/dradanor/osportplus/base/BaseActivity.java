@@ -6,14 +6,19 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -139,5 +144,27 @@ public class BaseActivity extends AppCompatActivity implements IBaseActivity {
         } else {
             permissionListener.onDenied(denied);
         }
+    }
+
+    /**
+     * Shares a picture of the screen as it is now through the system's share sheet. May be called
+     * from any thread (the sport map calls it from a timer).
+     */
+    public void showShare() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                View view = getWindow().getDecorView();
+                Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
+                view.draw(new Canvas(bitmap));
+                String picture = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, String.valueOf(getTitle()), null);
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("image/png");
+                if (picture != null) {
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(picture));
+                }
+                startActivity(Intent.createChooser(intent, null));
+            }
+        });
     }
 }
