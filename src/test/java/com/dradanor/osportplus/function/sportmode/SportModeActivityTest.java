@@ -1,0 +1,311 @@
+package com.dradanor.osportplus.function.sportmode;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dradanor.osportplus.R;
+import com.dradanor.osportplus.data.DBHelper;
+import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.function.sportmode.common.SportModeActivity;
+import com.dradanor.osportplus.utils.Constants;
+import com.dradanor.osportplus.utils.PreferencesUtils;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
+import com.sweetzpot.stravazpot.upload.api.UploadAPI;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import java.io.File;
+import java.io.Serializable;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import data.greendao.bean.AlphaSport;
+import data.greendao.bean.AlphaSportGPS;
+import data.greendao.bean.AlphaSportHR;
+import data.greendao.bean.AlphaSportPace;
+import data.greendao.bean.BleGPS;
+import data.greendao.bean.BleGPSSport;
+import data.greendao.bean.Sport;
+import data.greendao.bean.Sport2503;
+import data.greendao.bean.SportDelta;
+import data.greendao.bean.SportGPS;
+import data.greendao.bean.WdbSport;
+import data.greendao.bean.WdbSportGPS;
+import data.greendao.bean.WdbSportPace;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Each family's stored sport opened as Today and Activity open it. */
+@RunWith(RobolectricTestRunner.class)
+public class SportModeActivityTest {
+    private static final long T0 = 1700000000000L;
+    private static final double[][] ROUTE = {{38.7223, -9.1393}, {38.7230, -9.1400}, {38.7241, -9.1412}};
+    private Context context;
+    private DBHelper db;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        db = DBHelper.getInstance(context);
+        PreferencesUtils.putString(context, "USER_BIRTHDAY", "1990-01-01");
+        PreferencesHelper.getInstance().setBirthdayStr("1990-01-01");
+        PreferencesHelper.getInstance().setStravaToken("token");
+    }
+
+    private SportModeActivity open(int deviceType, Serializable sport) {
+        PreferencesHelper.getInstance().setDeviceType(deviceType);
+        Intent intent = new Intent(context, SportModeActivity.class)
+                .putExtra("deviceType", deviceType).putExtra("sport", sport);
+        SportModeActivity activity = Robolectric.buildActivity(SportModeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Duration, distance, pace and calories on the details page, then the report's average pace. */
+    private static void assertShown(Activity a, String time, String distance, String pace, String calorie, String reportPace) {
+        assertEquals(time, text(a, R.id.tv_sport_details_time));
+        assertEquals(distance, text(a, R.id.tv_sport_details_distance));
+        assertEquals(pace, text(a, R.id.tv_sport_details_pace));
+        assertEquals(calorie, text(a, R.id.tv_sport_details_calorie));
+        assertEquals(reportPace, text(a, R.id.tv_sport_report_pace_average));
+    }
+
+    private static GoogleMap map(SportModeActivity activity) {
+        final GoogleMap[] map = new GoogleMap[1];
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SupportMapFragment) {
+                ((SupportMapFragment) f).getMapAsync(new OnMapReadyCallback() {
+                    @Override
+                    public void onMapReady(GoogleMap googleMap) {
+                        map[0] = googleMap;
+                    }
+                });
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return map[0];
+    }
+
+    /** The route's polyline through every stored point, with markers on its first and last. */
+    private static void assertRoute(SportModeActivity activity) {
+        GoogleMap map = map(activity);
+        Polyline route = map.getPolylines().get(0);
+        assertEquals(ROUTE.length, route.getPoints().size());
+        for (int i = 0; i < ROUTE.length; i++) {
+            assertEquals(ROUTE[i][0], route.getPoints().get(i).latitude, 1e-4);
+            assertEquals(ROUTE[i][1], route.getPoints().get(i).longitude, 1e-4);
+        }
+        List<Marker> markers = map.getMarkers();
+        assertEquals(2, markers.size());
+        assertEquals(ROUTE[0][0], markers.get(0).getPosition().latitude, 1e-4);
+        assertEquals(ROUTE[2][1], markers.get(1).getPosition().longitude, 1e-4);
+    }
+
+    /** Taps Strava, waits for the upload, and returns the exported file's track points. */
+    private static NodeList exportGpx(SportModeActivity activity, String fileName) throws Exception {
+        int before = UploadAPI.getUploads().size();
+        shadowOf(activity).clickMenuItem(R.id.menu_sport_strava);
+        long end = System.currentTimeMillis() + 10000;
+        while (UploadAPI.getUploads().size() == before && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(context().getString(R.string.sport_strava_share_succeed), ShadowToast.getTextOfLatestToast());
+        File file = new File(Constants.SDPATH, fileName);
+        return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getElementsByTagName("trkpt");
+    }
+
+    private static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static void assertTrackIsRoute(NodeList points) {
+        assertEquals(ROUTE.length, points.getLength());
+        for (int i = 0; i < ROUTE.length; i++) {
+            Element point = (Element) points.item(i);
+            assertEquals(ROUTE[i][0], Double.parseDouble(point.getAttribute("lat")), 1e-4);
+            assertEquals(ROUTE[i][1], Double.parseDouble(point.getAttribute("lon")), 1e-4);
+        }
+    }
+
+    private Sport storeMtk2502(long index, int gpsRows) {
+        Sport sport = new Sport();
+        sport.setMode(1);
+        sport.setStartTime(T0);
+        sport.setTimes(1530);
+        sport.setDistance(2100);
+        sport.setCalories(150);
+        sport.setAvgPace(330);
+        sport.setStep(3000);
+        sport.setAvgHeartRate(140);
+        sport.setMaxHeartRate(170);
+        sport.setAvgAltitude(20);
+        sport.setDeltaIndex(index);
+        sport.setGpsIndex(index);
+        db.getSportDao().insert(sport);
+        for (int i = 0; i < ROUTE.length; i++) {
+            if (i < gpsRows) {
+                SportGPS gps = new SportGPS(null, index, 0, T0, "d" + i, ROUTE[i][0], ROUTE[i][1], null);
+                db.getSportGPSDao().insert(gps);
+            }
+            SportDelta delta = new SportDelta();
+            delta.setDeltaIndex(index);
+            delta.setDate("d" + i);
+            delta.setDeltaTimestamp(T0 + i * 10000L);
+            delta.setDeltaPace(i == 0 ? 0 : 300 + i * 30);
+            delta.setHeartRate(130 + i);
+            delta.setAltitude(10 + i);
+            delta.setDeltaStep(100);
+            db.getSportDeltaDao().insert(delta);
+        }
+        return sport;
+    }
+
+    @Test
+    public void mtk2502Sport() throws Exception {
+        SportModeActivity a = open(0, storeMtk2502(7, ROUTE.length));
+        assertShown(a, "00:25:30", "2.10", "5'30\"", "150", "5'30\"");
+        assertRoute(a);
+        NodeList points = exportGpx(a, T0 + ".gpx");
+        assertTrackIsRoute(points);
+        // A pace of 0 is written as 5000; heart rate and time come from the delta of the same date.
+        Element first = (Element) points.item(0);
+        assertEquals("5000", first.getElementsByTagName("gpxtpx:cad").item(0).getTextContent());
+        assertEquals("130", first.getElementsByTagName("gpxtpx:hr").item(0).getTextContent());
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        assertEquals(utc.format(new Date(T0)), first.getElementsByTagName("time").item(0).getTextContent());
+    }
+
+    @Test
+    public void sportWithoutGpsPointsOpensWithoutARoute() {
+        SportModeActivity a = open(0, storeMtk2502(8, 0));
+        assertEquals("2.10", text(a, R.id.tv_sport_details_distance));
+        assertEquals(View.GONE, a.findViewById(R.id.rb_sport_mode_map).getVisibility());
+        assertNull(map(a));
+    }
+
+    @Test
+    public void bleGpsSport() throws Exception {
+        PreferencesHelper.getInstance().setBleDeviceSupportGPS(true);
+        String dateTime = "2023-11-14 22:13:20";
+        BleGPSSport sport = new BleGPSSport();
+        sport.setDateTime(dateTime);
+        sport.setMode(2);
+        sport.setSportTime(1530);
+        sport.setSportDistance(2100);
+        sport.setSportCalorie(150000);
+        sport.setSportStep(3000);
+        sport.setAvgHeart(140);
+        sport.setAvgPace(330);
+        sport.setMaxPace(360);
+        sport.setMinPace(300);
+        db.getBleGPSSportDao().insert(sport);
+        for (int i = 0; i < ROUTE.length; i++) {
+            db.getBleGPSDao().insert(new BleGPS(null, dateTime, "2023-11-14 22:13:2" + i, 2023, 11, 14, 22, 13, 20 + i,
+                    10 + i, (float) ROUTE[i][0], (float) ROUTE[i][1], 700, 330));
+        }
+        SportModeActivity a = open(1, sport);
+        assertShown(a, "00:25:30", "2.10", "5'30\"", "150.00", "5'30\"");
+        assertRoute(a);
+        assertTrackIsRoute(exportGpx(a, dateTime + ".gpx"));
+    }
+
+    @Test
+    public void alphaSport() throws Exception {
+        AlphaSport sport = new AlphaSport();
+        sport.setMode(2);
+        sport.setStartTime(new Date(T0));
+        sport.setEndTime(new Date(T0 + 1500000));
+        sport.setDistance(5000f);
+        sport.setCalories(150f);
+        sport.setStep(3000);
+        db.getAlphaSportDao().insert(sport);
+        for (int i = 0; i < ROUTE.length; i++) {
+            Date date = new Date(T0 + (i + 1) * 60000L);
+            db.getAlphaSportGPSDao().insert(new AlphaSportGPS(null, date, 10 + i, (float) ROUTE[i][0], (float) ROUTE[i][1], 12f));
+            db.getAlphaSportHRDao().insert(new AlphaSportHR(null, date, 140));
+            db.getAlphaSportPaceDao().insert(new AlphaSportPace(null, date, 280 + i * 20));
+        }
+        SportModeActivity a = open(2, sport);
+        assertShown(a, "00:25:00", "5.00", "5'00\"", "150.0", "5'00\"");
+        assertRoute(a);
+        assertTrackIsRoute(exportGpx(a, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(T0)) + "Z.gpx"));
+    }
+
+    @Test
+    public void wdbSport() throws Exception {
+        WdbSport sport = new WdbSport();
+        sport.setMode(1);
+        sport.setStartTime(new Date(T0));
+        sport.setEndTime(new Date(T0 + 1530000));
+        sport.setStep(3000);
+        sport.setCalories(150f);
+        db.getWdbSportDao().insert(sport);
+        for (int i = 0; i < ROUTE.length; i++) {
+            Date date = new Date(T0 + (i + 1) * 60000L);
+            db.getwdbGpsSport().insert(new WdbSportGPS(null, ROUTE[i][0], ROUTE[i][1], date, 10, 700.0, 1000, 140));
+            db.getWdbSportPaceDao().insert(new WdbSportPace(null, date, 5.0 + i));
+        }
+        SportModeActivity a = open(4, sport);
+        // 3000 steps of 0.7 m over 25 whole minutes.
+        assertShown(a, "00:25:30", "2.10", "5.04", "150.00", "6.00");
+        assertRoute(a);
+        // The export writes the file, with no track points for this family.
+        assertEquals(0, exportGpx(a, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(T0)) + "Z.gpx").getLength());
+    }
+
+    @Test
+    public void mtk2503Sport() {
+        Sport2503 sport = new Sport2503();
+        sport.setMid("m1");
+        sport.setSportType("1");
+        sport.setStartTime("2023-11-14 22:13:20");
+        sport.setTime("1530");
+        sport.setDistance("2100");
+        sport.setPace("330");
+        sport.setSpeed("0.5");
+        sport.setCalorie("150");
+        sport.setStep("3000");
+        sport.setHeart("140");
+        sport.setFrequency("120");
+        sport.setAltitude("20");
+        StringBuilder track = new StringBuilder();
+        for (double[] point : ROUTE) {
+            track.append(point[0]).append('|').append(point[1]).append(':');
+        }
+        sport.setTragjectoryArray(track.toString());
+        db.getSport2503Dao().insert(sport);
+        SportModeActivity a = open(5, sport);
+        assertShown(a, "00:25:30", "2.10", "5'30\"", "150", "8'20\"");
+        assertRoute(a);
+        assertTrue(a.findViewById(R.id.rb_sport_mode_report).getVisibility() == View.VISIBLE);
+    }
+}
