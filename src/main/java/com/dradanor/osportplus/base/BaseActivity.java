@@ -147,24 +147,20 @@ public class BaseActivity extends AppCompatActivity implements IBaseActivity {
     }
 
     /**
-     * Shares a picture of the screen as it is now through the system's share sheet. May be called
-     * from any thread (the sport map calls it from a timer).
+     * The share menu: takes a picture of the screen as it stands, stores it in the gallery and
+     * offers it to the apps that take an image.
      */
     public void showShare() {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                View view = getWindow().getDecorView();
-                Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
-                view.draw(new Canvas(bitmap));
-                String picture = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, String.valueOf(getTitle()), null);
-                Intent intent = new Intent(Intent.ACTION_SEND);
-                intent.setType("image/png");
-                if (picture != null) {
-                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(picture));
-                }
-                startActivity(Intent.createChooser(intent, null));
-            }
-        });
+        View view = getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        String uri = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, String.valueOf(getTitle()), null);
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("image/png");
+        if (uri != null) {
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(uri));
+        }
+        startActivity(Intent.createChooser(intent, getString(R.string.sport_mode_share)));
     }
 }

@@ -1,19 +1,19 @@
 /*
- * Stand-in for hellocharts' Line (lecho.lib.hellocharts.model) as the app's chart library had it:
- * the served hellocharts-library 1.5.8 lacks setHasGradientToTransparent, which the report and
- * heart-rate charts call. This class takes the served one's place (same members, so the served
- * renderer draws it) and adds that flag; the renderer draws the plain fill the callers ask for.
+ * Stands in for the Line of the hellocharts fork the app was built against: hellocharts-library
+ * 1.5.8's Line (same members, same defaults, so the 1.5.8 renderer draws it unchanged) plus the
+ * fork's setHasGradientToTransparent switch. Every caller passes false, a plain area fill, which
+ * is what the 1.5.8 renderer draws; the switch is only kept. Compiled ahead of the 1.5.8 class.
  */
 package lecho.lib.hellocharts.model;
 
 import android.graphics.PathEffect;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import lecho.lib.hellocharts.formatter.LineChartValueFormatter;
 import lecho.lib.hellocharts.formatter.SimpleLineChartValueFormatter;
 import lecho.lib.hellocharts.util.ChartUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class Line {
     public static final int UNINITIALIZED = 0;
@@ -54,8 +54,8 @@ public class Line {
         hasLines = line.hasLines;
         hasLabels = line.hasLabels;
         hasLabelsOnlyForSelected = line.hasLabelsOnlyForSelected;
-        isSquare = line.isSquare;
         isCubic = line.isCubic;
+        isSquare = line.isSquare;
         isFilled = line.isFilled;
         hasGradientToTransparent = line.hasGradientToTransparent;
         shape = line.shape;
@@ -132,9 +132,9 @@ public class Line {
 
     public boolean hasLabelsOnlyForSelected() { return hasLabelsOnlyForSelected; }
 
-    public Line setHasLabelsOnlyForSelected(boolean only) {
-        hasLabelsOnlyForSelected = only;
-        if (only) {
+    public Line setHasLabelsOnlyForSelected(boolean hasLabelsOnlyForSelected) {
+        this.hasLabelsOnlyForSelected = hasLabelsOnlyForSelected;
+        if (hasLabelsOnlyForSelected) {
             hasLabels = false;
         }
         return this;
@@ -168,10 +168,12 @@ public class Line {
 
     public Line setFilled(boolean isFilled) { this.isFilled = isFilled; return this; }
 
-    /** Whether the fill fades out toward the base line (false: a plain fill). */
     public boolean hasGradientToTransparent() { return hasGradientToTransparent; }
 
-    public Line setHasGradientToTransparent(boolean gradient) { hasGradientToTransparent = gradient; return this; }
+    public Line setHasGradientToTransparent(boolean hasGradientToTransparent) {
+        this.hasGradientToTransparent = hasGradientToTransparent;
+        return this;
+    }
 
     public ValueShape getShape() { return shape; }
 

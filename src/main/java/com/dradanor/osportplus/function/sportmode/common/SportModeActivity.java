@@ -290,6 +290,17 @@ public class SportModeActivity extends BaseActivity implements SportModeContract
         }
     }
 
+    /** The map pages call this from their timer thread; the picture is taken on the UI thread. */
+    @Override
+    public void showShare() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                SportModeActivity.super.showShare();
+            }
+        });
+    }
+
     @Override
     public void setPresenter(SportModeContract.Presenter presenter) {
         mPresenter = presenter;
