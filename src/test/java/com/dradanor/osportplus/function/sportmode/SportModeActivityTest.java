@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.dradanor.osportplus.R;
@@ -34,6 +35,7 @@ import org.w3c.dom.NodeList;
 import java.io.File;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 
@@ -55,7 +57,6 @@ import data.greendao.bean.WdbSportPace;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Each family's stored sport opened as Today and Activity open it. */
@@ -283,7 +284,7 @@ public class SportModeActivityTest {
     }
 
     @Test
-    public void mtk2503Sport() {
+    public void mtk2503Sport() throws Exception {
         Sport2503 sport = new Sport2503();
         sport.setMid("m1");
         sport.setSportType("1");
@@ -306,6 +307,16 @@ public class SportModeActivityTest {
         SportModeActivity a = open(5, sport);
         assertShown(a, "00:25:30", "2.10", "5'30\"", "150", "8'20\"");
         assertRoute(a);
-        assertTrue(a.findViewById(R.id.rb_sport_mode_report).getVisibility() == View.VISIBLE);
+        // Sharing from the map page freezes the map, then (two seconds later) offers a picture.
+        ((RadioGroup) a.findViewById(R.id.rg_sport_mode)).check(R.id.rb_sport_mode_map);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(a).clickMenuItem(R.id.menu_main_shar);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.iv_fragment_sport_map).getVisibility());
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
     }
 }
