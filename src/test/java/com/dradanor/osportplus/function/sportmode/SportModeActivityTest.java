@@ -20,7 +20,6 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
-import com.sweetzpot.stravazpot.upload.api.UploadAPI;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -129,15 +128,14 @@ public class SportModeActivityTest {
         assertEquals(ROUTE[2][1], markers.get(1).getPosition().longitude, 1e-4);
     }
 
-    /** Taps Strava, waits for the upload, and returns the exported file's track points. */
+    /** Taps Strava, waits for the upload's message, and returns the exported file's track points. */
     private static NodeList exportGpx(SportModeActivity activity, String fileName) throws Exception {
-        int before = UploadAPI.getUploads().size();
         shadowOf(activity).clickMenuItem(R.id.menu_sport_strava);
         long end = System.currentTimeMillis() + 10000;
-        while (UploadAPI.getUploads().size() == before && System.currentTimeMillis() < end) {
+        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(context().getString(R.string.sport_strava_share_succeed), ShadowToast.getTextOfLatestToast());
         File file = new File(Constants.SDPATH, fileName);
         return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getElementsByTagName("trkpt");
