@@ -3,6 +3,7 @@ package com.dradanor.osportplus.function.sportmode;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -21,12 +22,15 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
 
+import lecho.lib.hellocharts.view.LineChartView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -65,6 +69,7 @@ public class SportModeActivityTest {
     private static final double[][] ROUTE = {{38.7223, -9.1393}, {38.7230, -9.1400}, {38.7241, -9.1412}};
     private Context context;
     private DBHelper db;
+    private ActivityController<SportModeActivity> controller;
 
     @Before
     public void setUp() {
@@ -79,7 +84,8 @@ public class SportModeActivityTest {
         PreferencesHelper.getInstance().setDeviceType(deviceType);
         Intent intent = new Intent(context, SportModeActivity.class)
                 .putExtra("deviceType", deviceType).putExtra("sport", sport);
-        SportModeActivity activity = Robolectric.buildActivity(SportModeActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SportModeActivity.class, intent).setup();
+        SportModeActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -95,6 +101,12 @@ public class SportModeActivityTest {
         assertEquals(pace, text(a, R.id.tv_sport_details_pace));
         assertEquals(calorie, text(a, R.id.tv_sport_details_calorie));
         assertEquals(reportPace, text(a, R.id.tv_sport_report_pace_average));
+    }
+
+    /** The report's heart-rate chart holds one value per stored heart-rate sample. */
+    private static void assertHeartRateChart(Activity a, int samples) {
+        LineChartView chart = (LineChartView) a.findViewById(R.id.chart_sport_report_hr);
+        assertEquals(samples, chart.getLineChartData().getLines().get(0).getValues().size());
     }
 
     private static GoogleMap map(SportModeActivity activity) {
@@ -191,6 +203,7 @@ public class SportModeActivityTest {
     public void mtk2502Sport() throws Exception {
         SportModeActivity a = open(0, storeMtk2502(7, ROUTE.length));
         assertShown(a, "00:25:30", "2.10", "5'30\"", "150", "5'30\"");
+        assertHeartRateChart(a, ROUTE.length);
         assertRoute(a);
         NodeList points = exportGpx(a, T0 + ".gpx");
         assertTrackIsRoute(points);
@@ -209,6 +222,23 @@ public class SportModeActivityTest {
         assertEquals("2.10", text(a, R.id.tv_sport_details_distance));
         assertEquals(View.GONE, a.findViewById(R.id.rb_sport_mode_map).getVisibility());
         assertNull(map(a));
+    }
+
+    @Test
+    public void stravaWithoutTokenSignsInFirst() throws Exception {
+        PreferencesHelper.getInstance().setStravaToken("");
+        SportModeActivity a = open(0, storeMtk2502(9, ROUTE.length));
+        shadowOf(a).clickMenuItem(R.id.menu_sport_strava);
+        Intent signIn = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, signIn.getAction());
+        assertEquals("osportplus://strava", signIn.getData().getQueryParameter("redirect_uri"));
+        // Strava's page comes back with a code, which is traded for the token the upload uses.
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("osportplus://strava?code=abc")));
+        long end = System.currentTimeMillis() + 10000;
+        while (PreferencesHelper.getInstance().getStravaToken().isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals("0:abc", PreferencesHelper.getInstance().getStravaToken());
     }
 
     @Test
@@ -255,6 +285,7 @@ public class SportModeActivityTest {
         }
         SportModeActivity a = open(2, sport);
         assertShown(a, "00:25:00", "5.00", "5'00\"", "150.0", "5'00\"");
+        assertHeartRateChart(a, ROUTE.length);
         assertRoute(a);
         assertTrackIsRoute(exportGpx(a, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(T0)) + "Z.gpx"));
     }
@@ -276,6 +307,7 @@ public class SportModeActivityTest {
         SportModeActivity a = open(4, sport);
         // 3000 steps of 0.7 m over 25 whole minutes.
         assertShown(a, "00:25:30", "2.10", "5.04", "150.00", "6.00");
+        assertHeartRateChart(a, ROUTE.length);
         assertRoute(a);
         // The export writes the file, with no track points for this family.
         assertEquals(0, exportGpx(a, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(T0)) + "Z.gpx").getLength());
