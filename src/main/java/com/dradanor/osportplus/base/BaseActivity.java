@@ -162,6 +162,5 @@ public class BaseActivity extends AppCompatActivity implements IBaseActivity {
             intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(uri));
         }
         startActivity(Intent.createChooser(intent, getString(R.string.details_share)));
-        startActivity(Intent.createChooser(intent, getString(R.string.sport_mode_share)));
     }
 }
