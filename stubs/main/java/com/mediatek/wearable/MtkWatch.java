@@ -20,15 +20,16 @@ import java.util.TreeMap;
  * (the watch is a device). A run sets it; each answer is computed from it, in the KCT text
  * protocol of its platform (2502 or 2503): "KCT_PEDOMETER kct_pedometer 0 0 length payload".
  * Commands reach it through EXCDController.send or, once attach(context) ran, the app's
- * "com.mtk.ACTION_BLUETOOTH_SEND_EXCD_CMD" broadcasts. Answers go to receiver on the main thread as
- * the EXCD channel hands them on, without the leading "KCT_PEDOMETER " tag: four header fields,
- * then the payload, the form KCTBluetoothCommand.d2a_MTK_command reads.
+ * "com.mtk.ACTION_BLUETOOTH_SEND_EXCD_CMD" broadcasts. Answers go to receiver (or, without one, to
+ * the app as a RECEIVE_ACTION broadcast) on the main thread as the EXCD channel hands them on,
+ * without the leading "KCT_PEDOMETER " tag: four header fields, then the payload, the form
+ * KCTBluetoothCommand.d2a_MTK_command reads.
  */
 public class MtkWatch {
 
     public static final String PREFIX = "KCT_PEDOMETER kct_pedometer 0 0 ";
     public static final String SEND_ACTION = "com.mtk.ACTION_BLUETOOTH_SEND_EXCD_CMD";
-    /** Without a receiver, an attached watch's answers reach the app as this broadcast, text in EXTRA_DATA. */
+    /** The broadcast an attached watch's answers reach the app by, their text in EXTRA_DATA. */
     public static final String RECEIVE_ACTION = "com.mtk.ACTION_BLUETOOTH_RECEIVE_EXCD_CMD";
 
     public interface Receiver {
