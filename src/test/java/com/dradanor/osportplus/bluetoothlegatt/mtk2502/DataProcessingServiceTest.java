@@ -2,6 +2,7 @@ package com.dradanor.osportplus.bluetoothlegatt.mtk2502;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -83,6 +84,9 @@ public class DataProcessingServiceTest {
         assertEquals(9, (int) hr.get(0).getDateDay());
         assertEquals(75, (int) hr.get(1).getBmp());
         assertEquals(80, PreferencesHelper.getInstance().getDeviceBattery());
+        // The Today screen is told to reload.
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.dradanor.today".equals(i.getAction())));
         assertEquals(MtkTestSupport.ADDRESS, PreferencesHelper.getInstance().getDeviceAddressMTK());
 
         watch.setInRange(false);

@@ -2,6 +2,7 @@ package com.dradanor.osportplus.bluetoothlegatt.mtk2503;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -77,6 +78,9 @@ public class MTKBluetoothPresenterTest {
         assertEquals(58, (int) hr.get(0).getHeartRate());
         assertEquals(75, (int) hr.get(1).getHeartRate());
         assertEquals(80, PreferencesHelper.getInstance().getDeviceBattery());
+        // The Today screen is told to reload.
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.dradanor.today".equals(i.getAction())));
 
         // TodayPresenter's refresh for type 5 syncs again without doubling the samples.
         MTKBluetoothManager.getInstance().sendCommand(BLEBluetoothManager.BLE_COMMAND_a2d_sendMTKConfig_pack());
