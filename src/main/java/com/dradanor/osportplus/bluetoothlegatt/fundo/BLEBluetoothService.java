@@ -13,14 +13,11 @@ import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.Intent;
-import android.media.Ringtone;
-import android.media.RingtoneManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.ParcelUuid;
-import android.os.Vibrator;
 import android.util.Log;
 
 import com.dradanor.osportplus.base.BaseService;
@@ -29,6 +26,7 @@ import com.dradanor.osportplus.bean.BluetoothOperation;
 import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.function.weathersetting.Ben.WeatherFutureEntity;
 import com.dradanor.osportplus.inteface.CallbackBleConnect;
+import com.dradanor.osportplus.single.FindPhoneAndCall;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.valbelia.bluetooth.KCTBluetoothManager;
 import com.valbelia.bluetooth.bean.BluetoothLeDevice;
@@ -66,8 +64,6 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
     /** Bytes in one write: what a default ATT MTU of 23 carries. */
     public static final int PART_SIZE = 20;
 
-    private static final long VIBRATE_PATTERN[] = {500, 500};
-
     private static BLEBluetoothService serverInstance = null;
 
     private BluetoothServiceContract.Presenter presenter;
@@ -84,9 +80,6 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
     private boolean handSearch = false;
     private boolean handConnect = false;
     private boolean handDisconnect = false;
-
-    private Ringtone ringtone;
-    private Vibrator vibrator;
 
     private static void startService() {
         Context context = UIUtils.getContext();
@@ -149,7 +142,7 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
             gatt = null;
         }
         presenter.onDestroy();
-        stopRingAndVib();
+        FindPhoneAndCall.getInstance(this).close();
         unregisterEventBus(this);
     }
 
@@ -270,27 +263,12 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
     }
 
     /**
-     * The band asks to find the phone: ring the alarm tone once and vibrate.
+     * The band asks to find the phone.
      */
     public void applyRingAndVib() {
-        stopRingAndVib();
-        ringtone = RingtoneManager.getRingtone(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
-        if (ringtone != null) {
-            ringtone.play();
-        }
-        vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        vibrator.vibrate(VIBRATE_PATTERN, -1);
-    }
-
-    private void stopRingAndVib() {
-        if (ringtone != null) {
-            ringtone.stop();
-            ringtone = null;
-        }
-        if (vibrator != null) {
-            vibrator.cancel();
-            vibrator = null;
-        }
+        FindPhoneAndCall findPhone = FindPhoneAndCall.getInstance(this);
+        findPhone.initAudioAsset();
+        findPhone.applyRingAndVib();
     }
 
     private BluetoothLeScanner getScanner() {

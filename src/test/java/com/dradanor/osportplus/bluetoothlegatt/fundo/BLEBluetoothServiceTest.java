@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Vibrator;
 
 import com.dradanor.osportplus.bean.BluetoothOperation;
 import com.dradanor.osportplus.data.DBHelper;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -222,6 +225,12 @@ public class BLEBluetoothServiceTest {
         watch.sendRaw(FundoWatch.frame(10, 0xA4, new byte[]{(byte) (t[0] % 100), (byte) t[1], (byte) t[2], 9, 3, 0, 81}));
         idle();
         assertEquals(Arrays.asList(77, 81), heartRates());
+
+        // The band looks for the phone: it rings and vibrates.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        watch.send(4, 81, null);
+        idle();
+        assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
 
         // A night already stored for a date is kept when the band sends it again.
         byte[] date = {(byte) (t[0] % 100), (byte) t[1], (byte) t[2]};
