@@ -13,20 +13,20 @@ import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.Intent;
-import android.media.Ringtone;
-import android.media.RingtoneManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
-import android.os.Vibrator;
+import android.os.ParcelUuid;
 import android.util.Log;
 
 import com.dradanor.osportplus.base.BaseService;
 import com.dradanor.osportplus.bean.BluetoothDeviceInfo;
 import com.dradanor.osportplus.bean.BluetoothOperation;
 import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.function.weathersetting.Ben.WeatherFutureEntity;
 import com.dradanor.osportplus.inteface.CallbackBleConnect;
+import com.dradanor.osportplus.single.FindPhoneAndCall;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.valbelia.bluetooth.KCTBluetoothManager;
 import com.valbelia.bluetooth.bean.BluetoothLeDevice;
@@ -37,6 +37,7 @@ import com.valbelia.command.KCTBluetoothCommand;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.UUID;
@@ -55,14 +56,13 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
 
     private static final String TAG = "BLEBluetoothService";
 
+    /** The band's service (BleConnectPresent filters scans by it) and the characteristics used. */
     public static final UUID SERVICE_UUID = UUID.fromString("0000FEA0-0000-1000-8000-00805f9b34fb");
     public static final UUID WRITE_UUID = UUID.fromString("0000FEA1-0000-1000-8000-00805f9b34fb");
     public static final UUID NOTIFY_UUID = UUID.fromString("0000FEA2-0000-1000-8000-00805f9b34fb");
     public static final UUID CCC_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     /** Bytes in one write: what a default ATT MTU of 23 carries. */
     public static final int PART_SIZE = 20;
-
-    private static final long VIBRATE_PATTERN[] = {500, 500};
 
     private static BLEBluetoothService serverInstance = null;
 
@@ -80,9 +80,6 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
     private boolean handSearch = false;
     private boolean handConnect = false;
     private boolean handDisconnect = false;
-
-    private Ringtone ringtone;
-    private Vibrator vibrator;
 
     private static void startService() {
         Context context = UIUtils.getContext();
@@ -145,7 +142,7 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
             gatt = null;
         }
         presenter.onDestroy();
-        stopRingAndVib();
+        FindPhoneAndCall.getInstance(this).close();
         unregisterEventBus(this);
     }
 
@@ -224,6 +221,31 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
         bluetoothOperation(new BluetoothOperation(BLEBluetoothManager.BLE_COMMAND_a2d_sendFactoryReset_pack()));
     }
 
+    /**
+     * Sends one day per 8 entries of the 3-hourly forecast: its low and high, and a condition code,
+     * the hundreds of the condition id (2 thunder, 3 drizzle, 5 rain, 6 snow, 7 mist, 8 clear or
+     * clouds). The first day carries the current temperature and condition instead.
+     */
+    public void SendWeather2Device(WeatherFutureEntity weatherEntity, double currTmep, int code) {
+        List<WeatherFutureEntity.ListBean> list = weatherEntity.getList();
+        List<HashMap<String, Object>> days = new ArrayList<>();
+        for (int i = 0; i < list.size(); i += 8) {
+            double low = Double.MAX_VALUE, high = -Double.MAX_VALUE;
+            for (WeatherFutureEntity.ListBean entry : list.subList(i, Math.min(list.size(), i + 8))) {
+                low = Math.min(low, entry.getMain().getTemp_min());
+                high = Math.max(high, entry.getMain().getTemp_max());
+            }
+            HashMap<String, Object> day = new HashMap<>();
+            day.put("lowTem", (int) Math.round(low));
+            day.put("highTem", (int) Math.round(high));
+            day.put("code", (i == 0 ? code : list.get(i).getWeather().get(0).getId()) / 100);
+            if (i == 0) day.put("curTem", (int) Math.round(currTmep));
+            days.add(day);
+        }
+        bluetoothOperation(new BluetoothOperation(
+                BLEBluetoothManager.BLE_COMMAND_a2d_synWeatherData_pack(days.toArray(new HashMap[0]))));
+    }
+
     @Override
     public void btHandDisconnect() {
         handDisconnect = true;
@@ -241,27 +263,12 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
     }
 
     /**
-     * The band asks to find the phone: ring the alarm tone once and vibrate.
+     * The band asks to find the phone.
      */
     public void applyRingAndVib() {
-        stopRingAndVib();
-        ringtone = RingtoneManager.getRingtone(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
-        if (ringtone != null) {
-            ringtone.play();
-        }
-        vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        vibrator.vibrate(VIBRATE_PATTERN, -1);
-    }
-
-    private void stopRingAndVib() {
-        if (ringtone != null) {
-            ringtone.stop();
-            ringtone = null;
-        }
-        if (vibrator != null) {
-            vibrator.cancel();
-            vibrator = null;
-        }
+        FindPhoneAndCall findPhone = FindPhoneAndCall.getInstance(this);
+        findPhone.initAudioAsset();
+        findPhone.applyRingAndVib();
     }
 
     private BluetoothLeScanner getScanner() {
@@ -303,8 +310,8 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
      * EventBus, otherwise the presenter may reconnect to it.
      */
     private void deviceFound(ScanResult result) {
-        if (!scanning || result.getScanRecord() == null || result.getScanRecord().getServiceUuids() == null
-                || !result.getScanRecord().getServiceUuids().toString().toUpperCase().contains("FEA0")) {
+        List<ParcelUuid> uuids = result.getScanRecord() == null ? null : result.getScanRecord().getServiceUuids();
+        if (!scanning || uuids == null || !uuids.contains(new ParcelUuid(SERVICE_UUID))) {
             return;
         }
         BluetoothDevice device = result.getDevice();
