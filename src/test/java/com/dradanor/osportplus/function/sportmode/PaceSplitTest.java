@@ -110,13 +110,13 @@ public class PaceSplitTest {
     public void mtk2502SplitsFromDeltas() {
         for (int[] p : POINTS) {
             SportDelta delta = new SportDelta();
-            delta.setDeltaIndex(9L);
+            delta.setDeltaIndex(7901L);
             delta.setDeltaTimestamp(1700000000000L + p[0] * 1000L);
             delta.setDeltaDistance(p[1]);
             db.getSportDeltaDao().insert(delta);
         }
         Sport sport = new Sport();
-        sport.setDeltaIndex(9L);
+        sport.setDeltaIndex(7901L);
         View view = new View();
         SportPacePresenter presenter = new SportPacePresenter(view);
         presenter.setSport(sport);

@@ -201,7 +201,7 @@ public class SportModeActivityTest {
 
     @Test
     public void mtk2502Sport() throws Exception {
-        SportModeActivity a = open(0, storeMtk2502(7, ROUTE.length));
+        SportModeActivity a = open(0, storeMtk2502(7001, ROUTE.length));
         assertShown(a, "00:25:30", "2.10", "5'30\"", "150", "5'30\"");
         assertHeartRateChart(a, ROUTE.length);
         assertRoute(a);
@@ -218,7 +218,7 @@ public class SportModeActivityTest {
 
     @Test
     public void sportWithoutGpsPointsOpensWithoutARoute() {
-        SportModeActivity a = open(0, storeMtk2502(8, 0));
+        SportModeActivity a = open(0, storeMtk2502(7002, 0));
         assertEquals("2.10", text(a, R.id.tv_sport_details_distance));
         assertEquals(View.GONE, a.findViewById(R.id.rb_sport_mode_map).getVisibility());
         assertNull(map(a));
@@ -227,7 +227,7 @@ public class SportModeActivityTest {
     @Test
     public void stravaWithoutTokenSignsInFirst() throws Exception {
         PreferencesHelper.getInstance().setStravaToken("");
-        SportModeActivity a = open(0, storeMtk2502(9, ROUTE.length));
+        SportModeActivity a = open(0, storeMtk2502(7003, ROUTE.length));
         shadowOf(a).clickMenuItem(R.id.menu_sport_strava);
         Intent signIn = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, signIn.getAction());
