@@ -1,5 +1,6 @@
 package com.dradanor.osportplus.main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,6 +25,29 @@ import com.dradanor.osportplus.function.alphasearch.AlphaBleConnectActivity;
 import com.dradanor.osportplus.function.blesearch.BleConnectSuccessFragment;
 import com.dradanor.osportplus.function.myprofile.MyProfileActivity;
 import com.dradanor.osportplus.standin.AlphaWatch;
+
+import android.bluetooth.BluetoothAdapter;
+import android.widget.ListView;
+
+import com.dradanor.osportplus.bluetoothlegatt.MtkTestSupport;
+import com.dradanor.osportplus.bluetoothlegatt.fundo.BLEBluetoothService;
+import com.dradanor.osportplus.bluetoothlegatt.fundo.FundoWatch;
+import com.dradanor.osportplus.bluetoothlegatt.mtk2502.DataProcessingService;
+import com.dradanor.osportplus.bluetoothlegatt.uet.UETBleService;
+import com.dradanor.osportplus.data.DBHelper;
+import com.dradanor.osportplus.function.blesearch.BLESearchActivity;
+import com.dradanor.osportplus.function.blesearch.BleConnectFragment;
+import com.dradanor.osportplus.function.connect.ConnectDevice5Fragment;
+import com.dradanor.osportplus.function.connect.ConnectDeviceActivity;
+import com.dradanor.osportplus.function.uetsearch.UETConnectActivity;
+import com.mediatek.wearable.WearableManager;
+import com.valbelia.command.KCTBluetoothCommand;
+import com.valbelia.bluetooth.KCTBluetoothManager;
+import com.yc.pedometer.sdk.UteBand;
+
+import java.lang.reflect.Field;
+import com.dradanor.osportplus.utils.UIUtils;
+import org.robolectric.shadows.ShadowToast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,6 +130,11 @@ public class FirstRunTest {
 
         click(search, R.id.bt_ble_connect_success_next);
         MyProfileActivity profile = next(search, MyProfileActivity.class);
+        // With fields still empty, Save is refused: nothing stored, the screen stays.
+        click(profile, R.id.toolbar_main_right_menu);
+        assertEquals(UIUtils.getString(R.string.not_change), ShadowToast.getTextOfLatestToast());
+        assertFalse(profile.isFinishing());
+        assertTrue(prefs.isFirst());
         ((EditText) profile.findViewById(R.id.ed_my_name)).setText("Ann");
         acceptPopup(profile, R.id.rl_my_gender, R.id.bt_my_ppw_gender_ok);
         acceptPopup(profile, R.id.rl_my_birthday, R.id.bt_my_ppw_item_ok);
@@ -113,10 +142,107 @@ public class FirstRunTest {
         acceptPopup(profile, R.id.rl_my_weight, R.id.bt_my_ppw_item_ok);
         click(profile, R.id.toolbar_main_right_menu);
         assertEquals("Ann", prefs.getName());
-        System.out.println(prefs.getBirthdayStr() + " " + prefs.getHeightStr() + " " + prefs.getWeightStr() + " " + prefs.getGender());
-        System.out.println(java.util.Arrays.toString(watch.received(AlphaBleService.CMD_PERSON_INFO)));
+        // The pickers' first offers: 1980-01-01, 170 cm, 65 kg, gender 0; the band gets them.
+        assertEquals("1980-01-01", prefs.getBirthdayStr());
+        assertEquals("170-.0", prefs.getHeightStr());
+        assertEquals("65-.0", prefs.getWeightStr());
+        assertEquals(0, prefs.getGender());
+        assertArrayEquals(new byte[]{2, 7, 7, (byte) 0xBC, 1, 1, 0, (byte) 170, 65},
+                watch.received(AlphaBleService.CMD_PERSON_INFO));
         assertFalse(prefs.isFirst());
         next(profile, MainActivity.class);
         next(launch(), MainActivity.class);
+    }
+
+    /** Clears what a previous test left in the app's singletons. */
+    static void reset(Object[][] statics) throws Exception {
+        for (Object[] f : statics) {
+            Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    @Test
+    public void fundoBandIsSearchedConnectedAndBound() throws Exception {
+        reset(new Object[][]{{DBHelper.class, "instance"}, {OsportApplication.class, "daoSession"},
+                {PreferencesHelper.class, "instance"}, {BLEBluetoothService.class, "serverInstance"},
+                {KCTBluetoothManager.class, "instance"}, {KCTBluetoothCommand.class, "instance"}});
+        FundoWatch watch = new FundoWatch("C0:11:22:33:44:66");
+        watch.advertise();
+        new AlphaWatch("AA:00:00:00:00:08").advertise();
+
+        DeviceSelectActivity select = next(launch(), DeviceSelectActivity.class);
+        click(select, R.id.bt_device_select_sb1015h);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(BLEBluetoothService.class, service).create().startCommand(0, 1);
+        BLESearchActivity search = next(select, BLESearchActivity.class);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(shown(search, R.id.fragment_ble_srarch) instanceof BleConnectFragment);
+        // Only the band advertising the fundo service is listed.
+        assertEquals(1, search.getArrayListDevices().size());
+        pickRow(search, R.id.rv_ble_connect_device, 0);
+        click(search, R.id.bt_ble_connect_next);
+        WatchRun.await(() -> shown(search, R.id.fragment_ble_srarch) instanceof BleConnectSuccessFragment);
+        PreferencesHelper prefs = PreferencesHelper.getInstance();
+        assertEquals(1, prefs.getDeviceType());
+        assertEquals("C0:11:22:33:44:66", prefs.getDeviceAddress());
+        assertEquals("FUNDO B1", prefs.getDeviceName());
+        click(search, R.id.bt_ble_connect_success_next);
+        next(search, MyProfileActivity.class);
+    }
+
+    @Test
+    public void uetBandIsSearchedConnectedAndBound() throws Exception {
+        reset(new Object[][]{{DBHelper.class, "instance"}, {OsportApplication.class, "daoSession"},
+                {PreferencesHelper.class, "instance"}, {KCTBluetoothManager.class, "instance"}});
+        UETBleService.stopUETService();
+        UteBand.current = new UteBand("D0:11:22:33:44:77");
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("D0:11:22:33:44:77")).setName("SW502");
+
+        DeviceSelectActivity select = next(launch(), DeviceSelectActivity.class);
+        click(select, R.id.bt_device_select_sw502);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(UETBleService.class, service).create().startCommand(0, 1);
+        UETConnectActivity search = next(select, UETConnectActivity.class);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        pickRow(search, R.id.rv_ble_connect_device, 0);
+        click(search, R.id.bt_ble_connect_next);
+        WatchRun.await(() -> shown(search, R.id.fragment_uet_srarch) instanceof BleConnectSuccessFragment);
+        PreferencesHelper prefs = PreferencesHelper.getInstance();
+        assertEquals(3, prefs.getDeviceType());
+        assertEquals("D0:11:22:33:44:77", prefs.getDeviceAddress());
+        assertEquals("SW502", prefs.getDeviceName());
+    }
+
+    @Test
+    public void mtkWatchGoesThroughTheConnectStepsAndIsBound() throws Exception {
+        MtkTestSupport.reset();
+        reset(new Object[][]{{PreferencesHelper.class, "instance"}});
+        MtkTestSupport.watch(1, "2.01");
+
+        DeviceSelectActivity select = next(launch(), DeviceSelectActivity.class);
+        click(select, R.id.bt_device_select_sw1304h);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(DataProcessingService.class, service).create().startCommand(0, 1);
+        ConnectDeviceActivity connect = next(select, ConnectDeviceActivity.class);
+        click(connect, R.id.bt_connect1_next);
+        click(connect, R.id.bt_connect2_next);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        ListView list = (ListView) connect.findViewById(R.id.list_connect4_device);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        click(connect, R.id.bt_connect4_next);
+        MtkTestSupport.idle();
+        assertTrue(shown(connect, R.id.fragment_connect_device) instanceof ConnectDevice5Fragment);
+        PreferencesHelper prefs = PreferencesHelper.getInstance();
+        assertEquals(0, prefs.getDeviceType());
+        // The MTK link keeps the watch; the service binds its address on the first sync.
+        assertEquals(MtkTestSupport.ADDRESS, WearableManager.getInstance().getRemoteDevice().getAddress());
+        assertTrue(WearableManager.getInstance().isAvailable());
+        click(connect, R.id.bt_connect5_next);
+        next(connect, MyProfileActivity.class);
     }
 }
