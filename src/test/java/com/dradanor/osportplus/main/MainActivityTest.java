@@ -1,0 +1,149 @@
+package com.dradanor.osportplus.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dradanor.osportplus.R;
+import com.dradanor.osportplus.bean.BluetoothOperation;
+import com.dradanor.osportplus.bluetoothlegatt.WatchRun;
+import com.dradanor.osportplus.bluetoothlegatt.alpha.AlphaBleService;
+import com.dradanor.osportplus.data.DBHelper;
+import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.standin.AlphaWatch;
+import com.dradanor.osportplus.function.myprofile.MyProfileActivity;
+import com.dradanor.osportplus.utils.UIUtils;
+import com.dradanor.osportplus.utils.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import data.greendao.bean.AlphaSport;
+import data.greendao.bean.AlphaSteps;
+
+/**
+ * MainActivity with a bound Alpha band: the service it starts, and its Today, Activity and
+ * Settings tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static final String MAC = "AA:00:00:00:00:09";
+    private final String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    private PreferencesHelper prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        WatchRun.reset(AlphaBleService.class);
+        prefs = PreferencesHelper.getInstance();
+        prefs.setFirst(false);
+        prefs.setDeviceType(2);
+        prefs.setDeviceAddress(MAC);
+        prefs.setDeviceName("Alpha");
+        prefs.setBindingSuccess(true);
+        prefs.setGoalSteps(10000);
+        Utils.setApplicationUIVersion(1004f);
+    }
+
+    private MainActivity start() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The bound family's service was asked for.
+        WatchRun.started(AlphaBleService.class);
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static DBHelper db() {
+        return DBHelper.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void todayShowsTheStoredStepsAgainstTheGoal() throws Exception {
+        AlphaSteps steps = new AlphaSteps();
+        steps.setMid(prefs.getMidStr());
+        steps.setBleMac(MAC);
+        steps.setDate(today);
+        steps.setSubsection(false);
+        steps.setSteps(4200);
+        steps.setDistance(3.1f);
+        steps.setCalorie(150f);
+        db().getAlphaStepsDao().insert(steps);
+
+        MainActivity main = start();
+        View step = main.findViewById(R.id.av_step);
+        assertEquals("4200", text(step, R.id.tv_curr_step));
+        assertTrue(text(step, R.id.tv_str_goal).endsWith(" 10000"));
+    }
+
+    @Test
+    public void todayWithAnEmptyDatabaseShowsZeros() throws Exception {
+        MainActivity main = start();
+        assertEquals("0", text(main.findViewById(R.id.av_step), R.id.tv_curr_step));
+    }
+
+    @Test
+    public void activityListsTheStoredSportsNewestFirst() throws Exception {
+        Calendar c = Calendar.getInstance();
+        for (int day : new int[]{3, 5}) {
+            c.set(2024, Calendar.MAY, day, 7, 30, 0);
+            AlphaSport sport = new AlphaSport();
+            sport.setBleMac(MAC);
+            sport.setMode(1);
+            sport.setDateYear(2024);
+            sport.setDateMonth(5);
+            sport.setDateDay(day);
+            sport.setStartTime(c.getTime());
+            sport.setEndTime(new Date(c.getTimeInMillis() + 1800000));
+            sport.setCalories(120f);
+            sport.setDistance(2000f);
+            sport.setStep(2500);
+            db().getAlphaSportDao().insert(sport);
+        }
+        MainActivity main = start();
+        main.findViewById(R.id.rb_main_activity).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_activity_sport);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        assertTrue(text(list.getChildAt(0), R.id.tv_motion_mode_date).startsWith("05/05/2024"));
+        assertTrue(text(list.getChildAt(1), R.id.tv_motion_mode_date).startsWith("03/05/2024"));
+    }
+
+    @Test
+    public void settingsShowsTheBoundWatch() throws Exception {
+        AlphaWatch watch = new AlphaWatch(MAC);
+        watch.battery = 64;
+        MainActivity main = start();
+        AlphaBleService.getInstance().bluetoothOperation(new BluetoothOperation(true, watch.device));
+        WatchRun.await(() -> prefs.getDeviceBattery() == 64);
+        main.findViewById(R.id.rb_main_settings).performClick();
+        ShadowLooper.idleMainLooper();
+        View settings = main.findViewById(R.id.fl_main_content);
+        assertEquals("Alpha", text(settings, R.id.tv_settings_device_name));
+        assertEquals("64%", text(settings, R.id.tv_settings_electricity));
+        assertEquals(UIUtils.getString(R.string.setting_connected), text(settings, R.id.tv_settings_connection_status));
+        // A row opens the screen it names.
+        settings.findViewById(R.id.ll_settings_profile).performClick();
+        assertEquals(MyProfileActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
