@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -90,6 +91,9 @@ public class MainActivityTest {
         View step = main.findViewById(R.id.av_step);
         assertEquals("4200", text(step, R.id.tv_curr_step));
         assertTrue(text(step, R.id.tv_str_goal).endsWith(" 10000"));
+        // The arc shows the share of the goal, in percent.
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(42, (int) ReflectionHelpers.getField(step.findViewById(R.id.arcProgress), "progress"));
     }
 
     @Test

@@ -1,0 +1,133 @@
+package com.dradanor.osportplus.function.today;
+
+import static org.junit.Assert.assertEquals;
+
+import com.dradanor.osportplus.R;
+import com.dradanor.osportplus.bean.SleepChart;
+import com.dradanor.osportplus.bean.TodayData;
+import com.dradanor.osportplus.bluetoothlegatt.WatchRun;
+import com.dradanor.osportplus.bluetoothlegatt.fundo.BLEBluetoothService;
+import com.dradanor.osportplus.data.DBHelper;
+import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.utils.UIUtils;
+import com.dradanor.osportplus.utils.Utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import data.greendao.bean.BLESleep;
+import data.greendao.bean.BLESteps;
+
+/** TodayPresenter's rules for a fundo band: the day's summary against the goals, and last night. */
+@RunWith(RobolectricTestRunner.class)
+public class TodayPresenterTest implements TodayContract.View {
+
+    private static final String MAC = "C0:11:22:33:44:88";
+    private List<TodayData> shown;
+    private String[] sleep;
+    private final List<Integer> chart = new ArrayList<>();
+
+    private void sleepRow(String date, boolean segment, int hour, int min, int mode) {
+        BLESleep row = new BLESleep();
+        row.setMid(PreferencesHelper.getInstance().getMidStr());
+        row.setBleMac(MAC);
+        row.setDate(date);
+        row.setSubsection(segment);
+        row.setDateHour(hour);
+        row.setDateMin(min);
+        row.setSleepMode(mode);
+        row.setLight(segment ? 0 : 200);
+        row.setDeep(segment ? 0 : 100);
+        DBHelper.getInstance(RuntimeEnvironment.getApplication()).getBleSleepDao().insert(row);
+    }
+
+    @Test
+    public void summaryAndLastNight() throws Exception {
+        WatchRun.reset(BLEBluetoothService.class);
+        PreferencesHelper prefs = PreferencesHelper.getInstance();
+        prefs.setDeviceType(1);
+        prefs.setDeviceAddress(MAC);
+        prefs.setGoalSteps(8000);
+        Utils.setApplicationUIVersion(1003f);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        BLESteps steps = new BLESteps();
+        steps.setMid(prefs.getMidStr());
+        steps.setBleMac(MAC);
+        steps.setDate(today);
+        steps.setHistory(false);
+        steps.setSteps(6000);
+        steps.setDistance(4.2f);
+        steps.setCalorie(210f);
+        DBHelper.getInstance(RuntimeEnvironment.getApplication()).getBleStepsDao().insert(steps);
+        // The night is filed under yesterday: its summary, then segments across midnight.
+        String yesterday = Utils.getSubtractDay(today);
+        sleepRow(yesterday, false, 0, 0, 0);
+        sleepRow(yesterday, true, 23, 0, 1);
+        sleepRow(yesterday, true, 1, 0, 2);
+        sleepRow(yesterday, true, 2, 10, 0);
+        sleepRow(yesterday, true, 2, 40, 1);
+        sleepRow(yesterday, true, 6, 30, 0);
+
+        TodayPresenter presenter = new TodayPresenter(this);
+        presenter.createStart();
+        presenter.resumeStart();
+
+        TodayData summary = shown.get(shown.size() - 1);
+        assertEquals(1, summary.getTodayType());
+        assertEquals(6000f, summary.getData()[0], 0f);
+        assertEquals(8000f, summary.getGoal()[0], 0f);
+        assertEquals(4.2f, summary.getData()[1], 0.001f);
+        String h = UIUtils.getString(R.string.str_H);
+        // Light 200 and deep 100 minutes; the one awake span 02:10 to 02:40.
+        String[] expected = {"3" + h + "20", "1" + h + "40", "5" + h + "0", "0" + h + "30"};
+        for (int i = 0; i < 4; i++) assertEquals(expected[i], sleep[i]);
+        // Chart segments in minutes, the first one across midnight.
+        assertEquals(java.util.Arrays.asList(120, 70, 30, 230), chart);
+    }
+
+    @Override
+    public void setPresenter(TodayContract.Presenter presenter) {
+    }
+
+    @Override
+    public void showListViewValue(List<TodayData> list) {
+        shown = new ArrayList<>(list);
+    }
+
+    @Override
+    public void showSleepDate(int goal, String light, String deep, String total, String awake, List<SleepChart> list) {
+        sleep = new String[]{light, deep, total, awake};
+        for (SleepChart c : list) chart.add(c.getSleepTimes());
+    }
+
+    @Override
+    public void showTvDateToday(String date) {
+    }
+
+    @Override
+    public void showTvDateDay(String date) {
+    }
+
+    @Override
+    public void showTvDateWeek(String date) {
+    }
+
+    @Override
+    public void showTvDateMonth(String date) {
+    }
+
+    @Override
+    public void showTvDateYear(String date) {
+    }
+
+    @Override
+    public void showWeightDate(float weightVal, float weightFat, float weightBmi, String hour, String weightDate) {
+    }
+}
