@@ -49,6 +49,14 @@ import java.lang.reflect.Field;
 import com.dradanor.osportplus.utils.UIUtils;
 import org.robolectric.shadows.ShadowToast;
 
+import android.content.Context;
+import android.location.LocationManager;
+import android.widget.TextView;
+
+import com.dradanor.osportplus.bluetoothlegatt.wdb.WDBBleService;
+import com.dradanor.osportplus.function.bleconnect.ConnectResultActivity;
+import com.dradanor.osportplus.function.bleconnect.old.BleConnectActivity;
+import com.dradanor.osportplus.standin.WdbWatch;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -244,5 +252,38 @@ public class FirstRunTest {
         assertTrue(WearableManager.getInstance().isAvailable());
         click(connect, R.id.bt_connect5_next);
         next(connect, MyProfileActivity.class);
+    }
+
+    @Test
+    public void olderConnectScreenListsAndBindsAWdbWatch() throws Exception {
+        WatchRun.reset(WDBBleService.class);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        WdbWatch watch = new WdbWatch("DB:00:00:00:00:0A");
+
+        BleConnectActivity connect = Robolectric.buildActivity(BleConnectActivity.class).setup().get();
+        Intent service;
+        while (!(service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .getComponent().getClassName().equals(WDBBleService.class.getName())) {
+        }
+        Robolectric.buildService(WDBBleService.class, service).create().startCommand(0, 1);
+        // The watch answers the scan: named, advertising the WDB service; a nameless one is left out.
+        for (BluetoothAdapter.LeScanCallback callback : shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks()) {
+            callback.onLeScan(watch.device, -50, new byte[]{3, 0x03, (byte) 0xDB, (byte) 0xCC});
+            callback.onLeScan(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("DB:00:00:00:00:0B"), -50,
+                    new byte[]{3, 0x03, (byte) 0xDB, (byte) 0xCC});
+        }
+        RecyclerView list = (RecyclerView) connect.findViewById(R.id.rv_ble_connect_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        pickRow(connect, R.id.rv_ble_connect_list, 0);
+        WatchRun.await(() -> PreferencesHelper.getInstance().getDeviceType() == 4);
+        PreferencesHelper prefs = PreferencesHelper.getInstance();
+        assertEquals("DB:00:00:00:00:0A", prefs.getDeviceAddress());
+        assertEquals("WDB", prefs.getDeviceName());
+
+        ConnectResultActivity result = next(connect, ConnectResultActivity.class);
+        assertEquals(UIUtils.getString(R.string.connect_result_success), ((TextView) result.findViewById(R.id.tv_connect_result)).getText().toString());
+        click(result, R.id.bt_connect_result_next);
+        next(result, MyProfileActivity.class);
     }
 }
