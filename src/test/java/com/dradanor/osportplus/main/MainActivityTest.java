@@ -18,6 +18,11 @@ import com.dradanor.osportplus.standin.AlphaWatch;
 import com.dradanor.osportplus.function.myprofile.MyProfileActivity;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.dradanor.osportplus.utils.Utils;
+import com.dradanor.osportplus.bluetoothlegatt.fundo.BLEBluetoothService;
+import com.dradanor.osportplus.bluetoothlegatt.fundo.FundoWatch;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.valbelia.bluetooth.KCTBluetoothManager;
+import com.valbelia.command.KCTBluetoothCommand;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -149,5 +154,38 @@ public class MainActivityTest {
         settings.findViewById(R.id.ll_settings_profile).performClick();
         assertEquals(MyProfileActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pullingTodayDownSyncsNewStepsFromTheBand() throws Exception {
+        WatchRun.reset(BLEBluetoothService.class);
+        for (Object[] f : new Object[][]{{KCTBluetoothManager.class, "instance"}, {KCTBluetoothCommand.class, "instance"}}) {
+            ReflectionHelpers.setStaticField((Class<?>) f[0], (String) f[1], null);
+        }
+        prefs = PreferencesHelper.getInstance();
+        prefs.setFirst(false);
+        prefs.setDeviceType(1);
+        prefs.setDeviceAddress("C0:11:22:33:44:99");
+        prefs.setBindingSuccess(true);
+        prefs.setHandDisconnect(false);
+        Utils.setApplicationUIVersion(1003f);
+        FundoWatch watch = new FundoWatch("C0:11:22:33:44:99");
+        watch.steps.put(today, new int[24]);
+        watch.advertise();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Robolectric.buildService(BLEBluetoothService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        WatchRun.await(watch::isLinked);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        View step = main.findViewById(R.id.av_step);
+        assertEquals("0", text(step, R.id.tv_curr_step));
+        // The band counts more; a pull on Today asks it for its data and shows the new total.
+        int[] more = new int[24];
+        java.util.Arrays.fill(more, 100);
+        watch.steps.put(today, more);
+        ((TwinklingRefreshLayout) main.findViewById(R.id.refresh_today)).startRefresh();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        WatchRun.await(() -> "100".equals(text(step, R.id.tv_curr_step)));
     }
 }
