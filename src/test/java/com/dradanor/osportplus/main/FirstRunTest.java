@@ -57,6 +57,11 @@ import com.dradanor.osportplus.bluetoothlegatt.wdb.WDBBleService;
 import com.dradanor.osportplus.function.bleconnect.ConnectResultActivity;
 import com.dradanor.osportplus.function.bleconnect.old.BleConnectActivity;
 import com.dradanor.osportplus.standin.WdbWatch;
+import com.dradanor.osportplus.inteface.CallbackBleConnect;
+import com.mediatek.wearable.MtkWatch;
+import org.junit.Before;
+import org.robolectric.util.ReflectionHelpers;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -113,6 +118,13 @@ public class FirstRunTest {
         click(activity, rowId);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(okId).performClick();
+    }
+
+    /** Screens of an earlier test stay registered with the connect callbacks; start clean. */
+    @Before
+    public void clearConnectListeners() {
+        ReflectionHelpers.setStaticField(CallbackBleConnect.class, "callbackBleConnect", null);
+        MtkWatch.current = null;
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.dradanor.osportplus.standin.AlphaWatch;
 import com.dradanor.osportplus.function.myprofile.MyProfileActivity;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.dradanor.osportplus.utils.Utils;
+import com.dradanor.osportplus.inteface.CallbackBleConnect;
 import com.dradanor.osportplus.bluetoothlegatt.fundo.BLEBluetoothService;
 import com.dradanor.osportplus.bluetoothlegatt.fundo.FundoWatch;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -54,6 +55,7 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         WatchRun.reset(AlphaBleService.class);
+        ReflectionHelpers.setStaticField(CallbackBleConnect.class, "callbackBleConnect", null);
         prefs = PreferencesHelper.getInstance();
         prefs.setFirst(false);
         prefs.setDeviceType(2);
