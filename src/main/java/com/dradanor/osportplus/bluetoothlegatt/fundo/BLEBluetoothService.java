@@ -13,13 +13,11 @@ import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.Intent;
-import android.media.Ringtone;
-import android.media.RingtoneManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
-import android.os.Vibrator;
+import android.os.ParcelUuid;
 import android.util.Log;
 
 import com.dradanor.osportplus.base.BaseService;
@@ -28,6 +26,7 @@ import com.dradanor.osportplus.bean.BluetoothOperation;
 import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.function.weathersetting.Ben.WeatherFutureEntity;
 import com.dradanor.osportplus.inteface.CallbackBleConnect;
+import com.dradanor.osportplus.single.FindPhoneAndCall;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.valbelia.bluetooth.KCTBluetoothManager;
 import com.valbelia.bluetooth.bean.BluetoothLeDevice;
@@ -57,14 +56,13 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
 
     private static final String TAG = "BLEBluetoothService";
 
+    /** The band's service (BleConnectPresent filters scans by it) and the characteristics used. */
     public static final UUID SERVICE_UUID = UUID.fromString("0000FEA0-0000-1000-8000-00805f9b34fb");
     public static final UUID WRITE_UUID = UUID.fromString("0000FEA1-0000-1000-8000-00805f9b34fb");
     public static final UUID NOTIFY_UUID = UUID.fromString("0000FEA2-0000-1000-8000-00805f9b34fb");
     public static final UUID CCC_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     /** Bytes in one write: what a default ATT MTU of 23 carries. */
     public static final int PART_SIZE = 20;
-
-    private static final long VIBRATE_PATTERN[] = {500, 500};
 
     private static BLEBluetoothService serverInstance = null;
 
@@ -82,9 +80,6 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
     private boolean handSearch = false;
     private boolean handConnect = false;
     private boolean handDisconnect = false;
-
-    private Ringtone ringtone;
-    private Vibrator vibrator;
 
     private static void startService() {
         Context context = UIUtils.getContext();
@@ -147,7 +142,7 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
             gatt = null;
         }
         presenter.onDestroy();
-        stopRingAndVib();
+        FindPhoneAndCall.getInstance(this).close();
         unregisterEventBus(this);
     }
 
@@ -268,27 +263,12 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
     }
 
     /**
-     * The band asks to find the phone: ring the alarm tone once and vibrate.
+     * The band asks to find the phone.
      */
     public void applyRingAndVib() {
-        stopRingAndVib();
-        ringtone = RingtoneManager.getRingtone(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
-        if (ringtone != null) {
-            ringtone.play();
-        }
-        vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        vibrator.vibrate(VIBRATE_PATTERN, -1);
-    }
-
-    private void stopRingAndVib() {
-        if (ringtone != null) {
-            ringtone.stop();
-            ringtone = null;
-        }
-        if (vibrator != null) {
-            vibrator.cancel();
-            vibrator = null;
-        }
+        FindPhoneAndCall findPhone = FindPhoneAndCall.getInstance(this);
+        findPhone.initAudioAsset();
+        findPhone.applyRingAndVib();
     }
 
     private BluetoothLeScanner getScanner() {
@@ -330,8 +310,8 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
      * EventBus, otherwise the presenter may reconnect to it.
      */
     private void deviceFound(ScanResult result) {
-        if (!scanning || result.getScanRecord() == null || result.getScanRecord().getServiceUuids() == null
-                || !result.getScanRecord().getServiceUuids().toString().toUpperCase().contains("FEA0")) {
+        List<ParcelUuid> uuids = result.getScanRecord() == null ? null : result.getScanRecord().getServiceUuids();
+        if (!scanning || uuids == null || !uuids.contains(new ParcelUuid(SERVICE_UUID))) {
             return;
         }
         BluetoothDevice device = result.getDevice();
