@@ -1,0 +1,132 @@
+package com.dradanor.osportplus.function;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.provider.Settings;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.dradanor.osportplus.R;
+import com.dradanor.osportplus.bluetoothlegatt.MtkTestSupport;
+import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.function.about.AboutActivity;
+import com.dradanor.osportplus.function.disconnect.WatchDisconnectActivity;
+import com.dradanor.osportplus.function.setportrait.PortraitSetActivity;
+import com.dradanor.osportplus.function.sound.SoundSettingsActivity;
+import com.dradanor.osportplus.main.OsportApplication;
+import com.mediatek.wearable.MtkWatch;
+import com.mediatek.wearable.WearableManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreensTest {
+
+    private PreferencesHelper prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        MtkTestSupport.reset();
+        Field instance = PreferencesHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        prefs = PreferencesHelper.getInstance();
+    }
+
+    @After
+    public void tearDown() {
+        OsportApplication.osportTheme = 0;
+    }
+
+    private static boolean checked(Activity activity, int id) {
+        return ((ToggleButton) activity.findViewById(id)).isChecked();
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndHidesTheOtherBrandsLinks() {
+        Activity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("V2.0.1", ((TextView) activity.findViewById(R.id.tv_about_version)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_0).getVisibility());
+    }
+
+    @Test
+    public void reminderModeIsStoredAndSentToTheWatch() {
+        MtkWatch watch = MtkTestSupport.watch(2502, "2.01");
+        MtkTestSupport.connect();
+        prefs.setApplicationUiVersion(1000);
+        prefs.setAlertType(2);
+        Activity activity = Robolectric.buildActivity(SoundSettingsActivity.class).setup().get();
+        assertTrue(checked(activity, R.id.tb_advanced_vibration));
+
+        activity.findViewById(R.id.tb_advanced_ringtone).performClick();
+        assertEquals(1, prefs.getAlertType());
+        assertTrue(checked(activity, R.id.tb_advanced_ringtone));
+        assertFalse(checked(activity, R.id.tb_advanced_vibration));
+        // Turning the checked mode off falls back to silence.
+        activity.findViewById(R.id.tb_advanced_ringtone).performClick();
+        assertEquals(0, prefs.getAlertType());
+        assertTrue(checked(activity, R.id.tb_advanced_silence));
+        MtkTestSupport.idle();
+        assertTrue(watch.received.contains("SET,16,1"));
+        assertEquals("SET,16,0", watch.received.get(watch.received.size() - 1));
+    }
+
+    @Test
+    public void chosenPortraitIsSavedAsAFile() {
+        Activity activity = Robolectric.buildActivity(PortraitSetActivity.class).setup().get();
+        activity.findViewById(R.id.toolbar_main_right_menu).performClick();
+        assertEquals(activity.getString(R.string.not_change), ShadowToast.getTextOfLatestToast());
+        assertNull(prefs.getPortraitFile());
+
+        activity = Robolectric.buildActivity(PortraitSetActivity.class).setup().get();
+        activity.findViewById(R.id.img_portrait_mela2).performClick();
+        ImageView marker = (ImageView) activity.findViewById(R.id.img_portrait_optional_mela2);
+        assertEquals(R.mipmap.portrait_selected, shadowOf(marker.getDrawable()).getCreatedFromResId());
+        activity.findViewById(R.id.toolbar_main_right_menu).performClick();
+        assertEquals(activity.getString(R.string.save_ok), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+        File saved = new File(prefs.getPortraitFile());
+        assertTrue(saved.getName().endsWith(".JPEG") && saved.length() > 0);
+
+        // Opened again, the stored photo is shown.
+        activity = Robolectric.buildActivity(PortraitSetActivity.class).setup().get();
+        assertNotNull(((ImageView) activity.findViewById(R.id.img_portrait_save)).getDrawable());
+    }
+
+    @Test
+    public void disconnectDropsTheWatchLink() {
+        OsportApplication.osportTheme = 1;
+        MtkTestSupport.watch(2502, "2.01");
+        MtkTestSupport.connect();
+        assertTrue(WearableManager.getInstance().isAvailable());
+        Activity activity = Robolectric.buildActivity(WatchDisconnectActivity.class).setup().get();
+        assertEquals(ContextCompat.getColor(activity, R.color.black_primary_color),
+                ((ColorDrawable) activity.findViewById(R.id.ll_watch_disconnect).getBackground()).getColor());
+
+        activity.findViewById(R.id.btn_watch_disconnect).performClick();
+        assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        assertFalse(WearableManager.getInstance().isAvailable());
+        assertEquals(WatchDisconnectActivity.RESULT_CODE, shadowOf(activity).getResultCode());
+        assertNotNull(shadowOf(activity).getResultIntent());
+        assertTrue(activity.isFinishing());
+    }
+}
