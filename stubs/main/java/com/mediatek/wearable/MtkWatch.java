@@ -75,6 +75,8 @@ public class MtkWatch {
     /** Find-me alert level set from the phone (0 off, 2 high) and the app the music keys drive. */
     public int findMeLevel;
     public String musicApp;
+    /** Watch-face files received whole (SET,31), by file number 1 to 5 (rendering, background, hands). */
+    public final TreeMap<Integer, Integer> faceFiles = new TreeMap<>();
     /** Every payload the watch received, in order. */
     public final List<String> received = new ArrayList<>();
     public Receiver receiver;
@@ -158,6 +160,13 @@ public class MtkWatch {
                 sex = Integer.parseInt(p[1]);
                 height = Integer.parseInt(p[2]);
                 weight = Integer.parseInt(p[3]);
+            }
+            // A part of a watch-face file (SET,31,1,file,parts,part,length,bytes) is acknowledged
+            // with its file, count and number.
+            if (f[1].equals("31") && f.length > 6) {
+                if (f[5].equals(f[4])) faceFiles.put(Integer.parseInt(f[3]), Integer.parseInt(f[4]));
+                out.add("RET,SET,31," + f[2] + "," + f[3] + "," + f[4] + "," + f[5]);
+                return out;
             }
             // A part of the assisted-GPS file (SET,20,parts,part,length,bytes) is acknowledged by number.
             out.add(f[1].equals("20") && f.length > 3 ? "RET,SET,20," + f[2] + "," + f[3] + ",1" : "RET,SET," + f[1] + ",1");
