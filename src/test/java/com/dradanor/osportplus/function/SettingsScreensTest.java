@@ -8,7 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -33,9 +40,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +120,48 @@ public class SettingsScreensTest {
         // Opened again, the stored photo is shown.
         activity = Robolectric.buildActivity(PortraitSetActivity.class).setup().get();
         assertNotNull(((ImageView) activity.findViewById(R.id.img_portrait_save)).getDrawable());
+    }
+
+    @Test
+    public void pickedPhotoIsCroppedAndSavedAsTheFile() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity activity = Robolectric.buildActivity(PortraitSetActivity.class).setup().get();
+        // The camera is handed a file of the app's file provider to write to.
+        activity.findViewById(R.id.img_portrait_save).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals("com.dradanor.osportplus.fileprovider", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
+
+        activity.findViewById(R.id.img_portrait_save).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(photo, crop.getData());
+        File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        write(cropped, Color.BLUE);
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        activity.findViewById(R.id.toolbar_main_right_menu).performClick();
+
+        File saved = new File(prefs.getPortraitFile());
+        assertTrue(saved.exists());
+        assertFalse(cropped.exists());
+        // The cropped (blue) photo, kept as a JPEG.
+        int pixel = BitmapFactory.decodeFile(saved.getPath()).getPixel(4, 4);
+        assertTrue(Color.blue(pixel) > 240 && Color.red(pixel) < 16);
+    }
+
+    private static void write(File file, int color) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     @Test
