@@ -12,9 +12,11 @@ import android.widget.TextView;
 import com.dradanor.osportplus.R;
 import com.dradanor.osportplus.bluetoothlegatt.MtkTestSupport;
 import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.function.notifications.BleNotificationsActivityTest;
 import com.dradanor.osportplus.utils.PreferencesUtils;
 import com.dradanor.osportplus.view.NumberPickerView;
 import com.mediatek.wearable.MtkWatch;
+import com.yc.pedometer.sdk.UteBand;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,5 +104,20 @@ public class GoalSetActivityTest {
         assertEquals(1000, prefs.getGoalSteps());
         assertEquals("SET,10,1000|1|175|68", watch.received.get(watch.received.size() - 1));
         assertEquals(175, watch.height);
+    }
+
+    @Test
+    public void stepGoalReachesAUetBand() throws Exception {
+        UteBand band = BleNotificationsActivityTest.startBand();
+        prefs = PreferencesHelper.getInstance();
+        prefs.setHeightStr("180");
+        prefs.setWeightStr("75");
+        Activity activity = Robolectric.buildActivity(GoalSetActivity.class).setup().get();
+        pick(activity, R.id.ll_goal_set_steps, 11, R.id.tv_goal_set_steps_value);
+        activity.findViewById(R.id.toolbar_main_right_menu).performClick();
+        assertEquals(12000, prefs.getGoalSteps());
+        assertEquals(1, band.commands.size());
+        assertTrue(band.commands.get(0).startsWith("sendStepLenAndWeightToBLE:180,75,"));
+        assertTrue(band.commands.get(0).contains(",12000,"));
     }
 }
