@@ -199,7 +199,7 @@ public class WDBBluetoothManager {
         Query<BLERemind> query = DBHelper.getInstance(UIUtils.getContext()).getBleRemindDao().queryBuilder()
                 .where(  BLERemindDao.Properties.BleMac.eq(bleAddress))
                 .where(  BLERemindDao.Properties.Remind.eq(true))
-                .where(  BLERemindDao.Properties.Type.eq( 1))
+                .where(  BLERemindDao.Properties.Type.eq( 3))
                 .limit(1)
                 .build();
         List<BLERemind> list = query.list();
