@@ -7,23 +7,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Vibrator;
 
+import com.dradanor.osportplus.bean.BluetoothOperation;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.function.weathersetting.Ben.WeatherFutureEntity;
 import com.dradanor.osportplus.main.OsportApplication;
 import com.google.gson.Gson;
 import com.valbelia.bluetooth.KCTBluetoothManager;
+import com.valbelia.bluetooth.bean.BluetoothLeDevice;
 import com.valbelia.command.KCTBluetoothCommand;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -218,6 +226,12 @@ public class BLEBluetoothServiceTest {
         idle();
         assertEquals(Arrays.asList(77, 81), heartRates());
 
+        // The band looks for the phone: it rings and vibrates.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        watch.send(4, 81, null);
+        idle();
+        assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+
         // A night already stored for a date is kept when the band sends it again.
         byte[] date = {(byte) (t[0] % 100), (byte) t[1], (byte) t[2]};
         watch.send(10, 0xA2, new byte[]{date[0], date[1], date[2], 1, 23, 0, 2, 0, 30, 0, 5, 0});
@@ -227,5 +241,41 @@ public class BLEBluetoothServiceTest {
                 BLESleepDao.Properties.Subsection.eq(false)).unique();
         assertEquals(90, (int) night.getLight());
         assertEquals(270, (int) night.getDeep());
+    }
+
+    public static class SearchScreen {
+        final List<BluetoothDevice> found = new ArrayList<>();
+
+        @Subscribe
+        public void addDevice(BluetoothLeDevice device) {
+            found.add(device.getDevice());
+        }
+    }
+
+    @Test
+    public void handSearchListsTheBandAndHandConnectBindsIt() {
+        PreferencesHelper prefs = PreferencesHelper.getInstance();
+        prefs.setBindingSuccess(false);
+        prefs.setDeviceAddress("");
+        prefs.setHandDisconnect(true);
+        BLEBluetoothService service = startService();
+        assertFalse(watch.isLinked());
+
+        SearchScreen screen = new SearchScreen();
+        EventBus.getDefault().register(screen);
+        service.bluetoothOperation(new BluetoothOperation(true, true));
+        idle();
+        EventBus.getDefault().unregister(screen);
+        assertEquals(Arrays.asList(watch.getDevice()), screen.found);
+
+        service.bluetoothOperation(new BluetoothOperation(true, screen.found.get(0)));
+        idle();
+        assertTrue(prefs.isBindingSuccess());
+        assertEquals(MAC, prefs.getDeviceAddress());
+        assertEquals("FUNDO B1", prefs.getDeviceName());
+        boolean bindSent = false;
+        for (byte[] packet : watch.received) bindSent |= packet[0] == 4 && packet[2] == 68;
+        assertTrue(bindSent);
+        assertEquals(6900, (int) steps(yesterday, false).get(0).getSteps());
     }
 }
