@@ -145,9 +145,9 @@ public class WeatherSettingActivity extends BaseActivity implements CompoundButt
                 switch (buttonView.getId()) {
                     case R.id.tb_weather_automatic: // 自动定位
                         preferencesHelper.setAutomaticLocation(true);
-                        // Device types 0 and 5 take forecast data; every other type takes current
-                        // data.
-                        if (devices == 0 || devices == 5) {
+                        // SendWeather2Device sends only forecast data, so only type 1, which is
+                        // sent nothing here, takes current data.
+                        if (devices != 1) {
                             mainPresenter.getFutureDateByLocation(latitude, longitude);
                         } else {
                             mainPresenter.getDateByLocation(latitude, longitude);
@@ -158,7 +158,7 @@ public class WeatherSettingActivity extends BaseActivity implements CompoundButt
                         preferencesHelper.setAutomaticLocation(false);
                         rlSelect.setVisibility(View.VISIBLE);
                         String city = PreferencesHelper.getInstance().getWeatherCity();
-                        if (devices == 0 || devices == 5) {
+                        if (devices != 1) {
                             mainPresenter.getFutureDate(city);
                         } else {
                             mainPresenter.getDate(city);
