@@ -1,27 +1,19 @@
 package com.dradanor.osportplus.bluetoothlegatt.alpha;
 
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
-import android.bluetooth.le.BluetoothLeScanner;
-import android.bluetooth.le.ScanCallback;
-import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.os.Handler;
 import android.os.IBinder;
-import android.os.Looper;
+import android.os.ParcelUuid;
 import android.text.format.DateFormat;
 import android.util.Log;
 
 import com.dradanor.osportplus.base.BaseService;
 import com.dradanor.osportplus.bean.BluetoothDeviceInfo;
+import com.dradanor.osportplus.bluetoothlegatt.GattLink;
 import com.dradanor.osportplus.bean.BluetoothOperation;
 import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.function.weathersetting.Ben.WeatherFutureEntity;
@@ -35,10 +27,8 @@ import data.greendao.bean.AlphaSteps;
 import data.greendao.bean.BLERemind;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
@@ -88,22 +78,10 @@ public class AlphaBleService extends BaseService implements AlphaBleServiceContr
     private static final Context sContext = UIUtils.getContext();
 
     private AlphaBleServiceContract.Presenter presenter;
-    private Handler handler;
-    private BluetoothGatt gatt;
-    private BluetoothDevice connectDevice;
-    private BluetoothGattCharacteristic writeCharacteristic;
-    private BluetoothGattCharacteristic batteryCharacteristic;
     private int mConnectionState = BluetoothProfile.STATE_DISCONNECTED;
-    private final List<BluetoothDevice> deviceList = new ArrayList<>();
     private final List<IAlphaConnectListener> arrConnectListener = new ArrayList<>();
-    /** Frames to write, or BATTERY_READ; GATT takes one operation at a time. */
-    private final LinkedList<Object> operationQueue = new LinkedList<>();
-    private static final Object BATTERY_READ = new Object();
-    private boolean operating = false;
-    private boolean scanning = false;
     private boolean handSearch = false;
     private boolean handConnect = false;
-    private boolean handDisconnect = false;
     private final ArrayList<AlphaHeartRate> heartRates = new ArrayList<>();
     private final ArrayList<AlphaSport> sports = new ArrayList<>();
 
@@ -152,7 +130,6 @@ public class AlphaBleService extends BaseService implements AlphaBleServiceContr
     public void onCreate() {
         super.onCreate();
         serverInstance = this;
-        handler = new Handler(Looper.getMainLooper());
         registerEventBus(this);
         new AlphaBleServicePresenter(this);
         presenter.createStart();
@@ -171,11 +148,7 @@ public class AlphaBleService extends BaseService implements AlphaBleServiceContr
     public void onDestroy() {
         super.onDestroy();
         unregisterEventBus(this);
-        stopScan();
-        if (gatt != null) {
-            gatt.close();
-            gatt = null;
-        }
+        link.close();
         presenter.onDestroy();
     }
 
@@ -199,22 +172,16 @@ public class AlphaBleService extends BaseService implements AlphaBleServiceContr
             case BluetoothOperation.BLE_ACTION_SEARCH:
                 if (bo.isSearch()) {
                     handSearch = bo.isHandSearch();
-                    startScan();
+                    link.startScan();
                     CallbackBleConnect.getInstance().callbackSearching(handSearch);
                 } else {
-                    stopScan();
+                    link.stopScan();
                 }
                 break;
             case BluetoothOperation.BLE_ACTION_CONNECT:
-                stopScan();
-                if (gatt != null) {
-                    gatt.close();
-                }
-                resetLink();
                 handConnect = bo.isHandConnect();
-                connectDevice = bo.getDevice();
                 mConnectionState = BluetoothProfile.STATE_CONNECTING;
-                gatt = connectDevice.connectGatt(this, false, gattCallback);
+                link.connect(bo.getDevice());
                 break;
             case BluetoothOperation.BLE_ACTION_DATA:
                 sendFrame(bo.getBuffer());
@@ -231,18 +198,12 @@ public class AlphaBleService extends BaseService implements AlphaBleServiceContr
 
     @Override
     public BluetoothDevice getConnectDevice() {
-        return connectDevice;
+        return link.device();
     }
 
     @Override
     public void btDisconnect() {
-        handDisconnect = true;
-        if (gatt != null && writeCharacteristic != null) {
-            // The disconnect is reported back through onConnectionStateChange.
-            gatt.disconnect();
-        } else {
-            linkDown();
-        }
+        link.disconnect();
     }
 
     public void registerConnectListener(IAlphaConnectListener listener) {
@@ -256,9 +217,8 @@ public class AlphaBleService extends BaseService implements AlphaBleServiceContr
     }
 
     public void readBatteryCharacteristic() {
-        if (batteryCharacteristic == null) return;
-        operationQueue.add(BATTERY_READ);
-        if (!operating) nextOperation();
+        BluetoothGattCharacteristic battery = link.characteristic(BATTERY_SERVICE_UUID, BATTERY_LEVEL_UUID);
+        if (battery != null) link.queue(battery);
     }
 
     public void setDateTimeWriteRequst() {
@@ -403,31 +363,7 @@ public class AlphaBleService extends BaseService implements AlphaBleServiceContr
     }
 
     private void sendFrame(byte[] frame) {
-        if (frame == null) return;
-        operationQueue.add(frame);
-        if (!operating) nextOperation();
-    }
-
-    private void nextOperation() {
-        operating = gatt != null && writeCharacteristic != null && !operationQueue.isEmpty();
-        if (!operating) {
-            // Commands given while no band is linked are dropped.
-            operationQueue.clear();
-            return;
-        }
-        Object operation = operationQueue.poll();
-        boolean started;
-        if (operation == BATTERY_READ) {
-            started = gatt.readCharacteristic(batteryCharacteristic);
-        } else {
-            writeCharacteristic.setValue((byte[]) operation);
-            started = gatt.writeCharacteristic(writeCharacteristic);
-        }
-        if (!started) {
-            Log.w(TAG, "nextOperation: refused");
-            operating = false;
-            operationQueue.clear();
-        }
+        if (frame != null) link.queue(frame);
     }
 
     /**
@@ -513,204 +449,69 @@ public class AlphaBleService extends BaseService implements AlphaBleServiceContr
                 data[offset + 2] & 0xff, data[offset + 3] & 0xff, hour, minute, second);
     }
 
-    private BluetoothLeScanner getScanner() {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        return adapter != null && adapter.isEnabled() ? adapter.getBluetoothLeScanner() : null;
-    }
-
-    private void startScan() {
-        BluetoothLeScanner scanner = getScanner();
-        if (scanner == null) return;
-        stopScan();
-        deviceList.clear();
-        scanning = true;
-        scanner.startScan(null, null, scanCallback);
-    }
-
-    private void stopScan() {
-        BluetoothLeScanner scanner = getScanner();
-        if (scanning && scanner != null) {
-            scanner.stopScan(scanCallback);
-        }
-        scanning = false;
-    }
-
-    private final ScanCallback scanCallback = new ScanCallback() {
+    private final GattLink link = new GattLink(this, TAG, SERVICE_UUID, WRITE_UUID, NOTIFY_UUID, CCC_UUID,
+            new GattLink.Callback() {
+        /** Alpha bands advertise SERVICE_UUID; others are ignored. */
         @Override
-        public void onScanResult(int callbackType, final ScanResult result) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    deviceFound(result);
-                }
-            });
+        public boolean advertises(List<ParcelUuid> uuids) {
+            return uuids.toString().toUpperCase().contains("BBA0");
         }
-    };
 
-    /**
-     * Alpha bands advertise SERVICE_UUID; others are ignored. A manual search lists each band once
-     * over EventBus, otherwise the presenter may reconnect to it.
-     */
-    private void deviceFound(ScanResult result) {
-        if (!scanning || result.getScanRecord() == null || result.getScanRecord().getServiceUuids() == null
-                || !result.getScanRecord().getServiceUuids().toString().toUpperCase().contains("BBA0")) {
-            return;
-        }
-        BluetoothDevice device = result.getDevice();
-        for (BluetoothDevice known : deviceList) {
-            if (known.getAddress().equals(device.getAddress())) return;
-        }
-        deviceList.add(device);
-        if (handSearch) {
-            EventBus.getDefault().post(device);
-        } else {
-            presenter.searchAutoReconnection(device);
-        }
-    }
-
-    private void resetLink() {
-        gatt = null;
-        writeCharacteristic = null;
-        batteryCharacteristic = null;
-        operationQueue.clear();
-        operating = false;
-        heartRates.clear();
-        sports.clear();
-    }
-
-    /**
-     * Notifications are on: the band is ready for commands.
-     */
-    private void linkReady() {
-        mConnectionState = BluetoothProfile.STATE_CONNECTED;
-        presenter.connect(handConnect);
-        for (IAlphaConnectListener listener : new ArrayList<>(arrConnectListener)) {
-            listener.deviceConnect();
-        }
-        CallbackBleConnect.getInstance().callbackConnectSuccess();
-    }
-
-    /**
-     * A linked band was lost or let go; one that never got ready is a failed connect.
-     */
-    private void linkDown() {
-        boolean wasLinked = mConnectionState == BluetoothProfile.STATE_CONNECTED;
-        if (gatt != null) {
-            gatt.close();
-        }
-        resetLink();
-        mConnectionState = BluetoothProfile.STATE_DISCONNECTED;
-        boolean hand = handDisconnect;
-        handDisconnect = false;
-        for (IAlphaConnectListener listener : new ArrayList<>(arrConnectListener)) {
-            listener.deviceDisconnect();
-        }
-        if (wasLinked || hand) {
-            presenter.disconnect(hand);
-        } else {
-            CallbackBleConnect.getInstance().callbackConnectFail();
-        }
-    }
-
-    private void servicesDiscovered(BluetoothGatt g) {
-        BluetoothGattService service = g.getService(SERVICE_UUID);
-        BluetoothGattCharacteristic notify = service == null ? null : service.getCharacteristic(NOTIFY_UUID);
-        BluetoothGattCharacteristic write = service == null ? null : service.getCharacteristic(WRITE_UUID);
-        BluetoothGattDescriptor ccc = notify == null ? null : notify.getDescriptor(CCC_UUID);
-        if (write == null || ccc == null) {
-            Log.w(TAG, "servicesDiscovered: not an Alpha band");
-            g.disconnect();
-            linkDown();
-            return;
-        }
-        BluetoothGattService battery = g.getService(BATTERY_SERVICE_UUID);
-        batteryCharacteristic = battery == null ? null : battery.getCharacteristic(BATTERY_LEVEL_UUID);
-        writeCharacteristic = write;
-        g.setCharacteristicNotification(notify, true);
-        ccc.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-        g.writeDescriptor(ccc);
-    }
-
-    private void batteryRead(byte[] value) {
-        if (value != null && value.length > 0) {
-            PreferencesHelper.getInstance().setDeviceBattery(value[0] & 0xff);
-            Intent intent = new Intent();
-            intent.setAction("com.dradanor.setting");
-            UIUtils.getContext().sendBroadcast(intent);
-        }
-    }
-
-    /**
-     * GATT reports come on a binder thread; each is handed to the main thread.
-     */
-    private final BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
+        /** A manual search lists each band once over EventBus, otherwise the presenter may reconnect to it. */
         @Override
-        public void onConnectionStateChange(final BluetoothGatt g, int status, final int newState) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (g != gatt) return;
-                    if (newState == BluetoothProfile.STATE_CONNECTED) {
-                        g.discoverServices();
-                    } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                        linkDown();
-                    }
-                }
-            });
+        public void found(BluetoothDevice device) {
+            if (handSearch) {
+                EventBus.getDefault().post(device);
+            } else {
+                presenter.searchAutoReconnection(device);
+            }
         }
 
         @Override
-        public void onServicesDiscovered(final BluetoothGatt g, int status) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (g == gatt) servicesDiscovered(g);
-                }
-            });
+        public void ready() {
+            mConnectionState = BluetoothProfile.STATE_CONNECTED;
+            presenter.connect(handConnect);
+            for (IAlphaConnectListener listener : new ArrayList<>(arrConnectListener)) {
+                listener.deviceConnect();
+            }
+            CallbackBleConnect.getInstance().callbackConnectSuccess();
+        }
+
+        /** A band that never got ready is a failed connect. */
+        @Override
+        public void down(boolean hand, boolean discovered) {
+            boolean wasLinked = mConnectionState == BluetoothProfile.STATE_CONNECTED;
+            mConnectionState = BluetoothProfile.STATE_DISCONNECTED;
+            for (IAlphaConnectListener listener : new ArrayList<>(arrConnectListener)) {
+                listener.deviceDisconnect();
+            }
+            if (wasLinked || hand) {
+                presenter.disconnect(hand);
+            } else {
+                CallbackBleConnect.getInstance().callbackConnectFail();
+            }
         }
 
         @Override
-        public void onDescriptorWrite(final BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (g == gatt && writeCharacteristic != null) linkReady();
-                }
-            });
+        public void notified(byte[] value) {
+            receive(value);
+        }
+
+        /** The battery level. */
+        @Override
+        public void read(byte[] value) {
+            if (value != null && value.length > 0) {
+                PreferencesHelper.getInstance().setDeviceBattery(value[0] & 0xff);
+                Intent intent = new Intent();
+                intent.setAction("com.dradanor.setting");
+                UIUtils.getContext().sendBroadcast(intent);
+            }
         }
 
         @Override
-        public void onCharacteristicWrite(final BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (g == gatt) nextOperation();
-                }
-            });
+        public void reset() {
+            heartRates.clear();
+            sports.clear();
         }
-
-        @Override
-        public void onCharacteristicRead(final BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
-            final byte[] value = characteristic.getValue() == null ? null : characteristic.getValue().clone();
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (g != gatt) return;
-                    batteryRead(value);
-                    nextOperation();
-                }
-            });
-        }
-
-        @Override
-        public void onCharacteristicChanged(final BluetoothGatt g, BluetoothGattCharacteristic characteristic) {
-            final byte[] value = Arrays.copyOf(characteristic.getValue(), characteristic.getValue().length);
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (g == gatt) receive(value);
-                }
-            });
-        }
-    };
+    });
 }

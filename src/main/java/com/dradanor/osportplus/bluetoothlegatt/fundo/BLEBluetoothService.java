@@ -1,28 +1,16 @@
 package com.dradanor.osportplus.bluetoothlegatt.fundo;
 
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
-import android.bluetooth.BluetoothProfile;
-import android.bluetooth.le.BluetoothLeScanner;
-import android.bluetooth.le.ScanCallback;
-import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.os.Handler;
 import android.os.IBinder;
-import android.os.Looper;
 import android.os.ParcelUuid;
-import android.util.Log;
 
 import com.dradanor.osportplus.base.BaseService;
 import com.dradanor.osportplus.bean.BluetoothDeviceInfo;
 import com.dradanor.osportplus.bean.BluetoothOperation;
+import com.dradanor.osportplus.bluetoothlegatt.GattLink;
 import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.function.weathersetting.Ben.WeatherFutureEntity;
 import com.dradanor.osportplus.inteface.CallbackBleConnect;
@@ -38,7 +26,6 @@ import com.valbelia.command.KCTBluetoothCommand;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.UUID;
 
@@ -67,19 +54,10 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
     private static BLEBluetoothService serverInstance = null;
 
     private BluetoothServiceContract.Presenter presenter;
-    private Handler handler;
-    private BluetoothGatt gatt;
-    private BluetoothDevice connectDevice;
-    private BluetoothGattCharacteristic writeCharacteristic;
-    private final List<BluetoothDevice> deviceList = new ArrayList<>();
-    private final LinkedList<byte[]> writeQueue = new LinkedList<>();
-    private boolean writing = false;
     /** Notified bytes not yet making a whole frame. */
     private byte[] received = new byte[0];
-    private boolean scanning = false;
     private boolean handSearch = false;
     private boolean handConnect = false;
-    private boolean handDisconnect = false;
 
     private static void startService() {
         Context context = UIUtils.getContext();
@@ -118,7 +96,6 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
     public void onCreate() {
         super.onCreate();
         serverInstance = this;
-        handler = new Handler(Looper.getMainLooper());
         registerEventBus(this);
         new BluetoothServicePresenter(this);
         presenter.createStart();
@@ -136,11 +113,7 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
     @Override
     public void onDestroy() {
         super.onDestroy();
-        stopScan();
-        if (gatt != null) {
-            gatt.close();
-            gatt = null;
-        }
+        link.close();
         presenter.onDestroy();
         FindPhoneAndCall.getInstance(this).close();
         unregisterEventBus(this);
@@ -167,30 +140,20 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
             case BluetoothOperation.BLE_ACTION_SEARCH:
                 if (bo.isSearch()) {
                     handSearch = bo.isHandSearch();
-                    startScan();
+                    link.startScan();
                     CallbackBleConnect.getInstance().callbackSearching(handSearch);
                 } else {
-                    stopScan();
+                    link.stopScan();
                 }
                 break;
             case BluetoothOperation.BLE_ACTION_CONNECT:
-                stopScan();
-                if (gatt != null) {
-                    gatt.close();
-                }
-                resetLink();
                 handConnect = bo.isHandConnect();
-                connectDevice = bo.getDevice();
-                gatt = connectDevice.connectGatt(this, false, gattCallback);
+                link.connect(bo.getDevice());
                 break;
             case BluetoothOperation.BLE_ACTION_DATA:
                 // Some builders return null for arguments they refuse; nothing is sent then.
                 byte[] buffer = bo.getBuffer();
-                if (buffer == null) break;
-                for (int i = 0; i < buffer.length; i += PART_SIZE) {
-                    writeQueue.add(Arrays.copyOfRange(buffer, i, Math.min(buffer.length, i + PART_SIZE)));
-                }
-                if (!writing) writeNext();
+                if (buffer != null) link.write(buffer, PART_SIZE);
                 break;
         }
     }
@@ -211,8 +174,8 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
      * unfinished update later.
      */
     public void downloadNewFirmware(int platformCode) {
-        if (connectDevice != null) {
-            PreferencesHelper.getInstance().setUDFDeviceAddress(connectDevice.getAddress());
+        if (link.device() != null) {
+            PreferencesHelper.getInstance().setUDFDeviceAddress(link.device().getAddress());
         }
         bluetoothOperation(new BluetoothOperation(BLEBluetoothManager.BLE_COMMAND_a2d_sendFirmwareUpdate_pack()));
     }
@@ -248,18 +211,12 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
 
     @Override
     public void btHandDisconnect() {
-        handDisconnect = true;
-        if (gatt != null && writeCharacteristic != null) {
-            // The disconnect is reported back through onConnectionStateChange.
-            gatt.disconnect();
-        } else {
-            linkDown();
-        }
+        link.disconnect();
     }
 
     @Override
     public BluetoothDevice getConnectDevice() {
-        return connectDevice;
+        return link.device();
     }
 
     /**
@@ -269,76 +226,6 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
         FindPhoneAndCall findPhone = FindPhoneAndCall.getInstance(this);
         findPhone.initAudioAsset();
         findPhone.applyRingAndVib();
-    }
-
-    private BluetoothLeScanner getScanner() {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        return adapter != null && adapter.isEnabled() ? adapter.getBluetoothLeScanner() : null;
-    }
-
-    private void startScan() {
-        BluetoothLeScanner scanner = getScanner();
-        if (scanner == null) return;
-        stopScan();
-        deviceList.clear();
-        scanning = true;
-        scanner.startScan(null, null, scanCallback);
-    }
-
-    private void stopScan() {
-        BluetoothLeScanner scanner = getScanner();
-        if (scanning && scanner != null) {
-            scanner.stopScan(scanCallback);
-        }
-        scanning = false;
-    }
-
-    private final ScanCallback scanCallback = new ScanCallback() {
-        @Override
-        public void onScanResult(int callbackType, final ScanResult result) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    deviceFound(result);
-                }
-            });
-        }
-    };
-
-    /**
-     * Bands advertise SERVICE_UUID; others are ignored. A manual search lists each band once over
-     * EventBus, otherwise the presenter may reconnect to it.
-     */
-    private void deviceFound(ScanResult result) {
-        List<ParcelUuid> uuids = result.getScanRecord() == null ? null : result.getScanRecord().getServiceUuids();
-        if (!scanning || uuids == null || !uuids.contains(new ParcelUuid(SERVICE_UUID))) {
-            return;
-        }
-        BluetoothDevice device = result.getDevice();
-        for (BluetoothDevice known : deviceList) {
-            if (known.getAddress().equals(device.getAddress())) return;
-        }
-        deviceList.add(device);
-        if (handSearch) {
-            EventBus.getDefault().post(new BluetoothLeDevice(device));
-        } else {
-            presenter.searchAutoReconnection(device);
-        }
-    }
-
-    private void writeNext() {
-        writing = gatt != null && writeCharacteristic != null && !writeQueue.isEmpty();
-        if (!writing) {
-            // Commands given while no band is linked are dropped.
-            writeQueue.clear();
-            return;
-        }
-        writeCharacteristic.setValue(writeQueue.poll());
-        if (!gatt.writeCharacteristic(writeCharacteristic)) {
-            Log.w(TAG, "writeNext: write refused");
-            writing = false;
-            writeQueue.clear();
-        }
     }
 
     /**
@@ -373,116 +260,49 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
         }
     };
 
-    /**
-     * Notifications are on: the band is ready for commands.
-     */
-    private void linkReady() {
-        KCTBluetoothManager.getInstance().connect(connectDevice);
-        presenter.connect(handConnect);
-        CallbackBleConnect.getInstance().callbackConnectSuccess();
-    }
-
-    private void resetLink() {
-        gatt = null;
-        writeCharacteristic = null;
-        writeQueue.clear();
-        writing = false;
-        received = new byte[0];
-    }
-
-    /**
-     * A linked band was lost or let go; one that never got ready is a failed connect.
-     */
-    private void linkDown() {
-        boolean wasLinked = writeCharacteristic != null;
-        if (gatt != null) {
-            gatt.close();
-        }
-        resetLink();
-        boolean hand = handDisconnect;
-        handDisconnect = false;
-        if (wasLinked || hand) {
-            presenter.disconnect(hand);
-        } else {
-            CallbackBleConnect.getInstance().callbackConnectFail();
-        }
-    }
-
-    private void servicesDiscovered(BluetoothGatt g) {
-        BluetoothGattService service = g.getService(SERVICE_UUID);
-        BluetoothGattCharacteristic notify = service == null ? null : service.getCharacteristic(NOTIFY_UUID);
-        BluetoothGattCharacteristic write = service == null ? null : service.getCharacteristic(WRITE_UUID);
-        BluetoothGattDescriptor ccc = notify == null ? null : notify.getDescriptor(CCC_UUID);
-        if (write == null || ccc == null) {
-            Log.w(TAG, "servicesDiscovered: not a fundo band");
-            g.disconnect();
-            linkDown();
-            return;
-        }
-        writeCharacteristic = write;
-        g.setCharacteristicNotification(notify, true);
-        ccc.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-        g.writeDescriptor(ccc);
-    }
-
-    /**
-     * GATT reports come on a binder thread; each is handed to the main thread.
-     */
-    private final BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
+    private final GattLink link = new GattLink(this, TAG, SERVICE_UUID, WRITE_UUID, NOTIFY_UUID, CCC_UUID,
+            new GattLink.Callback() {
+        /** Bands advertise SERVICE_UUID; others are ignored. */
         @Override
-        public void onConnectionStateChange(final BluetoothGatt g, int status, final int newState) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (g != gatt) return;
-                    if (newState == BluetoothProfile.STATE_CONNECTED) {
-                        g.discoverServices();
-                    } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                        linkDown();
-                    }
-                }
-            });
+        public boolean advertises(List<ParcelUuid> uuids) {
+            return uuids.contains(new ParcelUuid(SERVICE_UUID));
+        }
+
+        /** A manual search lists each band once over EventBus, otherwise the presenter may reconnect to it. */
+        @Override
+        public void found(BluetoothDevice device) {
+            if (handSearch) {
+                EventBus.getDefault().post(new BluetoothLeDevice(device));
+            } else {
+                presenter.searchAutoReconnection(device);
+            }
         }
 
         @Override
-        public void onServicesDiscovered(final BluetoothGatt g, int status) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (g == gatt) servicesDiscovered(g);
-                }
-            });
+        public void ready() {
+            KCTBluetoothManager.getInstance().connect(link.device());
+            presenter.connect(handConnect);
+            CallbackBleConnect.getInstance().callbackConnectSuccess();
+        }
+
+        /** A band whose services were never found is a failed connect. */
+        @Override
+        public void down(boolean hand, boolean discovered) {
+            if (discovered || hand) {
+                presenter.disconnect(hand);
+            } else {
+                CallbackBleConnect.getInstance().callbackConnectFail();
+            }
         }
 
         @Override
-        public void onDescriptorWrite(final BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (g == gatt && writeCharacteristic != null) linkReady();
-                }
-            });
+        public void notified(byte[] value) {
+            receive(value);
         }
 
         @Override
-        public void onCharacteristicWrite(final BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (g == gatt) writeNext();
-                }
-            });
+        public void reset() {
+            received = new byte[0];
         }
-
-        @Override
-        public void onCharacteristicChanged(final BluetoothGatt g, BluetoothGattCharacteristic characteristic) {
-            final byte[] value = characteristic.getValue().clone();
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (g == gatt) receive(value);
-                }
-            });
-        }
-    };
+    });
 }

@@ -1,33 +1,19 @@
 package com.dradanor.osportplus.bluetoothlegatt.wdb;
 
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
-import android.bluetooth.BluetoothProfile;
-import android.bluetooth.le.BluetoothLeScanner;
-import android.bluetooth.le.ScanCallback;
-import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.os.Handler;
 import android.os.IBinder;
-import android.os.Looper;
-import android.util.Log;
+import android.os.ParcelUuid;
 
 import com.dradanor.osportplus.base.BaseService;
 import com.dradanor.osportplus.bean.BluetoothDeviceInfo;
+import com.dradanor.osportplus.bluetoothlegatt.GattLink;
 import com.dradanor.osportplus.function.weathersetting.Ben.WeatherFutureEntity;
 import com.dradanor.osportplus.inteface.CallbackBleConnect;
 import com.dradanor.osportplus.utils.UIUtils;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.UUID;
 
@@ -56,17 +42,8 @@ public class WDBBleService extends BaseService implements WDBBleServiceContract.
     private static final Context sContext = UIUtils.getContext();
 
     private WDBBleServiceContract.Presenter presenter;
-    private Handler handler;
-    private BluetoothGatt gatt;
-    private BluetoothDevice connectDevice;
-    private BluetoothGattCharacteristic writeCharacteristic;
-    private final List<BluetoothDevice> deviceList = new ArrayList<>();
-    private final LinkedList<byte[]> writeQueue = new LinkedList<>();
-    private boolean writing = false;
-    private boolean scanning = false;
     private boolean userSearch = false;
     private boolean handConnect = false;
-    private boolean handDisconnect = false;
 
     private static void startService() {
         Intent intent = new Intent(sContext, WDBBleService.class);
@@ -104,7 +81,6 @@ public class WDBBleService extends BaseService implements WDBBleServiceContract.
     public void onCreate() {
         super.onCreate();
         serverInstance = this;
-        handler = new Handler(Looper.getMainLooper());
         registerEventBus(this);
         new WDBBleServicePresenter(this);
         presenter.createStart();
@@ -123,11 +99,7 @@ public class WDBBleService extends BaseService implements WDBBleServiceContract.
     public void onDestroy() {
         super.onDestroy();
         unregisterEventBus(this);
-        stopScan();
-        if (gatt != null) {
-            gatt.close();
-            gatt = null;
-        }
+        link.close();
         WDBBluetoothManager.getInstance().setConnectionState(WDBBluetoothManager.STATE_DISCONNECTED);
         presenter.onDestroy();
     }
@@ -204,11 +176,7 @@ public class WDBBleService extends BaseService implements WDBBleServiceContract.
                 handDisconnect();
                 break;
             case 3:
-                byte[] buffer = operation.getBuffer();
-                for (int i = 0; i < buffer.length; i += PART_SIZE) {
-                    writeQueue.add(Arrays.copyOfRange(buffer, i, Math.min(buffer.length, i + PART_SIZE)));
-                }
-                if (!writing) writeNext();
+                link.write(operation.getBuffer(), PART_SIZE);
                 break;
         }
     }
@@ -232,10 +200,10 @@ public class WDBBleService extends BaseService implements WDBBleServiceContract.
     public void handSearch(boolean handSearch, boolean isSearching) {
         if (handSearch) {
             userSearch = isSearching;
-            startScan();
+            link.startScan();
             CallbackBleConnect.getInstance().callbackSearching(isSearching);
         } else {
-            stopScan();
+            link.stopScan();
         }
     }
 
@@ -246,205 +214,55 @@ public class WDBBleService extends BaseService implements WDBBleServiceContract.
 
     @Override
     public void handDisconnect() {
-        handDisconnect = true;
-        if (gatt != null && writeCharacteristic != null) {
-            // The disconnect is reported back through onConnectionStateChange.
-            gatt.disconnect();
-        } else {
-            linkDown();
-        }
+        link.disconnect();
     }
 
     private void connect(boolean hand, BluetoothDevice device) {
-        stopScan();
-        if (gatt != null) {
-            gatt.close();
-        }
-        resetLink();
         handConnect = hand;
-        connectDevice = device;
         WDBBluetoothManager.getInstance().setConnectionState(WDBBluetoothManager.STATE_CONNECTING);
-        gatt = device.connectGatt(this, false, gattCallback);
+        link.connect(device);
     }
 
-    private BluetoothLeScanner getScanner() {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        return adapter != null && adapter.isEnabled() ? adapter.getBluetoothLeScanner() : null;
-    }
-
-    private void startScan() {
-        BluetoothLeScanner scanner = getScanner();
-        if (scanner == null) return;
-        stopScan();
-        deviceList.clear();
-        scanning = true;
-        scanner.startScan(null, null, scanCallback);
-    }
-
-    private void stopScan() {
-        BluetoothLeScanner scanner = getScanner();
-        if (scanning && scanner != null) {
-            scanner.stopScan(scanCallback);
-        }
-        scanning = false;
-    }
-
-    private final ScanCallback scanCallback = new ScanCallback() {
+    private final GattLink link = new GattLink(this, TAG, SERVICE_UUID, WRITE_UUID, NOTIFY_UUID, CCC_UUID,
+            new GattLink.Callback() {
+        /** WDB watches advertise SERVICE_UUID; others are ignored. */
         @Override
-        public void onScanResult(int callbackType, final ScanResult result) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    deviceFound(result);
-                }
-            });
-        }
-    };
-
-    /**
-     * WDB watches advertise SERVICE_UUID; others are ignored.
-     */
-    private void deviceFound(ScanResult result) {
-        if (!scanning || result.getScanRecord() == null || result.getScanRecord().getServiceUuids() == null
-                || !result.getScanRecord().getServiceUuids().toString().toUpperCase().contains("CCDB")) {
-            return;
-        }
-        BluetoothDevice device = result.getDevice();
-        for (BluetoothDevice known : deviceList) {
-            if (known.getAddress().equals(device.getAddress())) return;
-        }
-        deviceList.add(device);
-        if (userSearch) {
-            EventBus.getDefault().post(device);
-        } else {
-            presenter.searchAutoReconnection(device);
-        }
-    }
-
-    private void writeNext() {
-        writing = gatt != null && writeCharacteristic != null && !writeQueue.isEmpty();
-        if (!writing) {
-            writeQueue.clear();
-            return;
-        }
-        writeCharacteristic.setValue(writeQueue.poll());
-        if (!gatt.writeCharacteristic(writeCharacteristic)) {
-            Log.w(TAG, "writeNext: write refused");
-            writing = false;
-            writeQueue.clear();
-        }
-    }
-
-    private void resetLink() {
-        gatt = null;
-        writeCharacteristic = null;
-        writeQueue.clear();
-        writing = false;
-    }
-
-    /**
-     * Notifications are on: the watch is ready, and the manager may post commands.
-     */
-    private void linkReady() {
-        WDBBluetoothManager.getInstance().setConnectionState(WDBBluetoothManager.STATE_CONNECTED);
-        presenter.connect(handConnect, connectDevice);
-        CallbackBleConnect.getInstance().callbackConnectSuccess();
-    }
-
-    /**
-     * A linked watch was lost or let go; one that never got ready is a failed connect.
-     */
-    private void linkDown() {
-        boolean wasLinked = WDBBluetoothManager.getInstance().getConnectState() == WDBBluetoothManager.STATE_CONNECTED;
-        if (gatt != null) {
-            gatt.close();
-        }
-        resetLink();
-        WDBBluetoothManager.getInstance().setConnectionState(WDBBluetoothManager.STATE_DISCONNECTED);
-        boolean hand = handDisconnect;
-        handDisconnect = false;
-        if (wasLinked || hand) {
-            presenter.disconnect(hand);
-        } else {
-            CallbackBleConnect.getInstance().callbackConnectFail();
-        }
-    }
-
-    private void servicesDiscovered(BluetoothGatt g) {
-        BluetoothGattService service = g.getService(SERVICE_UUID);
-        BluetoothGattCharacteristic notify = service == null ? null : service.getCharacteristic(NOTIFY_UUID);
-        BluetoothGattCharacteristic write = service == null ? null : service.getCharacteristic(WRITE_UUID);
-        BluetoothGattDescriptor ccc = notify == null ? null : notify.getDescriptor(CCC_UUID);
-        if (write == null || ccc == null) {
-            Log.w(TAG, "servicesDiscovered: not a WDB watch");
-            g.disconnect();
-            linkDown();
-            return;
-        }
-        writeCharacteristic = write;
-        g.setCharacteristicNotification(notify, true);
-        ccc.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-        g.writeDescriptor(ccc);
-    }
-
-    /**
-     * GATT reports come on a binder thread; each is handed to the main thread.
-     */
-    private final BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
-        @Override
-        public void onConnectionStateChange(final BluetoothGatt g, int status, final int newState) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (g != gatt) return;
-                    if (newState == BluetoothProfile.STATE_CONNECTED) {
-                        g.discoverServices();
-                    } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                        linkDown();
-                    }
-                }
-            });
+        public boolean advertises(List<ParcelUuid> uuids) {
+            return uuids.toString().toUpperCase().contains("CCDB");
         }
 
         @Override
-        public void onServicesDiscovered(final BluetoothGatt g, int status) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (g == gatt) servicesDiscovered(g);
-                }
-            });
+        public void found(BluetoothDevice device) {
+            if (userSearch) {
+                EventBus.getDefault().post(device);
+            } else {
+                presenter.searchAutoReconnection(device);
+            }
+        }
+
+        /** The manager may post commands now. */
+        @Override
+        public void ready() {
+            WDBBluetoothManager.getInstance().setConnectionState(WDBBluetoothManager.STATE_CONNECTED);
+            presenter.connect(handConnect, link.device());
+            CallbackBleConnect.getInstance().callbackConnectSuccess();
+        }
+
+        /** A watch that never got ready is a failed connect. */
+        @Override
+        public void down(boolean hand, boolean discovered) {
+            boolean wasLinked = WDBBluetoothManager.getInstance().getConnectState() == WDBBluetoothManager.STATE_CONNECTED;
+            WDBBluetoothManager.getInstance().setConnectionState(WDBBluetoothManager.STATE_DISCONNECTED);
+            if (wasLinked || hand) {
+                presenter.disconnect(hand);
+            } else {
+                CallbackBleConnect.getInstance().callbackConnectFail();
+            }
         }
 
         @Override
-        public void onDescriptorWrite(final BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (g == gatt && writeCharacteristic != null) linkReady();
-                }
-            });
+        public void notified(byte[] value) {
+            presenter.receiveBTDada(value);
         }
-
-        @Override
-        public void onCharacteristicWrite(final BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (g == gatt) writeNext();
-                }
-            });
-        }
-
-        @Override
-        public void onCharacteristicChanged(final BluetoothGatt g, BluetoothGattCharacteristic characteristic) {
-            final byte[] value = characteristic.getValue().clone();
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (g == gatt) presenter.receiveBTDada(value);
-                }
-            });
-        }
-    };
+    });
 }
