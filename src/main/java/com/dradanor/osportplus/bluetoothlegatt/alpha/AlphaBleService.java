@@ -16,6 +16,7 @@ import com.dradanor.osportplus.bean.BluetoothDeviceInfo;
 import com.dradanor.osportplus.bluetoothlegatt.GattLink;
 import com.dradanor.osportplus.bean.BluetoothOperation;
 import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.bluetoothlegatt.WatchWeather;
 import com.dradanor.osportplus.function.weathersetting.Ben.WeatherFutureEntity;
 import com.dradanor.osportplus.inteface.CallbackBleConnect;
 import com.dradanor.osportplus.utils.DateTools;
@@ -298,16 +299,9 @@ public class AlphaBleService extends BaseService implements AlphaBleServiceContr
      * the forecast's first day (8 three-hour entries).
      */
     public void SendWeather2Device(WeatherFutureEntity weatherEntity, double currTmep, int code) {
-        List<WeatherFutureEntity.ListBean> list = weatherEntity.getList();
-        if (list == null || list.isEmpty()) return;
-        double low = list.get(0).getMain().getTemp_min();
-        double high = list.get(0).getMain().getTemp_max();
-        for (int i = 0; i < list.size() && i < 8; i++) {
-            low = Math.min(low, list.get(i).getMain().getTemp_min());
-            high = Math.max(high, list.get(i).getMain().getTemp_max());
-        }
-        sendFrame(frame(CMD_WEATHER, weatherIcon(code), (int) Math.round(currTmep), (int) Math.round(low),
-                (int) Math.round(high)));
+        int[] lowHigh = WatchWeather.dayLowHigh(weatherEntity);
+        if (lowHigh == null) return;
+        sendFrame(frame(CMD_WEATHER, WatchWeather.icon(code), (int) Math.round(currTmep), lowHigh[0], lowHigh[1]));
     }
 
     public void SendWeather2Device(WeatherFutureEntity weatherEntity) {
@@ -315,26 +309,6 @@ public class AlphaBleService extends BaseService implements AlphaBleServiceContr
         if (list == null || list.isEmpty()) return;
         SendWeather2Device(weatherEntity, list.get(0).getMain().getTemp(),
                 list.get(0).getWeather().get(0).getId());
-    }
-
-    /**
-     * The band's icon for an OpenWeatherMap condition id: 0 clear, 1 clouds, 2 rain or drizzle,
-     * 3 snow, 4 thunderstorm, 5 mist and the like.
-     */
-    static int weatherIcon(int code) {
-        switch (code / 100) {
-            case 2:
-                return 4;
-            case 3:
-            case 5:
-                return 2;
-            case 6:
-                return 3;
-            case 7:
-                return 5;
-            default:
-                return code == 800 ? 0 : 1;
-        }
     }
 
     /**

@@ -10,6 +10,7 @@ import android.os.ParcelUuid;
 import com.dradanor.osportplus.base.BaseService;
 import com.dradanor.osportplus.bean.BluetoothDeviceInfo;
 import com.dradanor.osportplus.bluetoothlegatt.GattLink;
+import com.dradanor.osportplus.bluetoothlegatt.WatchWeather;
 import com.dradanor.osportplus.function.weathersetting.Ben.WeatherFutureEntity;
 import com.dradanor.osportplus.inteface.CallbackBleConnect;
 import com.dradanor.osportplus.utils.UIUtils;
@@ -127,16 +128,10 @@ public class WDBBleService extends BaseService implements WDBBleServiceContract.
      * the forecast's first day (8 three-hour entries).
      */
     public void SendWeather2Device(WeatherFutureEntity weatherEntity, double currTmep, int code) {
-        List<WeatherFutureEntity.ListBean> list = weatherEntity.getList();
-        if (list == null || list.isEmpty()) return;
-        double low = list.get(0).getMain().getTemp_min();
-        double high = list.get(0).getMain().getTemp_max();
-        for (int i = 0; i < list.size() && i < 8; i++) {
-            low = Math.min(low, list.get(i).getMain().getTemp_min());
-            high = Math.max(high, list.get(i).getMain().getTemp_max());
-        }
-        WDBBluetoothManager.getInstance().COMMAND_a2d_sendWeather_pack(weatherIcon(code),
-                (int) Math.round(currTmep), (int) Math.round(low), (int) Math.round(high));
+        int[] lowHigh = WatchWeather.dayLowHigh(weatherEntity);
+        if (lowHigh == null) return;
+        WDBBluetoothManager.getInstance().COMMAND_a2d_sendWeather_pack(WatchWeather.icon(code),
+                (int) Math.round(currTmep), lowHigh[0], lowHigh[1]);
     }
 
     public void SendWeather2Device(WeatherFutureEntity weatherEntity) {
@@ -144,26 +139,6 @@ public class WDBBleService extends BaseService implements WDBBleServiceContract.
         if (list == null || list.isEmpty()) return;
         SendWeather2Device(weatherEntity, list.get(0).getMain().getTemp(),
                 list.get(0).getWeather().get(0).getId());
-    }
-
-    /**
-     * The watch's icon for an OpenWeatherMap condition id: 0 clear, 1 clouds, 2 rain or drizzle,
-     * 3 snow, 4 thunderstorm, 5 mist and the like.
-     */
-    private static int weatherIcon(int code) {
-        switch (code / 100) {
-            case 2:
-                return 4;
-            case 3:
-            case 5:
-                return 2;
-            case 6:
-                return 3;
-            case 7:
-                return 5;
-            default:
-                return code == 800 ? 0 : 1;
-        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
