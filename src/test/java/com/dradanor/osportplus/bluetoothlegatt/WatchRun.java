@@ -11,10 +11,19 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dradanor.osportplus.bean.BluetoothDeviceInfo;
+import com.dradanor.osportplus.bluetoothlegatt.fundo.BLEBluetoothService;
+import com.dradanor.osportplus.bluetoothlegatt.fundo.FundoWatch;
+import com.dradanor.osportplus.bluetoothlegatt.wdb.WDBBleService;
 import com.dradanor.osportplus.bluetoothlegatt.wdb.WDBBluetoothManager;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.main.OsportApplication;
+import com.dradanor.osportplus.standin.WdbWatch;
+import com.valbelia.bluetooth.KCTBluetoothManager;
+import com.valbelia.command.KCTBluetoothCommand;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -57,6 +66,41 @@ public final class WatchRun {
         Intent intent = shadowOf((Application) context.get(null)).getNextStartedService();
         assertEquals(service.getName(), intent.getComponent().getClassName());
         return Robolectric.buildService(service, intent).create().startCommand(0, 1);
+    }
+
+    /** A fundo band bound earlier and in reach; linked once its service, started as the app starts it, has run. */
+    public static FundoWatch fundoBand(String mac) throws Exception {
+        reset(BLEBluetoothService.class);
+        for (Class<?> c : new Class<?>[]{KCTBluetoothManager.class, KCTBluetoothCommand.class}) {
+            Field field = c.getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        PreferencesHelper prefs = PreferencesHelper.getInstance();
+        prefs.setDeviceType(1);
+        prefs.setDeviceAddress(mac);
+        prefs.setBindingSuccess(true);
+        prefs.setHandDisconnect(false);
+        FundoWatch watch = new FundoWatch(mac);
+        watch.advertise();
+        BLEBluetoothService.getInstance();
+        Robolectric.buildService(BLEBluetoothService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, KCTBluetoothManager.getInstance().getConnectState());
+        return watch;
+    }
+
+    /** A WDB watch picked on the connect screen, linked when this returns. */
+    public static WdbWatch wdbWatch(String address) throws Exception {
+        reset(WDBBleService.class);
+        WDBBleService.getInstance();
+        started(WDBBleService.class);
+        PreferencesHelper.getInstance().setDeviceType(4);
+        WdbWatch watch = new WdbWatch(address);
+        EventBus.getDefault().post(new BluetoothDeviceInfo(4, watch.device, -50, null));
+        await(() -> WDBBluetoothManager.getInstance().getConnectState() == WDBBluetoothManager.STATE_CONNECTED);
+        return watch;
     }
 
     /** Runs the main looper until done, for at most 15 s of real time (requests run on threads). */

@@ -12,8 +12,10 @@ import com.dradanor.osportplus.bean.BluetoothDeviceInfo;
 import com.dradanor.osportplus.bean.BluetoothOperation;
 import com.dradanor.osportplus.bluetoothlegatt.GattLink;
 import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.function.notifications.SwitchedNotificationListener;
 import com.dradanor.osportplus.function.weathersetting.Ben.WeatherFutureEntity;
 import com.dradanor.osportplus.inteface.CallbackBleConnect;
+import com.dradanor.osportplus.inteface.CallbackNotificationManager;
 import com.dradanor.osportplus.single.FindPhoneAndCall;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.valbelia.bluetooth.KCTBluetoothManager;
@@ -99,6 +101,7 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
         registerEventBus(this);
         new BluetoothServicePresenter(this);
         presenter.createStart();
+        CallbackNotificationManager.getInstance().registerListener(notifier);
     }
 
     @Override
@@ -117,6 +120,7 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
         presenter.onDestroy();
         FindPhoneAndCall.getInstance(this).close();
         unregisterEventBus(this);
+        CallbackNotificationManager.getInstance().unregisterListener(notifier);
     }
 
     /**
@@ -208,6 +212,15 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
         bluetoothOperation(new BluetoothOperation(
                 BLEBluetoothManager.BLE_COMMAND_a2d_synWeatherData_pack(days.toArray(new HashMap[0]))));
     }
+
+    /** Calls, SMS and app notifications the switches let through. */
+    private final SwitchedNotificationListener notifier = new SwitchedNotificationListener() {
+        @Override
+        protected void send(int kind, String packageName, String from, String text) {
+            bluetoothOperation(new BluetoothOperation(
+                    BLEBluetoothManager.BLE_COMMAND_a2d_sendNotificationData_pack(kind, line(from, text))));
+        }
+    };
 
     @Override
     public void btHandDisconnect() {

@@ -25,8 +25,10 @@ import com.dradanor.osportplus.bean.BluetoothDeviceInfo;
 import com.dradanor.osportplus.bean.BluetoothOperation;
 import com.dradanor.osportplus.data.CityWeatherData;
 import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.function.notifications.SwitchedNotificationListener;
 import com.dradanor.osportplus.function.weathersetting.Ben.WeatherFutureEntity;
 import com.dradanor.osportplus.inteface.CallbackBleConnect;
+import com.dradanor.osportplus.inteface.CallbackNotificationManager;
 import com.dradanor.osportplus.thread.CachedThreadProxy;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.dradanor.osportplus.utils.Utils;
@@ -433,6 +435,7 @@ public class UETBleService extends BaseService implements UETBleContract.Service
 
         bluetoothStateRegisterReceiver();
         registerEventBus(this);
+        CallbackNotificationManager.getInstance().registerListener(notifier);
 
         AssetManager assets = getAssets();
         try {
@@ -510,6 +513,7 @@ public class UETBleService extends BaseService implements UETBleContract.Service
         unregisterReceiver(mReceiver);
         unregisterReceiver(bluetoothStateReceiver);
         unregisterEventBus(this);
+        CallbackNotificationManager.getInstance().unregisterListener(notifier);
         try {
             // The descriptor opened in onCreate is held for the service's lifetime and reused by
             // every ring, so it is closed only here.
@@ -814,6 +818,14 @@ public class UETBleService extends BaseService implements UETBleContract.Service
             }
         }
     }
+
+    /** Calls, SMS and app notifications the switches let through. */
+    private final SwitchedNotificationListener notifier = new SwitchedNotificationListener() {
+        @Override
+        protected void send(int kind, String packageName, String from, String text) {
+            sendCmd2DeviceNotifi(kind, packageName, line(from, text));
+        }
+    };
 
     /* 定时提醒 */
     public void sendCmd2DeviceRemind(int clockID, byte mColckDate, int mColckHour, int mColckMinute, boolean isDelete) {

@@ -11,8 +11,10 @@ import com.dradanor.osportplus.base.BaseService;
 import com.dradanor.osportplus.bean.BluetoothDeviceInfo;
 import com.dradanor.osportplus.bluetoothlegatt.GattLink;
 import com.dradanor.osportplus.bluetoothlegatt.WatchWeather;
+import com.dradanor.osportplus.function.notifications.SwitchedNotificationListener;
 import com.dradanor.osportplus.function.weathersetting.Ben.WeatherFutureEntity;
 import com.dradanor.osportplus.inteface.CallbackBleConnect;
+import com.dradanor.osportplus.inteface.CallbackNotificationManager;
 import com.dradanor.osportplus.utils.UIUtils;
 
 import java.util.List;
@@ -85,6 +87,7 @@ public class WDBBleService extends BaseService implements WDBBleServiceContract.
         registerEventBus(this);
         new WDBBleServicePresenter(this);
         presenter.createStart();
+        CallbackNotificationManager.getInstance().registerListener(notifier);
     }
 
     @Override
@@ -100,6 +103,7 @@ public class WDBBleService extends BaseService implements WDBBleServiceContract.
     public void onDestroy() {
         super.onDestroy();
         unregisterEventBus(this);
+        CallbackNotificationManager.getInstance().unregisterListener(notifier);
         link.close();
         WDBBluetoothManager.getInstance().setConnectionState(WDBBluetoothManager.STATE_DISCONNECTED);
         presenter.onDestroy();
@@ -140,6 +144,14 @@ public class WDBBleService extends BaseService implements WDBBleServiceContract.
         SendWeather2Device(weatherEntity, list.get(0).getMain().getTemp(),
                 list.get(0).getWeather().get(0).getId());
     }
+
+    /** Calls, SMS and app notifications the switches let through. */
+    private final SwitchedNotificationListener notifier = new SwitchedNotificationListener() {
+        @Override
+        protected void send(int kind, String packageName, String from, String text) {
+            WDBBluetoothManager.getInstance().COMMAND_a2d_sendNotification_pack(kind, packageName, from, text);
+        }
+    };
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOperation(WDBBluetoothOperation operation) {

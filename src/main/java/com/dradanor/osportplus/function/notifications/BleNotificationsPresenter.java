@@ -16,6 +16,14 @@ public class BleNotificationsPresenter implements BleNotificationsContract.Prese
     private BleNotificationsContract.View bleNotrficationView;
     private HashSet<String> ignoreList;
 
+    /**
+     * The apps with a switch of their own; any other app goes by the "other" switch. This order
+     * fixes indexes 2 to 9 of the list the view reads. For example, com.facebook.orca is third
+     * here and lands at index 5, which the activity reads for Messenger.
+     */
+    static final String[] APPS = {"com.tencent.mobileqq", "com.tencent.mm", "com.facebook.katana"
+        , "com.facebook.orca", "com.twitter.android", "com.whatsapp", "com.instagram.android", "com.linkedin.android"};
+
     private String[] packageNameList;
     private ArrayList<Boolean> openNotificationList;
 
@@ -40,11 +48,7 @@ public class BleNotificationsPresenter implements BleNotificationsContract.Prese
     private void getNitificationList(){
         ignoreList = IgnoreList.getInstance().getIgnoreList();
         openNotificationList = new ArrayList<>();
-        // This order fixes indexes 2 to 9 of the list the view reads. For example,
-        // com.facebook.orca is third here and lands at index 5, which the activity reads for
-        // Messenger.
-        packageNameList = new String[]{"com.tencent.mobileqq", "com.tencent.mm", "com.facebook.katana"
-        , "com.facebook.orca", "com.twitter.android", "com.whatsapp", "com.instagram.android", "com.linkedin.android"};
+        packageNameList = APPS;
 
         boolean isCall = preferencesHelper.isNitificationCallState();
         boolean isSms = preferencesHelper.isNitificationSMSState();

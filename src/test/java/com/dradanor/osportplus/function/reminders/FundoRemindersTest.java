@@ -6,20 +6,15 @@ import static com.dradanor.osportplus.function.reminders.Screens.row;
 import static com.dradanor.osportplus.function.reminders.Screens.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.dradanor.osportplus.R;
 import com.dradanor.osportplus.bluetoothlegatt.WatchRun;
-import com.dradanor.osportplus.bluetoothlegatt.fundo.BLEBluetoothService;
 import com.dradanor.osportplus.bluetoothlegatt.fundo.FundoWatch;
-import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.function.addreminders.AddRemindersActivity;
 import com.dradanor.osportplus.function.remindsetting.RemindModeActivity;
 import com.dradanor.osportplus.function.timeset.TimeSettingActivity;
-import com.valbelia.bluetooth.KCTBluetoothManager;
-import com.valbelia.command.KCTBluetoothCommand;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,24 +57,7 @@ public class FundoRemindersTest {
 
     @Test
     public void alarmsAndRemindTimesReachTheBand() throws Exception {
-        WatchRun.reset(BLEBluetoothService.class);
-        for (Class<?> c : new Class<?>[]{KCTBluetoothManager.class, KCTBluetoothCommand.class}) {
-            Field field = c.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        PreferencesHelper prefs = PreferencesHelper.getInstance();
-        prefs.setDeviceType(1);
-        prefs.setDeviceAddress(MAC);
-        prefs.setBindingSuccess(true);
-        prefs.setHandDisconnect(false);
-        watch = new FundoWatch(MAC);
-        watch.advertise();
-        BLEBluetoothService.getInstance();
-        Robolectric.buildService(BLEBluetoothService.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
-        Screens.idle();
-        assertEquals(3, KCTBluetoothManager.getInstance().getConnectState());
+        watch = WatchRun.fundoBand(MAC);
 
         // the band's five alarm slots (read from it when it connected); two are set. The band gets
         // all five, each as hour, minute, days (Monday first, bit 0), type 1, on.

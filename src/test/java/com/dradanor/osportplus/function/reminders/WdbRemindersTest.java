@@ -11,17 +11,12 @@ import android.content.Intent;
 import android.provider.Settings;
 
 import com.dradanor.osportplus.R;
-import com.dradanor.osportplus.bean.BluetoothDeviceInfo;
 import com.dradanor.osportplus.bluetoothlegatt.WatchRun;
-import com.dradanor.osportplus.bluetoothlegatt.wdb.WDBBleService;
-import com.dradanor.osportplus.bluetoothlegatt.wdb.WDBBluetoothManager;
 import com.dradanor.osportplus.data.DBHelper;
-import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.function.addreminders.AddRemindersActivity;
 import com.dradanor.osportplus.function.timeset.WDBTimeSettingActivity;
 import com.dradanor.osportplus.standin.WdbWatch;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,13 +53,7 @@ public class WdbRemindersTest {
 
     @Test
     public void alarmsAndRemindTimesReachTheWatch() throws Exception {
-        WatchRun.reset(WDBBleService.class);
-        WDBBleService.getInstance();
-        WatchRun.started(WDBBleService.class);
-        PreferencesHelper.getInstance().setDeviceType(4);
-        watch = new WdbWatch("CC:00:00:00:00:04");
-        EventBus.getDefault().post(new BluetoothDeviceInfo(4, watch.device, -50, null));
-        WatchRun.await(() -> WDBBluetoothManager.getInstance().getConnectState() == WDBBluetoothManager.STATE_CONNECTED);
+        watch = WatchRun.wdbWatch("CC:00:00:00:00:04");
 
         // the watch has four alarm slots, shown closed at 12:00 on weekdays; two are set
         ReminderHaveFragment list = Screens.hostList();
