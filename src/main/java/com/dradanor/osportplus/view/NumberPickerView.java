@@ -1,6 +1,7 @@
 package com.dradanor.osportplus.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -10,12 +11,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import com.dradanor.osportplus.R;
+
 /**
  * A wheel of values from min to max, three rows high, the chosen value in the middle row. Values
- * show as numbers, or as the displayed strings given to refreshByNewDisplayedValues (value i shows
- * string i). Dragging the wheel by whole rows, or tapping the row above or below the middle,
- * picks a new value and tells the OnValueChangeListener. The wheel wraps from max to min and back
- * when it holds more values than it shows rows; setWrapSelectorWheel(false) stops it at the ends.
+ * show as numbers, or as the displayed strings given to refreshByNewDisplayedValues or by the
+ * npv_DisplayedValues attribute (value i shows string i). Dragging the wheel by whole rows, or
+ * tapping the row above or below the middle, picks a new value and tells the
+ * OnValueChangeListener. The wheel wraps from max to min and back when it holds more values than
+ * it shows rows; setWrapSelectorWheel(false) stops it at the ends.
  */
 public class NumberPickerView extends View {
 
@@ -51,6 +55,16 @@ public class NumberPickerView extends View {
         textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics());
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         paint.setTextAlign(Paint.Align.CENTER);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NumberPickerView);
+        CharSequence[] shown = a.getTextArray(R.styleable.NumberPickerView_npv_DisplayedValues);
+        a.recycle();
+        if (shown != null) {
+            String[] values = new String[shown.length];
+            for (int i = 0; i < shown.length; i++) {
+                values[i] = shown[i].toString();
+            }
+            refreshByNewDisplayedValues(values);
+        }
     }
 
     public void setOnValueChangedListener(OnValueChangeListener listener) {

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dradanor.osportplus.R;
@@ -15,7 +18,9 @@ import com.dradanor.osportplus.bluetoothlegatt.alpha.AlphaBleService;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.standin.AlphaWatch;
+import com.dradanor.osportplus.function.about.AboutActivity;
 import com.dradanor.osportplus.function.myprofile.MyProfileActivity;
+import com.dradanor.osportplus.function.skinpeeler.SkinPeelerActivity;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.dradanor.osportplus.utils.Utils;
 import com.dradanor.osportplus.inteface.CallbackBleConnect;
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -152,10 +158,41 @@ public class MainActivityTest {
         assertEquals("Alpha", text(settings, R.id.tv_settings_device_name));
         assertEquals("64%", text(settings, R.id.tv_settings_electricity));
         assertEquals(UIUtils.getString(R.string.setting_connected), text(settings, R.id.tv_settings_connection_status));
-        // A row opens the screen it names.
-        settings.findViewById(R.id.ll_settings_profile).performClick();
-        assertEquals(MyProfileActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A finger's tap at the middle of where the view shows on the screen. */
+    private static void tap(MainActivity main, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            main.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void settingsRowTappedWhereItShowsOpensItsScreen() throws Exception {
+        MainActivity main = FirstRunTest.next(FirstRunTest.launch(), MainActivity.class);
+        WatchRun.started(AlphaBleService.class);
+        ShadowLooper.idleMainLooper();
+        tap(main, main.findViewById(R.id.rb_main_settings));
+        Object[][] rows = {{R.id.ll_settings_profile, R.string.my_title, MyProfileActivity.class},
+                {R.id.ll_setting_skin, R.string.setting_skin, SkinPeelerActivity.class},
+                {R.id.ll_settings_about, R.string.fragment_about_title, AboutActivity.class}};
+        for (Object[] row : rows) {
+            ViewGroup view = (ViewGroup) main.findViewById((int) row[0]);
+            // The row shows its words and is big enough for a finger.
+            assertEquals(UIUtils.getString((int) row[1]), ((TextView) view.getChildAt(0)).getText().toString());
+            assertTrue(view.getHeight() >= 48 * main.getResources().getDisplayMetrics().density);
+            tap(main, view);
+            assertEquals(((Class<?>) row[2]).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
