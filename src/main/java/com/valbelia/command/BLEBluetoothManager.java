@@ -871,7 +871,8 @@ public class BLEBluetoothManager {
 
     /**
      * Each non-null map adds low temperature, high temperature and weather code as single bytes, 3
-     * bytes per entry. A null or empty argument returns null without consuming a sequence number.
+     * bytes per entry, 4 with the current temperature when the first has one. A null or empty
+     * argument returns null without consuming a sequence number.
      */
     public static byte[] BLE_COMMAND_a2d_synWeatherData_pack(HashMap<String, Object>... infoData) {
         if (infoData == null || infoData.length <= 0) return null;
@@ -894,11 +895,12 @@ public class BLEBluetoothManager {
                     bytes = new byte[4 * infoData.length];
                 }
             }
-            bytes[3 * i] = (byte) (min);
-            bytes[3 * i + 1] = (byte) (max);
-            bytes[3 * i + 2] = (byte) (weatherCode);
+            int at = (curTep ? 4 : 3) * i;
+            bytes[at] = (byte) (min);
+            bytes[at + 1] = (byte) (max);
+            bytes[at + 2] = (byte) (weatherCode);
             if (curTep)
-                bytes[3 * i + 3] = (byte) (temp);
+                bytes[at + 3] = (byte) (temp);
         }
         byte[] data = new CommandPacket().build((byte) 3, (byte) 48, bytes);
         byte[] header = new FrameDecoder().buildHeader(sequenceNumber, data);

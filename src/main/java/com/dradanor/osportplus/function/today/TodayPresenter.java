@@ -1483,6 +1483,7 @@ public class TodayPresenter implements TodayContract.Presenter {
             wakeUpTimeStr = wakeUpHour + str_h + wakeUpMin;
 
             awakeTime = 0;
+            firstTime = -1;
 
             // Awake time: a sober row (mode 0) opens a window and the next non-sober row closes
             // it. For example, sober at 02:10 then light at 02:40 adds 30 minutes.
@@ -1589,6 +1590,7 @@ public class TodayPresenter implements TodayContract.Presenter {
         if (list != null && list.size() > 0) {
             int sleepMode;
             awakeTime = 0;
+            firstTime = -1;
             for (int i = 0; i < list.size(); i++) {
                 Sleep sleep = list.get(i);
                 sleepMode = sleep.getMode();

@@ -175,7 +175,8 @@ public class BLEBluetoothServiceTest {
         assertEquals(1800, (int) db.getBleGPSSportDao().loadAll().get(0).getSportStep());
         assertEquals(3, db.getBleGPSDao().loadAll().size());
 
-        // Weather: a day per 8 forecast entries, the condition's hundreds as its code.
+        // Weather: a day per 8 forecast entries, the condition's hundreds as its code; the first
+        // day with the current temperature, 4 bytes a day.
         StringBuilder json = new StringBuilder("{list:[");
         for (int i = 0; i < 16; i++) {
             json.append(i == 0 ? "" : ",").append("{main:{temp_min:").append(10 + i % 8).append(",temp_max:").append(20 + i % 8)
@@ -184,8 +185,9 @@ public class BLEBluetoothServiceTest {
         service.SendWeather2Device(new Gson().fromJson(json + "]}", WeatherFutureEntity.class), 21.6, 501);
         idle();
         byte[] weather = watch.received.get(watch.received.size() - 1);
-        assertEquals(Arrays.asList(3, 48, 10, 27, 5), Arrays.asList((int) weather[0], (int) weather[2],
-                (int) weather[5], (int) weather[6], (int) weather[7]));
+        assertEquals(Arrays.asList(3, 48, 10, 27, 5, 22, 10, 27, 5), Arrays.asList((int) weather[0], (int) weather[2],
+                (int) weather[5], (int) weather[6], (int) weather[7], (int) weather[8], (int) weather[9],
+                (int) weather[10], (int) weather[11]));
 
         service.btHandDisconnect();
         idle();

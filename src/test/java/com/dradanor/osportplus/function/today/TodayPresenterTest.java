@@ -9,6 +9,7 @@ import com.dradanor.osportplus.bluetoothlegatt.WatchRun;
 import com.dradanor.osportplus.bluetoothlegatt.fundo.BLEBluetoothService;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.utils.PreferencesUtils;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.dradanor.osportplus.utils.Utils;
 
@@ -24,6 +25,7 @@ import java.util.List;
 
 import data.greendao.bean.BLESleep;
 import data.greendao.bean.BLESteps;
+import data.greendao.bean.Sleep;
 
 /** TodayPresenter's rules for a fundo band: the day's summary against the goals, and last night. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +92,37 @@ public class TodayPresenterTest implements TodayContract.View {
         for (int i = 0; i < 4; i++) assertEquals(expected[i], sleep[i]);
         // Chart segments in minutes, the first one across midnight.
         assertEquals(java.util.Arrays.asList(120, 70, 30, 230), chart);
+
+        // A reload counts the night again: its closing sober row leaves no window open.
+        presenter.resumeStart();
+        assertEquals(expected[3], sleep[3]);
+    }
+
+    @Test
+    public void mtkNightEndingAwakeOnReload() throws Exception {
+        WatchRun.reset(BLEBluetoothService.class);
+        PreferencesHelper prefs = PreferencesHelper.getInstance();
+        prefs.setDeviceType(0);
+        prefs.setDeviceAddressMTK(MAC);
+        PreferencesUtils.putFloat(RuntimeEnvironment.getApplication(), "device_version", 2.01f);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        int[][] rows = {{23, 0, 1}, {2, 10, 0}, {2, 40, 1}, {6, 30, 0}};
+        for (int[] r : rows) {
+            Sleep row = new Sleep();
+            row.setMid(prefs.getMidStr());
+            row.setBleMac(MAC);
+            row.setDate(today);
+            row.setSubsection(true);
+            row.setDateHour(r[0]);
+            row.setDateMin(r[1]);
+            row.setMode(r[2]);
+            DBHelper.getInstance(RuntimeEnvironment.getApplication()).getSleepDao().insert(row);
+        }
+        TodayPresenter presenter = new TodayPresenter(this);
+        presenter.createStart();
+        presenter.resumeStart();
+        presenter.resumeStart();
+        assertEquals("0" + UIUtils.getString(R.string.str_H) + "30", sleep[3]);
     }
 
     @Override
