@@ -154,7 +154,7 @@ public class BaseService extends Service {
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
         }else{
-            Intent i = new Intent(this, CameraActivity.class);
+            Intent i = new Intent(this, CameraActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i);
         }
     }

@@ -990,7 +990,7 @@ public class WDBBleServicePresenter implements WDBBleServiceContract.Presenter {
             localBroadcastManager.sendBroadcast(intent);
         } else {
             //打开CameraActivity
-            Intent intent = new Intent(context, CameraActivity.class);
+            Intent intent = new Intent(context, CameraActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }

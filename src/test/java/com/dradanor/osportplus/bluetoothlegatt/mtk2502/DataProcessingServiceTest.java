@@ -9,8 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.dradanor.osportplus.bluetoothlegatt.MtkTestSupport;
+import com.dradanor.osportplus.bluetoothlegatt.WatchRun;
+import com.dradanor.osportplus.camera.CameraActivity;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.main.MainActivity;
 import com.mediatek.wearable.MtkWatch;
 import com.mediatek.wearable.WearableManager;
 
@@ -92,6 +95,21 @@ public class DataProcessingServiceTest {
         watch.setInRange(false);
         MtkTestSupport.idle();
         assertFalse(WearableManager.getInstance().isAvailable());
+    }
+
+    @Test
+    public void cameraKeyOpensTheCameraFromTheService() {
+        MtkTestSupport.watch(2502, "1.21");
+        startService();
+        MtkTestSupport.connect();
+        MtkTestSupport.refresh();
+        WatchRun.onTop(MainActivity.class);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(MtkWatch.RECEIVE_ACTION)
+                .putExtra("EXTRA_DATA", MtkWatch.asReceived("SET,14,1").getBytes()));
+        MtkTestSupport.idle();
+        Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertTrue((camera.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     private static String frame(String payload) {

@@ -7,13 +7,18 @@ import static com.dradanor.osportplus.standin.WdbWatch.asleep;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 
 import com.dradanor.osportplus.bean.BluetoothDeviceInfo;
 import com.dradanor.osportplus.bluetoothlegatt.WatchRun;
+import com.dradanor.osportplus.camera.CameraActivity;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.main.MainActivity;
 import com.dradanor.osportplus.standin.WdbWatch;
 
 import org.greenrobot.eventbus.EventBus;
@@ -146,6 +151,31 @@ public class WDBBleServiceTest {
         System.arraycopy(payload, 0, frame, 2, 48);
         frame[50] = xor;
         assertArrayEquals(frame, watch.received(0x83));
+    }
+
+    /** The watch with its camera key, which sends 0xF5. */
+    private static class CameraKeyWatch extends WdbWatch {
+        CameraKeyWatch() {
+            super(ADDRESS);
+        }
+
+        void press() {
+            notifyApp(new byte[]{(byte) 0xF5, 1, 1, 1});
+        }
+    }
+
+    @Test
+    public void cameraKeyOpensTheCamera() throws Exception {
+        CameraKeyWatch watch = new CameraKeyWatch();
+        PreferencesHelper.getInstance().setDeviceType(4);
+        EventBus.getDefault().post(new BluetoothDeviceInfo(4, watch.device, -50, null));
+        WatchRun.await(() -> WDBBluetoothManager.getInstance().getConnectState() == WDBBluetoothManager.STATE_CONNECTED);
+        WatchRun.onTop(MainActivity.class);
+        watch.press();
+        WatchRun.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertTrue((camera.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     /** Stands in for the service behind the presenter. */
