@@ -131,7 +131,11 @@ public class SettingsScreensTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        assertEquals("com.dradanor.osportplus.fileprovider", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
+        Uri taken = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.dradanor.osportplus.fileprovider", taken.getAuthority());
+        // The photo taken is cropped from that file.
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(taken, shadowOf(activity).getNextStartedActivityForResult().intent.getData());
 
         activity.findViewById(R.id.img_portrait_save).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);

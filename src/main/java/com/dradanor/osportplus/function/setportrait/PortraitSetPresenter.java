@@ -16,7 +16,6 @@ import com.dradanor.osportplus.utils.FileUtils;
 import com.dradanor.osportplus.utils.ImageCacheUtils;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.dradanor.osportplus.utils.UtilTools;
-import com.dradanor.osportplus.utils.Utils;
 
 import java.io.File;
 import java.io.IOException;
@@ -185,13 +184,7 @@ public class PortraitSetPresenter implements PortraitSetContract.Presenter {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
 
-            // Code 0 crops the file from the last takePicture call, so takePicture must have run
-            // on this presenter first. Any other code crops the given uri.
-            if (code==0){
-                intent.setDataAndType(Utils.getImageContentUri(UIUtils.getContext(), file), "image/*");
-            } else {
-                intent.setDataAndType(uri, "image/*");
-            }
+            intent.setDataAndType(uri, "image/*");
 
             intent.putExtra("crop", "true");
             // aspectX aspectY is width-to-height ratio
