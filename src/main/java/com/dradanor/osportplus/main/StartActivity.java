@@ -9,7 +9,7 @@ import com.dradanor.osportplus.data.PreferencesHelper;
 
 /**
  * The launcher: shows the start screen, then sends a first run to the watch-model choice and a
- * set-up app to its main screen.
+ * set-up app, its bound family's service started first, to its main screen.
  */
 public class StartActivity extends BaseActivity {
 
@@ -19,6 +19,7 @@ public class StartActivity extends BaseActivity {
         setContentView(R.layout.activity_start);
         // "first_start" stays true until the profile is saved (MyProfileActivity clears it).
         boolean isFirst = PreferencesHelper.getInstance().isFirst();
+        if (!isFirst) MainActivity.startDeviceService(PreferencesHelper.getInstance().getDeviceType());
         startActivity(new Intent(this, isFirst ? DeviceSelectActivity.class : MainActivity.class));
         finish();
     }

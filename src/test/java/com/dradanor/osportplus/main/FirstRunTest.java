@@ -239,6 +239,25 @@ public class FirstRunTest {
     }
 
     @Test
+    public void startWithABoundUetBandRunsItsServiceBeforeMain() throws Exception {
+        reset(new Object[][]{{DBHelper.class, "instance"}, {OsportApplication.class, "daoSession"},
+                {PreferencesHelper.class, "instance"}});
+        UETBleService.stopUETService();
+        PreferencesHelper prefs = PreferencesHelper.getInstance();
+        prefs.setFirst(false);
+        prefs.setDeviceType(3);
+        prefs.setDeviceAddress("D0:11:22:33:44:78");
+        prefs.setBindingSuccess(true);
+
+        Activity start = launch();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(UETBleService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(UETBleService.class, service).create().startCommand(0, 1);
+        MainActivity main = next(start, MainActivity.class);
+        assertEquals("0", ((TextView) main.findViewById(R.id.av_step).findViewById(R.id.tv_curr_step)).getText().toString());
+    }
+
+    @Test
     public void mtkWatchGoesThroughTheConnectStepsAndIsBound() throws Exception {
         MtkTestSupport.reset();
         reset(new Object[][]{{PreferencesHelper.class, "instance"}});
