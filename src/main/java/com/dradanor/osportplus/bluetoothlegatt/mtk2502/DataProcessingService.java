@@ -1653,7 +1653,7 @@ public class DataProcessingService extends BaseService {
             low = String.valueOf(mainBean.getTemp_min());
             String temp = String.valueOf(mainBean.getTemp());
             date = listBean.getDt_txt().split("[ ]")[0];
-            if (dateStr != date) {
+            if (!date.equals(dateStr)) {
                 dateStr = date;
                 int week = 0;
                 try {
@@ -1832,7 +1832,7 @@ public class DataProcessingService extends BaseService {
                 low = String.valueOf(Math.rint(lowDou));
             }
             date = listBean.getDt_txt().split("[ ]")[0];
-            if (dateStr != date) {
+            if (!date.equals(dateStr)) {
                 dateStr = date;
                 int week = 0;
                 try {

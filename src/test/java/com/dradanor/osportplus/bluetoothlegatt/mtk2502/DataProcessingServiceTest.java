@@ -14,6 +14,8 @@ import com.dradanor.osportplus.camera.CameraActivity;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.main.MainActivity;
+import com.dradanor.osportplus.function.weathersetting.Ben.WeatherFutureEntity;
+import com.google.gson.Gson;
 import com.mediatek.wearable.MtkWatch;
 import com.mediatek.wearable.WearableManager;
 
@@ -24,7 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import data.greendao.bean.HeartrateC;
 import data.greendao.bean.Sleep;
@@ -110,6 +114,29 @@ public class DataProcessingServiceTest {
         Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
         assertTrue((camera.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void forecastGoesToTheWatchADayAtATime() {
+        MtkWatch watch = MtkTestSupport.watch(2502, "2.01");
+        DataProcessingService service = startService();
+        MtkTestSupport.connect();
+        // Two days of 3-hourly entries; each form of the weather command names each day once.
+        StringBuilder json = new StringBuilder("{city:{name:Lisbon},list:[");
+        for (int i = 0; i < 16; i++) {
+            json.append(i == 0 ? "" : ",").append("{dt_txt:'2024-03-").append(String.format("%02d %02d", 9 + i / 8, i % 8 * 3))
+                    .append(":00:00',main:{temp:15,temp_min:10,temp_max:20,pressure:1015},weather:[{id:800}]}");
+        }
+        WeatherFutureEntity forecast = new Gson().fromJson(json + "]}", WeatherFutureEntity.class);
+        service.SendWeather2Device(forecast, 21.6, 800);
+        service.SendWeather2Device(forecast);
+        MtkTestSupport.idle();
+        List<String> sent = watch.received.stream().filter(p -> p.startsWith("WEATHER;")).collect(Collectors.toList());
+        assertEquals(2, sent.size());
+        for (String weather : sent) {
+            assertEquals(Arrays.asList("2024-03-09", "2024-03-10"), Arrays.stream(weather.split(";")[2].split("\\|"))
+                    .map(day -> day.split(",")[1]).collect(Collectors.toList()));
+        }
     }
 
     private static String frame(String payload) {
