@@ -185,7 +185,7 @@ public class ReminderHavePresenter implements ReminderHaveContract.Presenter {
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 BLERemind bleRemind = list.get(i);
-                if (!reminders.getId().equals(bleRemind.getId())) {
+                if (reminders.getId() != bleRemind.getId()) {
                     HashMap<String, Object> map = new HashMap<String, Object>();
                     map.put("enable", bleRemind.getOpen());
                     map.put("hour", bleRemind.getStartHour());
