@@ -49,6 +49,41 @@ public class MtkWatch {
         }
     }
 
+    /**
+     * A sport the watch recorded, under its index: start "yyyy-MM-dd HH:mm:ss" (the watch's local
+     * time), seconds, metres, kcal, and a track of one {latitude, longitude, heart rate} a minute.
+     */
+    public static class Sport {
+        public final int index;
+        public int mode = 1;
+        public String start;
+        public int seconds;
+        public int distance;
+        public int steps;
+        public int calories;
+        public int altitude;
+        public final List<double[]> track = new ArrayList<>();
+
+        public Sport(int index, String start) {
+            this.index = index;
+            this.start = start;
+        }
+
+        /** Seconds a kilometre. */
+        int pace() {
+            return distance == 0 ? 0 : seconds * 1000 / distance;
+        }
+
+        int heartRate(boolean max) {
+            int sum = 0, top = 0;
+            for (double[] p : track) {
+                sum += (int) p[2];
+                top = Math.max(top, (int) p[2]);
+            }
+            return max ? top : track.isEmpty() ? 0 : sum / track.size();
+        }
+    }
+
     /** The watch in reach of the phone, or null when there is none. */
     public static MtkWatch current;
 
@@ -77,6 +112,9 @@ public class MtkWatch {
     public String musicApp;
     /** Watch-face files received whole (SET,31), by file number 1 to 5 (rendering, background, hands). */
     public final TreeMap<Integer, Integer> faceFiles = new TreeMap<>();
+    public final List<Sport> sports = new ArrayList<>();
+    /** The reminders the app set (SET,13), each "time|days|ring|..." as it came. */
+    public final List<String> reminders = new ArrayList<>();
     /** Every payload the watch received, in order. */
     public final List<String> received = new ArrayList<>();
     public Receiver receiver;
@@ -154,6 +192,10 @@ public class MtkWatch {
         String[] f = payload.split(",");
         if (f.length < 2 || f[0].equals("RET")) return out;
         if (f[0].equals("SET")) {
+            if (f[1].equals("13") && f.length > 2) {
+                reminders.clear();
+                for (int i = 3; i < f.length; i++) reminders.add(f[i]);
+            }
             if (f[1].equals("10") && f.length > 2) {
                 String[] p = f[2].split("\\|");
                 goal = Integer.parseInt(p[0]);
@@ -187,7 +229,8 @@ public class MtkWatch {
                             .append('|').append(goal * height * 415 / 100000).append('|').append(goal / 25)
                             .append('|').append(goal * 60 / 100).append('|').append(birthday)
                             .append(',').append(nights.size()).append('|').append(sleep.size())
-                            .append(",0,").append(heartRates.size()).append(",0,").append(battery)
+                            .append(",0,").append(heartRates.size()).append(',').append(reminders.size())
+                            .append(',').append(battery)
                             .append(",0,0,").append(alertType);
                 } else {
                     b.append(',').append(name).append(',').append(protocolVersion).append(',').append(display)
@@ -195,7 +238,7 @@ public class MtkWatch {
                             .append(',').append(nights.size()).append('|').append(sleep.size())
                             .append(',').append(heartRates.size()).append(",0,").append(goal).append('|').append(sex)
                             .append('|').append(height).append('|').append(weight).append("|0|0|0|").append(birthday)
-                            .append(",0,").append(alertType).append(',').append(battery).append(',').append(address)
+                            .append(',').append(reminders.size()).append(',').append(alertType).append(',').append(battery).append(',').append(address)
                             .append(',').append(firmware);
                 }
                 break;
@@ -217,8 +260,10 @@ public class MtkWatch {
                 }
                 break;
             case "12":
+                // A night goes under the day it ends, its deep and light sleep as "H:MM".
                 for (int[] night : nights()) {
-                    b.append(',').append(sleep.get(night[0]).date).append('|').append(night[2]).append('|').append(night[1]);
+                    b.append(',').append(sleep.get(night[3]).date).append('|').append(hoursMinutes(night[2]))
+                            .append('|').append(hoursMinutes(night[1]));
                 }
                 break;
             case "13":
@@ -232,13 +277,82 @@ public class MtkWatch {
                     b.append(',').append(hr.getKey()).append('|').append(hr.getValue());
                 }
                 break;
+            case "15":
+                b.append(',').append(reminders.size());
+                for (String r : reminders) b.append(',').append(r);
+                break;
             case "17":
+                for (Sport s : sports) b.append(',').append(s.index);
+                break;
+            case "18":
+                Sport sport = null;
+                for (Sport s : sports) if (f.length > 2 && String.valueOf(s.index).equals(f[2])) sport = s;
+                if (sport == null) return out;
+                b.append(',').append(sport.index).append(",1,1,").append(p2502 ? record2502(sport) : record2503(sport));
                 break;
             default:
                 return out;
         }
         out.add(b.toString());
         return out;
+    }
+
+    private static String hoursMinutes(int minutes) {
+        return String.format(Locale.US, "%d:%02d", minutes / 60, minutes % 60);
+    }
+
+    /** Seconds since 1970 of the watch's local time read as UTC, a minute in, as the 2502 counts time. */
+    private static long watchSeconds(String start, int minute) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+            format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            return format.parse(start).getTime() / 1000 + minute * 60L;
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /**
+     * The 2502's sport: "mode|goal mode|goal|start|end|seconds|steps|metres|kcal|pace|heart rate|
+     * max heart rate|altitude", then a "mode|time|steps|metres|kcal|pace|heart rate|altitude" and a
+     * "mode|time|latitude|longitude" record for each minute of the track.
+     */
+    private static String record2502(Sport s) {
+        long start = watchSeconds(s.start, 0);
+        StringBuilder b = new StringBuilder().append(s.mode).append("|0|0|").append(start).append('|')
+                .append(start + s.seconds).append('|').append(s.seconds).append('|').append(s.steps).append('|')
+                .append(s.distance).append('|').append(s.calories).append('|').append(s.pace()).append('|')
+                .append(s.heartRate(false)).append('|').append(s.heartRate(true)).append('|').append(s.altitude);
+        int n = Math.max(1, s.track.size());
+        for (int i = 0; i < s.track.size(); i++) {
+            double[] p = s.track.get(i);
+            long at = watchSeconds(s.start, i);
+            b.append(',').append(s.mode).append('|').append(at).append('|').append(s.steps / n).append('|')
+                    .append(s.distance / n).append('|').append(s.calories / n).append('|').append(s.pace())
+                    .append('|').append((int) p[2]).append('|').append(s.altitude);
+            b.append(',').append(s.mode).append('|').append(at).append('|').append(p[0]).append('|').append(p[1]);
+        }
+        return b.toString();
+    }
+
+    /**
+     * The 2503's sport: type, start "yyyy|MM|dd|HH|mm|ss", seconds, metres, kcal, pace, seconds a
+     * metre, cadence, steps, altitude, heart rate, pause time and count, longest and shortest
+     * stride, then the heart rate, cadence, speed, pace and altitude series and the track
+     * "latitude|longitude:" a point.
+     */
+    private static String record2503(Sport s) {
+        StringBuilder heart = new StringBuilder(), track = new StringBuilder();
+        for (double[] p : s.track) {
+            heart.append(heart.length() == 0 ? "" : ":").append((int) p[2]);
+            track.append(p[0]).append('|').append(p[1]).append(':');
+        }
+        int minutes = Math.max(1, s.seconds / 60);
+        return s.mode + "," + s.start.replaceAll("[- :]", "|") + "," + s.seconds + "," + s.distance + ","
+                + s.calories + "," + s.pace() + ","
+                + String.format(Locale.US, "%.3f", s.distance == 0 ? 0 : s.seconds / (double) s.distance) + ","
+                + s.steps / minutes + "," + s.steps + "," + s.altitude + "," + s.heartRate(false) + ",0,0,0,0,"
+                + heart + ",,,,," + track;
     }
 
     /** distance (decimetres)|calories (tenths of kcal)|active seconds, for a step count. */
@@ -249,7 +363,7 @@ public class MtkWatch {
     }
 
     /**
-     * Nights as {index of first record, light minutes, deep minutes}: each record's mode lasts
+     * Nights as {index of first record, light minutes, deep minutes, index of last record}: each record's mode lasts
      * until the next record; a gap over 12 hours starts a new night.
      */
     private List<int[]> nights() {
@@ -258,7 +372,8 @@ public class MtkWatch {
         int[] night = null;
         try {
             for (int i = 0; i < sleep.size(); i++) {
-                if (night == null) nights.add(night = new int[]{i, 0, 0});
+                if (night == null) nights.add(night = new int[]{i, 0, 0, i});
+                night[3] = i;
                 if (i + 1 == sleep.size()) break;
                 long minutes = (format.parse(sleep.get(i + 1).date + " " + sleep.get(i + 1).time).getTime()
                         - format.parse(sleep.get(i).date + " " + sleep.get(i).time).getTime()) / 60000;

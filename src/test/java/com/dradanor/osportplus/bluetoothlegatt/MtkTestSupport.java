@@ -54,6 +54,30 @@ public class MtkTestSupport {
         return watch;
     }
 
+    /** A 25-minute run of 2.1 km with a three-minute track, kept under index 3. */
+    public static MtkWatch.Sport sport(MtkWatch watch) {
+        MtkWatch.Sport run = new MtkWatch.Sport(3, "2024-03-10 07:00:00");
+        run.seconds = 1500;
+        run.distance = 2100;
+        run.steps = 3000;
+        run.calories = 150;
+        double[][] track = {{38.7223, -9.1393, 120}, {38.7230, -9.1400, 140}, {38.7241, -9.1412, 160}};
+        for (double[] p : track) run.track.add(p);
+        watch.sports.add(run);
+        return run;
+    }
+
+    /** Opens a stored sport as the Activity tab's row does; returns the details page's distance. */
+    public static String openedDistance(int deviceType, java.io.Serializable sport) {
+        android.content.Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                com.dradanor.osportplus.function.sportmode.common.SportModeActivity.class)
+                .putExtra("deviceType", deviceType).putExtra("sport", sport);
+        android.app.Activity a = org.robolectric.Robolectric.buildActivity(
+                com.dradanor.osportplus.function.sportmode.common.SportModeActivity.class, intent).setup().get();
+        idle();
+        return ((android.widget.TextView) a.findViewById(com.dradanor.osportplus.R.id.tv_sport_details_distance)).getText().toString();
+    }
+
     /** Connects to the watch as the connect screens do. */
     public static void connect() {
         WearableManager manager = WearableManager.getInstance();

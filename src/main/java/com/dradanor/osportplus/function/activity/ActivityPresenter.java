@@ -68,7 +68,7 @@ public class ActivityPresenter implements ActivityContract.Presenter {
     public void resumeStart() {
         preferencesHelper = PreferencesHelper.getInstance();
         deviceType = preferencesHelper.getDeviceType();
-        bleAddress = preferencesHelper.getDeviceAddress();
+        bleAddress = deviceType == 5 ? preferencesHelper.getDeviceAddressMTK() : preferencesHelper.getDeviceAddress();
         isSupportGPS = PreferencesHelper.getInstance().isBleDeviceSupportGPS();
         // Device type 3 has no branch, so it loads no list here.
         if (deviceType == 0) {

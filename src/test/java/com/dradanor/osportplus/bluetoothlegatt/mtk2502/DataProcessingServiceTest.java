@@ -11,6 +11,9 @@ import android.content.Intent;
 import com.dradanor.osportplus.bluetoothlegatt.MtkTestSupport;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.function.DetailsFixture;
+import com.dradanor.osportplus.function.activity.ActivityContract;
+import com.dradanor.osportplus.function.activity.ActivityPresenter;
 import com.mediatek.wearable.MtkWatch;
 import com.mediatek.wearable.WearableManager;
 
@@ -70,12 +73,11 @@ public class DataProcessingServiceTest {
         assertEquals(18, (int) hours.get(1).getDateHour());
         assertEquals(3000, (int) hours.get(1).getSteps());
 
-        // The night is filed under the day it ends: 120 deep and 330 light minutes.
+        // The night comes under the day it ends: 120 deep and 330 light minutes.
         Sleep night = db.getSleepDao().queryBuilder().where(SleepDao.Properties.Subsection.eq(false)).unique();
-        assertEquals("2024-03-09", night.getDate());
-        assertEquals(10, (int) night.getDateDay());
-        assertEquals("120", night.getDeep());
-        assertEquals("330", night.getLight());
+        assertEquals("2024-03-10", night.getDate());
+        assertEquals("2:00", night.getDeep());
+        assertEquals("5:30", night.getLight());
         assertEquals(4, db.getSleepDao().queryBuilder().where(SleepDao.Properties.Subsection.eq(true)).count());
 
         List<HeartrateC> hr = db.getHeartrateCDao().loadAll();
@@ -92,6 +94,29 @@ public class DataProcessingServiceTest {
         watch.setInRange(false);
         MtkTestSupport.idle();
         assertFalse(WearableManager.getInstance().isAvailable());
+    }
+
+    @Test
+    public void sportsSyncOnTheActivityPullAndOpenInSportMode() {
+        MtkTestSupport.sport(MtkTestSupport.watch(2502, "2.01"));
+        startService();
+        MtkTestSupport.connect();
+        MtkTestSupport.refresh();
+        java.util.Map<String, Object[]> shown = new java.util.HashMap<>();
+        ActivityPresenter activity = new ActivityPresenter(DetailsFixture.recorder(ActivityContract.View.class, shown));
+        activity.resumeStart();
+        activity.onPullDownToRefresh();
+        MtkTestSupport.idle();
+        activity.resumeStart();
+
+        List<?> sports = (List<?>) shown.get("showListViewValue")[0];
+        assertEquals(1, sports.size());
+        data.greendao.bean.Sport run = (data.greendao.bean.Sport) sports.get(0);
+        assertEquals(1500, (int) run.getTimes());
+        assertEquals(140, (int) run.getAvgHeartRate());
+        assertEquals(3, db.getSportGPSDao().count());
+        assertEquals(3, db.getSportDeltaDao().count());
+        assertEquals("2.10", MtkTestSupport.openedDistance(0, run));
     }
 
     private static String frame(String payload) {

@@ -11,6 +11,9 @@ import com.dradanor.osportplus.bluetoothlegatt.MtkTestSupport;
 import com.dradanor.osportplus.bluetoothlegatt.mtk2502.DataProcessingService;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.function.DetailsFixture;
+import com.dradanor.osportplus.function.activity.ActivityContract;
+import com.dradanor.osportplus.function.activity.ActivityPresenter;
 import com.mediatek.wearable.MtkWatch;
 import com.mediatek.wearable.WearableManager;
 import com.valbelia.command.BLEBluetoothManager;
@@ -26,6 +29,7 @@ import java.util.List;
 
 import data.greendao.bean.HR2503;
 import data.greendao.bean.Sleep2503;
+import data.greendao.bean.Sport2503;
 import data.greendao.bean.Steps2503;
 import data.greendao.dao.HR2503Dao;
 import data.greendao.dao.Sleep2503Dao;
@@ -92,6 +96,27 @@ public class MTKBluetoothPresenterTest {
         watch.setInRange(false);
         MtkTestSupport.idle();
         assertFalse(WearableManager.getInstance().isAvailable());
+    }
+
+    @Test
+    public void sportsSyncAndOpenInSportModeFromTheActivityTab() {
+        MtkTestSupport.sport(MtkTestSupport.watch(2503, "2.02"));
+        PreferencesHelper.getInstance().setDeviceType(0);
+        DataProcessingService.getInstance();
+        Robolectric.buildService(DataProcessingService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        MtkTestSupport.connect();
+        MtkTestSupport.refresh();
+
+        java.util.Map<String, Object[]> shown = new java.util.HashMap<>();
+        new ActivityPresenter(DetailsFixture.recorder(ActivityContract.View.class, shown)).resumeStart();
+        List<?> sports = (List<?>) shown.get("show2503ListViewValue")[0];
+        assertEquals(1, sports.size());
+        Sport2503 run = (Sport2503) sports.get(0);
+        assertEquals("1500", run.getTime());
+        assertEquals("140", run.getHeart());
+        assertEquals(3, run.getTragjectoryArray().split(":").length);
+        assertEquals("2.10", MtkTestSupport.openedDistance(5, run));
     }
 
     private static String frame(String payload) {

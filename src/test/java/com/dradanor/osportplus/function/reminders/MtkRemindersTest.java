@@ -66,6 +66,9 @@ public class MtkRemindersTest {
         // time | days (Sunday first) | ring | alert | on | type
         assertEquals("SET,13,2,07:30|0100010|1|0|1|1,21:05|0000000|1|0|1|2", lastReminders());
         assertEquals(2, Screens.rows(list));
+        // Today's refresh reads them back from the watch instead of clearing them.
+        MtkTestSupport.refresh();
+        assertEquals(2, DataProcessingService.getInstance().readReminderData().size());
 
         // edit mode: the first moves to 06:45, the second is deleted
         list.setListViewEditState(true);

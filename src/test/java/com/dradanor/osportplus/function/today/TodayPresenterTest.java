@@ -1,6 +1,7 @@
 package com.dradanor.osportplus.function.today;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.dradanor.osportplus.R;
 import com.dradanor.osportplus.bean.SleepChart;
@@ -12,7 +13,15 @@ import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.dradanor.osportplus.utils.Utils;
 
+import com.dradanor.osportplus.bluetoothlegatt.MtkTestSupport;
+import com.dradanor.osportplus.bluetoothlegatt.mtk2502.DataProcessingService;
+import com.dradanor.osportplus.function.DetailsFixture;
+import com.dradanor.osportplus.function.sleepdatadetails.SleepDetailsContract;
+import com.dradanor.osportplus.function.sleepdatadetails.SleepDetailsPresenter;
+import com.mediatek.wearable.MtkWatch;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import data.greendao.bean.BLESleep;
@@ -90,6 +101,38 @@ public class TodayPresenterTest implements TodayContract.View {
         for (int i = 0; i < 4; i++) assertEquals(expected[i], sleep[i]);
         // Chart segments in minutes, the first one across midnight.
         assertEquals(java.util.Arrays.asList(120, 70, 30, 230), chart);
+    }
+
+    @Test
+    public void mtkNightShowsOnTodayAndInSleepDetails() throws Exception {
+        MtkTestSupport.reset();
+        PreferencesHelper.getInstance().setDeviceType(0);
+        PreferencesHelper.getInstance().setMidStr("m1");
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        MtkWatch watch = MtkTestSupport.watch(2502, "2.01");
+        watch.sleep.clear();
+        watch.sleep.add(new MtkWatch.Sleep(Utils.getSubtractDay(today), "23:00", 1));
+        watch.sleep.add(new MtkWatch.Sleep(today, "01:00", 2));
+        watch.sleep.add(new MtkWatch.Sleep(today, "03:00", 1));
+        watch.sleep.add(new MtkWatch.Sleep(today, "06:30", 0));
+        DataProcessingService.getInstance();
+        Robolectric.buildService(DataProcessingService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        MtkTestSupport.connect();
+        MtkTestSupport.refresh();
+
+        TodayPresenter presenter = new TodayPresenter(this);
+        presenter.createStart();
+        presenter.resumeStart();
+        String h = UIUtils.getString(R.string.str_H);
+        assertEquals("5" + h + "30", sleep[0]);
+        assertEquals("2" + h + "0", sleep[1]);
+
+        Map<String, Object[]> shown = new HashMap<>();
+        SleepDetailsPresenter details = new SleepDetailsPresenter(DetailsFixture.recorder(SleepDetailsContract.View.class, shown));
+        details.setCurrentDate(today);
+        details.createStart();
+        assertEquals("5 h 30 min", shown.get("showTvLight")[0]);
     }
 
     @Override
