@@ -67,17 +67,6 @@ public class MtkTestSupport {
         return run;
     }
 
-    /** Opens a stored sport as the Activity tab's row does; returns the details page's distance. */
-    public static String openedDistance(int deviceType, java.io.Serializable sport) {
-        android.content.Intent intent = new Intent(RuntimeEnvironment.getApplication(),
-                com.dradanor.osportplus.function.sportmode.common.SportModeActivity.class)
-                .putExtra("deviceType", deviceType).putExtra("sport", sport);
-        android.app.Activity a = org.robolectric.Robolectric.buildActivity(
-                com.dradanor.osportplus.function.sportmode.common.SportModeActivity.class, intent).setup().get();
-        idle();
-        return ((android.widget.TextView) a.findViewById(com.dradanor.osportplus.R.id.tv_sport_details_distance)).getText().toString();
-    }
-
     /** Connects to the watch as the connect screens do. */
     public static void connect() {
         WearableManager manager = WearableManager.getInstance();

@@ -280,8 +280,8 @@ public class FirstRunTest {
         }
         Robolectric.buildService(WDBBleService.class, service).create().startCommand(0, 1);
         // The watch answers the scan: named, advertising the WDB service; a nameless one is left out.
+        watch.advertise();
         for (BluetoothAdapter.LeScanCallback callback : shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks()) {
-            callback.onLeScan(watch.device, -50, new byte[]{3, 0x03, (byte) 0xDB, (byte) 0xCC});
             callback.onLeScan(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("DB:00:00:00:00:0B"), -50,
                     new byte[]{3, 0x03, (byte) 0xDB, (byte) 0xCC});
         }

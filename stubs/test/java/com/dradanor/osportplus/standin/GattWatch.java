@@ -63,7 +63,7 @@ public abstract class GattWatch implements ShadowBluetoothDevice.BluetoothGattCo
 
     /**
      * Puts the watch's advertisement (its 16-bit service UUID and name) among the results the next
-     * LE scan reports.
+     * LE scan reports, and reports it to each BluetoothAdapter.startLeScan scan now running.
      */
     public void advertise() {
         long msb = service.getUuid().getMostSignificantBits();
@@ -79,6 +79,9 @@ public abstract class GattWatch implements ShadowBluetoothDevice.BluetoothGattCo
         ScanRecord record = ScanRecord.parseFromBytes(adv);
         ScanResult result = new ScanResult(device, record, -50, System.nanoTime());
         shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).addScanResult(result);
+        for (BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks())) {
+            scan.onLeScan(device, -50, adv);
+        }
     }
 
     @Override

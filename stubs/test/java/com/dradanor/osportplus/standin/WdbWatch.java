@@ -16,7 +16,8 @@ import java.util.Map;
  * length, payload, XOR of the payload; notification packets are 20 bytes each), keeps them, and
  * answers the requests among them with the packets WDBBleServicePresenter reads: hour records of
  * ten-minute slots (0x24) for a weekday and hour, today's running step count (0x26), the heart-rate
- * history (0xb1), the current heart rate (0x99) and a day's sports (0xb5). A run sets its state.
+ * history (0xb1), the current heart rate (0x99) and a day's sports (0xb5), each GPS sport followed
+ * by its positions (0xb6). A run sets its state.
  */
 public class WdbWatch extends GattWatch {
 
@@ -55,8 +56,9 @@ public class WdbWatch extends GattWatch {
         heartRates.add(new Object[]{time, bpm});
     }
 
-    public void sport(LocalDateTime start, int seconds, int mode, int steps) {
-        sports.add(new Object[]{start, seconds, mode, steps});
+    /** A sport; a GPS sport has a track of one {latitude, longitude, heart rate} a minute. */
+    public void sport(LocalDateTime start, int seconds, int mode, int steps, double[]... track) {
+        sports.add(new Object[]{start, seconds, mode, steps, track});
     }
 
     /** The last whole frame the app sent under this command, or null. */
@@ -152,7 +154,8 @@ public class WdbWatch extends GattWatch {
                     Object[] s = ofDay.get(i);
                     byte[] p = new byte[14];
                     p[0] = (byte) 0xb5;
-                    p[1] = 0;
+                    double[][] track = (double[][]) s[4];
+                    p[1] = (byte) (track.length > 0 ? 1 : 0);
                     putSeconds(p, 2, (LocalDateTime) s[0]);
                     p[6] = (byte) ((Integer) s[1] >> 8);
                     p[7] = (byte) (int) (Integer) s[1];
@@ -162,6 +165,7 @@ public class WdbWatch extends GattWatch {
                     p[11] = (byte) ((Integer) s[3] >> 8);
                     p[12] = (byte) (int) (Integer) s[3];
                     send(p);
+                    for (int m = 0; m < track.length; m++) sendPosition((LocalDateTime) s[0], m, track[m], (Integer) s[3] / track.length);
                 }
                 break;
             }
@@ -170,9 +174,30 @@ public class WdbWatch extends GattWatch {
         }
     }
 
+    /**
+     * A GPS position (0xb6): time, latitude + 90 and longitude + 180 in millionths of a degree,
+     * altitude + 2000 m (2000 here), steps since the last one and heart rate.
+     */
+    private void sendPosition(LocalDateTime start, int minute, double[] point, int steps) {
+        byte[] p = new byte[19];
+        p[0] = (byte) 0xb6;
+        putSeconds(p, 1, start.plusMinutes(minute));
+        putInt(p, 5, (int) Math.round((point[0] + 90) * 1000000));
+        putInt(p, 9, (int) Math.round((point[1] + 180) * 1000000));
+        p[13] = (byte) (2000 >> 8);
+        p[14] = (byte) 2000;
+        p[15] = (byte) (steps >> 8);
+        p[16] = (byte) steps;
+        p[17] = (byte) point[2];
+        send(p);
+    }
+
+    private static void putInt(byte[] p, int offset, long value) {
+        for (int i = 0; i < 4; i++) p[offset + i] = (byte) (value >> (24 - 8 * i));
+    }
+
     private static void putSeconds(byte[] p, int offset, LocalDateTime time) {
-        long seconds = time.atZone(ZoneId.systemDefault()).toEpochSecond();
-        for (int i = 0; i < 4; i++) p[offset + i] = (byte) (seconds >> (24 - 8 * i));
+        putInt(p, offset, time.atZone(ZoneId.systemDefault()).toEpochSecond());
     }
 
     /** Ends the packet with the XOR of the bytes between its header and its last byte. */

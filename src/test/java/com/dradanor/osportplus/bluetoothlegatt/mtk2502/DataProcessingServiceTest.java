@@ -11,7 +11,9 @@ import android.content.Intent;
 import com.dradanor.osportplus.bluetoothlegatt.MtkTestSupport;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.R;
 import com.dradanor.osportplus.function.DetailsFixture;
+import com.dradanor.osportplus.function.sportmode.SportModeActivityTest;
 import com.dradanor.osportplus.function.activity.ActivityContract;
 import com.dradanor.osportplus.function.activity.ActivityPresenter;
 import com.mediatek.wearable.MtkWatch;
@@ -116,7 +118,7 @@ public class DataProcessingServiceTest {
         assertEquals(140, (int) run.getAvgHeartRate());
         assertEquals(3, db.getSportGPSDao().count());
         assertEquals(3, db.getSportDeltaDao().count());
-        assertEquals("2.10", MtkTestSupport.openedDistance(0, run));
+        assertEquals("2.10", SportModeActivityTest.text(SportModeActivityTest.launch(0, run).get(), R.id.tv_sport_details_distance));
     }
 
     private static String frame(String payload) {

@@ -11,7 +11,9 @@ import com.dradanor.osportplus.bluetoothlegatt.MtkTestSupport;
 import com.dradanor.osportplus.bluetoothlegatt.mtk2502.DataProcessingService;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.R;
 import com.dradanor.osportplus.function.DetailsFixture;
+import com.dradanor.osportplus.function.sportmode.SportModeActivityTest;
 import com.dradanor.osportplus.function.activity.ActivityContract;
 import com.dradanor.osportplus.function.activity.ActivityPresenter;
 import com.mediatek.wearable.MtkWatch;
@@ -116,7 +118,7 @@ public class MTKBluetoothPresenterTest {
         assertEquals("1500", run.getTime());
         assertEquals("140", run.getHeart());
         assertEquals(3, run.getTragjectoryArray().split(":").length);
-        assertEquals("2.10", MtkTestSupport.openedDistance(5, run));
+        assertEquals("2.10", SportModeActivityTest.text(SportModeActivityTest.launch(5, run).get(), R.id.tv_sport_details_distance));
     }
 
     private static String frame(String payload) {

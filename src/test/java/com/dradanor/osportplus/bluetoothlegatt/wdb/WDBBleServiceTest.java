@@ -14,7 +14,10 @@ import com.dradanor.osportplus.bean.BluetoothDeviceInfo;
 import com.dradanor.osportplus.bluetoothlegatt.WatchRun;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.function.sportmode.SportModeActivityTest;
+import com.dradanor.osportplus.function.sportmode.common.SportModeActivity;
 import com.dradanor.osportplus.standin.WdbWatch;
+import com.google.android.gms.maps.model.LatLng;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -28,6 +31,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.Arrays;
+import java.util.List;
 
 import data.greendao.bean.BLERemind;
 import data.greendao.bean.WdbSport;
@@ -161,6 +165,23 @@ public class WDBBleServiceTest {
 
         public void handDisconnect() {
         }
+    }
+
+    @Test
+    public void gpsSportShowsItsTrackOnTheMap() throws Exception {
+        WdbWatch watch = new WdbWatch(ADDRESS);
+        double[][] track = {{38.7223, -9.1393, 120}, {38.7230, -9.1400, 140}, {38.7241, -9.1412, 160}};
+        watch.sport(today.atTime(7, 0), 1530, 1, 3000, track);
+        PreferencesHelper.getInstance().setDeviceType(4);
+        EventBus.getDefault().post(new BluetoothDeviceInfo(4, watch.device, -50, null));
+        WatchRun.await(() -> WDBBluetoothManager.getInstance().getConnectState() == WDBBluetoothManager.STATE_CONNECTED);
+        WDBBleService.getInstance().getAllSportData();
+        WatchRun.await(() -> db().getWdbSportDao().count() == 1 && db().getwdbGpsSport().count() == 3);
+
+        SportModeActivity opened = SportModeActivityTest.launch(4, db().getWdbSportDao().loadAll().get(0)).get();
+        List<LatLng> route = SportModeActivityTest.map(opened).getPolylines().get(0).getPoints();
+        assertEquals(3, route.size());
+        assertEquals(-9.1412, route.get(2).longitude, 1e-4);
     }
 
     private static byte[] hex(String s) {

@@ -82,15 +82,20 @@ public class SportModeActivityTest {
 
     private SportModeActivity open(int deviceType, Serializable sport) {
         PreferencesHelper.getInstance().setDeviceType(deviceType);
-        Intent intent = new Intent(context, SportModeActivity.class)
-                .putExtra("deviceType", deviceType).putExtra("sport", sport);
-        controller = Robolectric.buildActivity(SportModeActivity.class, intent).setup();
-        SportModeActivity activity = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        controller = launch(deviceType, sport);
+        return controller.get();
     }
 
-    private static String text(Activity activity, int id) {
+    /** Opens a stored sport as the Activity and Today rows do. */
+    public static ActivityController<SportModeActivity> launch(int deviceType, Serializable sport) {
+        Intent intent = new Intent(context(), SportModeActivity.class)
+                .putExtra("deviceType", deviceType).putExtra("sport", sport);
+        ActivityController<SportModeActivity> opened = Robolectric.buildActivity(SportModeActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return opened;
+    }
+
+    public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -109,7 +114,7 @@ public class SportModeActivityTest {
         assertEquals(samples, chart.getLineChartData().getLines().get(0).getValues().size());
     }
 
-    private static GoogleMap map(SportModeActivity activity) {
+    public static GoogleMap map(SportModeActivity activity) {
         final GoogleMap[] map = new GoogleMap[1];
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof SupportMapFragment) {
