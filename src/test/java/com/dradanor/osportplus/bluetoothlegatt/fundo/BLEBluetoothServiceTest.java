@@ -27,6 +27,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
+
+import data.greendao.bean.BleGPSSport;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -105,6 +107,8 @@ public class BLEBluetoothServiceTest {
         run.time = 600;
         run.distance = 1500;
         run.step = 1800;
+        run.heartRates = new int[]{120, 150, 135};
+        run.paces = new int[]{420, 360, 390};
         for (int i = 0; i < 3; i++) {
             run.points.add(new int[]{y[0], y[1], y[2], 18, i, 0, 12, 22540000 + 1000 * i, 114050000});
         }
@@ -172,7 +176,11 @@ public class BLEBluetoothServiceTest {
         assertEquals(Arrays.asList(65, 72, 80), heartRates());
 
         assertEquals(1, db.getBleGPSSportDao().loadAll().size());
-        assertEquals(1800, (int) db.getBleGPSSportDao().loadAll().get(0).getSportStep());
+        BleGPSSport sport = db.getBleGPSSportDao().loadAll().get(0);
+        assertEquals(1800, (int) sport.getSportStep());
+        assertEquals(135, (int) sport.getAvgHeart());
+        assertEquals(390, (int) sport.getAvgPace());
+        assertEquals(420, (int) sport.getMaxPace());
         assertEquals(3, db.getBleGPSDao().loadAll().size());
 
         // Weather: a day per 8 forecast entries, the condition's hundreds as its code.

@@ -53,8 +53,8 @@ public class FirmwareUpdateActivityTest {
         prefs.setBindingSuccess(true);
         prefs.setHandDisconnect(false);
         FundoWatch watch = new FundoWatch(MAC);
-        watch.kct.platformCode = 3;
-        watch.kct.serverVersions.put(3, "V1.2.4");
+        watch.kct.platformCode = 5;
+        watch.kct.serverVersions.put(5, "V1.2.4");
         watch.advertise();
         BLEBluetoothService.getInstance();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

@@ -42,6 +42,20 @@ public class FundoWatch {
         public int[] start;
         /** year, month, day, hour, minute, second, height, latitude and longitude times 1e6. */
         public final List<int[]> points = new ArrayList<>();
+        /** The band's heart-rate readings and its paces (seconds a kilometre) during the workout. */
+        public int[] heartRates = {}, paces = {};
+    }
+
+    /** {max, average, min} of the samples, zeros without any. */
+    private static int[] spread(int... samples) {
+        if (samples.length == 0) return new int[3];
+        int max = samples[0], min = samples[0], sum = 0;
+        for (int v : samples) {
+            max = Math.max(max, v);
+            min = Math.min(min, v);
+            sum += v;
+        }
+        return new int[]{max, sum / samples.length, min};
     }
 
     public final String address;
@@ -55,6 +69,8 @@ public class FundoWatch {
     public final List<GpsSport> sports = new ArrayList<>();
     public int battery = 80;
     public int[] firmware = {1, 2, 3};
+    /** Whether the band takes the app's bind request (its 0x45 answer). */
+    public boolean bindAccepted = true;
     /** Settings block the band reports (alarms, sedentary, user, ... as KCTBluetoothCommand reads it). */
     public byte[] settings = new byte[75];
     /** Command packets received, in order. */
@@ -183,11 +199,13 @@ public class FundoWatch {
         } else if (command == 4 && key == 0x40) {
             send(4, 0x41, new byte[]{(byte) battery, 0});
         } else if (command == 4 && key == 0x44) {
-            send(4, 0x45, new byte[]{1});
+            send(4, 0x45, new byte[]{(byte) (bindAccepted ? 1 : 0)});
         } else if (command == 2 && key == 0x2E) {
             send(2, 0x2F, settings);
         } else if (command == 1 && key == 0x12) {
-            send(1, 0x13, new byte[]{(byte) firmware[0], (byte) firmware[1], (byte) firmware[2], 0, 0, 0, 3});
+            int platform = kct.platformCode;
+            send(1, 0x13, new byte[]{(byte) firmware[0], (byte) firmware[1], (byte) firmware[2], 0,
+                    (byte) (platform >> 16), (byte) (platform >> 8), (byte) platform});
         } else if (command == 1 && key == 0x10) {
             // Restarts as an update target; the SDK's updater takes it from there.
             kct.dfuMode = true;
@@ -249,6 +267,16 @@ public class FundoWatch {
             for (int i = 0; i < 6; i++) summary[1 + i] = (byte) (i == 0 ? s[0] % 100 : s[i]);
             System.arraycopy(concat(intBytes(sport.time), intBytes(sport.distance), intBytes(sport.calorie),
                     intBytes(sport.step)), 0, summary, 7, 16);
+            // Heart rate (max, average, min), cadence and pace (max, average, min, two bytes each).
+            int[] heart = spread(sport.heartRates), pace = spread(sport.paces);
+            int cadence = sport.time == 0 ? 0 : sport.step * 60 / sport.time;
+            for (int i = 0; i < 3; i++) {
+                summary[23 + i] = (byte) heart[i];
+                summary[26 + 2 * i] = (byte) (cadence >> 8);
+                summary[27 + 2 * i] = (byte) cadence;
+                summary[32 + 2 * i] = (byte) (pace[i] >> 8);
+                summary[33 + 2 * i] = (byte) pace[i];
+            }
             System.arraycopy(intBytes(sport.points.size()), 0, summary, 38, 4);
             send(10, 0xA5, summary);
             for (int[] p : sport.points) {
