@@ -18,7 +18,8 @@ import java.util.TreeMap;
 /**
  * Stand-in for an Alpha band (service 0000BBA0): it keeps the settings the app writes, frame by
  * command, and, once the app sets its clock, sends the records it has not sent yet in the frames
- * AlphaBleService decodes: today's total, hourly steps, heart rates, sports, then the end mark.
+ * AlphaBleService decodes: today's total, hourly steps, heart rates, sports (each followed by its
+ * minute samples: position, heart rate, pace), then the end mark.
  * A run sets its state: steps per hour and day, heart rates, sports, battery level.
  */
 public class AlphaWatch extends GattWatch {
@@ -47,9 +48,12 @@ public class AlphaWatch extends GattWatch {
         heartRates.add(new Object[]{time, bpm});
     }
 
-    /** A sport: start, length in seconds, mode, steps, metres, kcal. */
-    public void sport(LocalDateTime start, int seconds, int mode, int steps, int metres, int kcal) {
-        sports.add(new Object[]{start, seconds, mode, steps, metres, kcal});
+    /**
+     * A sport: start, length in seconds, mode, steps, metres, kcal, and a sample at the end of each
+     * of its minutes: {latitude, longitude, altitude, heart rate, pace in seconds a kilometre}.
+     */
+    public void sport(LocalDateTime start, int seconds, int mode, int steps, int metres, int kcal, double[]... samples) {
+        sports.add(new Object[]{start, seconds, mode, steps, metres, kcal, samples});
     }
 
     /** The last frame the app wrote with this command, or null. */
@@ -95,6 +99,18 @@ public class AlphaWatch extends GattWatch {
             LocalDateTime t = (LocalDateTime) s[0];
             notifyApp(frame(0x84, date(t.toLocalDate()), 1, t.getHour(), 1, t.getMinute(), 1, t.getSecond(),
                     2, (Integer) s[1], 1, (Integer) s[2], 2, (Integer) s[3], 2, (Integer) s[4], 2, (Integer) s[5]));
+            double[][] samples = (double[][]) s[6];
+            for (int m = 0; m < samples.length; m++) {
+                LocalDateTime at = t.plusMinutes(m + 1);
+                int[] time = {2, at.getYear(), 1, at.getMonthValue(), 1, at.getDayOfMonth(), 1, at.getHour(),
+                        1, at.getMinute(), 1, at.getSecond()};
+                double[] p = samples[m];
+                int pace = (int) p[4];
+                notifyApp(frame(0x85, time, 4, (int) Math.round(p[0] * 1e6), 4, (int) Math.round(p[1] * 1e6),
+                        2, (int) p[2], 1, pace == 0 ? 0 : 3600 / pace));
+                notifyApp(frame(0x86, time, 1, (int) p[3]));
+                notifyApp(frame(0x87, time, 2, pace));
+            }
         }
         notifyApp(new byte[]{(byte) 0x8F, 0});
     }

@@ -24,6 +24,9 @@ import com.dradanor.osportplus.utils.UIUtils;
 
 import data.greendao.bean.AlphaHeartRate;
 import data.greendao.bean.AlphaSport;
+import data.greendao.bean.AlphaSportGPS;
+import data.greendao.bean.AlphaSportHR;
+import data.greendao.bean.AlphaSportPace;
 import data.greendao.bean.AlphaSteps;
 import data.greendao.bean.BLERemind;
 
@@ -44,7 +47,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * <p>
  * Every frame, either way, is one write or one notification: a command byte, the payload length,
  * then the payload, numbers most significant byte first. The band sends its stored records (today's
- * steps, hourly steps, heart rates, sports, then an end mark) once its clock has been set.
+ * steps, hourly steps, heart rates, sports, each sport followed by its track, heart rate and pace
+ * samples, then an end mark) once its clock has been set.
  */
 public class AlphaBleService extends BaseService implements AlphaBleServiceContract.Service {
 
@@ -73,6 +77,9 @@ public class AlphaBleService extends BaseService implements AlphaBleServiceContr
     public static final byte DATA_HOUR_STEPS = (byte) 0x82;
     public static final byte DATA_HEART_RATE = (byte) 0x83;
     public static final byte DATA_SPORT = (byte) 0x84;
+    public static final byte DATA_SPORT_GPS = (byte) 0x85;
+    public static final byte DATA_SPORT_HEART_RATE = (byte) 0x86;
+    public static final byte DATA_SPORT_PACE = (byte) 0x87;
     public static final byte DATA_END = (byte) 0x8F;
 
     private static AlphaBleService serverInstance = null;
@@ -85,6 +92,9 @@ public class AlphaBleService extends BaseService implements AlphaBleServiceContr
     private boolean handConnect = false;
     private final ArrayList<AlphaHeartRate> heartRates = new ArrayList<>();
     private final ArrayList<AlphaSport> sports = new ArrayList<>();
+    private final ArrayList<AlphaSportGPS> sportTrack = new ArrayList<>();
+    private final ArrayList<AlphaSportHR> sportHeartRates = new ArrayList<>();
+    private final ArrayList<AlphaSportPace> sportPaces = new ArrayList<>();
 
     /**
      * Connection results for the connect screen.
@@ -384,7 +394,35 @@ public class AlphaBleService extends BaseService implements AlphaBleServiceContr
                 sport.setCalories((float) u(data, 16, 2));
                 sports.add(sport);
                 break;
+            case DATA_SPORT_GPS:
+                // Time, latitude and longitude (signed millionths of a degree), altitude (signed
+                // metres) and speed (km/h).
+                if (data.length != 20) return;
+                AlphaSportGPS point = new AlphaSportGPS();
+                point.setDate(sampleTime(data));
+                point.setLat((float) (u(data, 9, 4) / 1e6));
+                point.setLon((float) (u(data, 13, 4) / 1e6));
+                point.setHeight((int) (short) u(data, 17, 2));
+                point.setSpeed((float) (data[19] & 0xff));
+                sportTrack.add(point);
+                break;
+            case DATA_SPORT_HEART_RATE:
+                if (data.length != 10) return;
+                sportHeartRates.add(new AlphaSportHR(null, sampleTime(data), data[9] & 0xff));
+                break;
+            case DATA_SPORT_PACE:
+                // Seconds a kilometre.
+                if (data.length != 11) return;
+                sportPaces.add(new AlphaSportPace(null, sampleTime(data), u(data, 9, 2)));
+                break;
             case DATA_END:
+                if (!sportTrack.isEmpty() || !sportHeartRates.isEmpty() || !sportPaces.isEmpty()) {
+                    presenter.writeSportSamples(new ArrayList<>(sportTrack), new ArrayList<>(sportHeartRates),
+                            new ArrayList<>(sportPaces));
+                    sportTrack.clear();
+                    sportHeartRates.clear();
+                    sportPaces.clear();
+                }
                 if (!heartRates.isEmpty()) {
                     presenter.writeHeartRate(new ArrayList<>(heartRates));
                     heartRates.clear();
@@ -407,6 +445,11 @@ public class AlphaBleService extends BaseService implements AlphaBleServiceContr
             value = (value << 8) | (data[offset + i] & 0xff);
         }
         return value;
+    }
+
+    /** A sport sample's time: date, hour, minute and second after the frame's header. */
+    private static Date sampleTime(byte[] data) {
+        return calendar(data, 2, data[6] & 0xff, data[7] & 0xff, data[8] & 0xff).getTime();
     }
 
     /** Year (2 bytes), month and day at offset, with the given time of day. */
@@ -486,6 +529,9 @@ public class AlphaBleService extends BaseService implements AlphaBleServiceContr
         public void reset() {
             heartRates.clear();
             sports.clear();
+            sportTrack.clear();
+            sportHeartRates.clear();
+            sportPaces.clear();
         }
     });
 }

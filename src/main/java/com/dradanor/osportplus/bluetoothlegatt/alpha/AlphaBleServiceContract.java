@@ -7,6 +7,9 @@ import com.dradanor.osportplus.base.BaseView;
 
 import data.greendao.bean.AlphaHeartRate;
 import data.greendao.bean.AlphaSport;
+import data.greendao.bean.AlphaSportGPS;
+import data.greendao.bean.AlphaSportHR;
+import data.greendao.bean.AlphaSportPace;
 import data.greendao.bean.AlphaSteps;
 
 import java.util.ArrayList;
@@ -32,6 +35,9 @@ public interface AlphaBleServiceContract {
         void writeHeartRate(ArrayList<AlphaHeartRate> arrHeartRate);
 
         void writeSport(ArrayList<AlphaSport> arrSport);
+
+        void writeSportSamples(ArrayList<AlphaSportGPS> track, ArrayList<AlphaSportHR> heartRates,
+                               ArrayList<AlphaSportPace> paces);
 
         void onDestroy();
     }

@@ -17,6 +17,9 @@ import com.dradanor.osportplus.utils.Utils;
 
 import data.greendao.bean.AlphaHeartRate;
 import data.greendao.bean.AlphaSport;
+import data.greendao.bean.AlphaSportGPS;
+import data.greendao.bean.AlphaSportHR;
+import data.greendao.bean.AlphaSportPace;
 import data.greendao.bean.AlphaSteps;
 import data.greendao.dao.AlphaSportDao;
 import data.greendao.dao.AlphaStepsDao;
@@ -515,6 +518,18 @@ public class AlphaBleServicePresenter implements AlphaBleServiceContract.Present
                     sendUpdateUIBroadcast("com.dradanor.sport");
             }
         }
+    }
+
+    /**
+     * Stores a sport's track, heart rate and pace samples; the sport screens find them by time,
+     * between the sport's start and end.
+     */
+    @Override
+    public void writeSportSamples(ArrayList<AlphaSportGPS> track, ArrayList<AlphaSportHR> heartRates,
+                                  ArrayList<AlphaSportPace> paces) {
+        for (AlphaSportGPS point : track) db.saveAlphaSportGPS(point);
+        for (AlphaSportHR heartRate : heartRates) db.saveAlphaSportHR(heartRate);
+        for (AlphaSportPace pace : paces) db.saveAlphaSportPace(pace);
     }
 
     /**

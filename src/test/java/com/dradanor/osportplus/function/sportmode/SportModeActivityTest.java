@@ -11,6 +11,10 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.dradanor.osportplus.R;
+import com.dradanor.osportplus.bean.BluetoothOperation;
+import com.dradanor.osportplus.bluetoothlegatt.WatchRun;
+import com.dradanor.osportplus.bluetoothlegatt.alpha.AlphaBleService;
+import com.dradanor.osportplus.standin.AlphaWatch;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.function.sportmode.common.SportModeActivity;
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -39,15 +44,15 @@ import java.io.File;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.Date;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import data.greendao.bean.AlphaSport;
-import data.greendao.bean.AlphaSportGPS;
-import data.greendao.bean.AlphaSportHR;
-import data.greendao.bean.AlphaSportPace;
 import data.greendao.bean.BleGPS;
 import data.greendao.bean.BleGPSSport;
 import data.greendao.bean.Sport;
@@ -273,26 +278,25 @@ public class SportModeActivityTest {
     }
 
     @Test
-    public void alphaSport() throws Exception {
-        AlphaSport sport = new AlphaSport();
-        sport.setMode(2);
-        sport.setStartTime(new Date(T0));
-        sport.setEndTime(new Date(T0 + 1500000));
-        sport.setDistance(5000f);
-        sport.setCalories(150f);
-        sport.setStep(3000);
-        db.getAlphaSportDao().insert(sport);
-        for (int i = 0; i < ROUTE.length; i++) {
-            Date date = new Date(T0 + (i + 1) * 60000L);
-            db.getAlphaSportGPSDao().insert(new AlphaSportGPS(null, date, 10 + i, (float) ROUTE[i][0], (float) ROUTE[i][1], 12f));
-            db.getAlphaSportHRDao().insert(new AlphaSportHR(null, date, 140));
-            db.getAlphaSportPaceDao().insert(new AlphaSportPace(null, date, 280 + i * 20));
-        }
+    public void alphaSportSyncedFromTheBand() throws Exception {
+        WatchRun.reset(AlphaBleService.class);
+        db = DBHelper.getInstance(context);
+        AlphaBleService.getInstance();
+        ServiceController<AlphaBleService> service = WatchRun.started(AlphaBleService.class);
+        AlphaWatch band = new AlphaWatch("AA:00:00:00:00:05");
+        double[][] samples = new double[ROUTE.length][];
+        for (int i = 0; i < ROUTE.length; i++) samples[i] = new double[]{ROUTE[i][0], ROUTE[i][1], 10 + i, 140, 280 + i * 20};
+        band.sport(LocalDateTime.ofInstant(Instant.ofEpochMilli(T0), ZoneId.systemDefault()), 1500, 2, 3000, 5000, 150, samples);
+        AlphaBleService.getInstance().bluetoothOperation(new BluetoothOperation(true, band.device));
+        WatchRun.await(() -> db.getAlphaSportDao().count() == 1 && db.getAlphaSportPaceDao().count() == ROUTE.length);
+
+        AlphaSport sport = db.getAlphaSportDao().loadAll().get(0);
         SportModeActivity a = open(2, sport);
         assertShown(a, "00:25:00", "5.00", "5'00\"", "150.0", "5'00\"");
         assertHeartRateChart(a, ROUTE.length);
         assertRoute(a);
         assertTrackIsRoute(exportGpx(a, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(T0)) + "Z.gpx"));
+        service.destroy();
     }
 
     @Test
