@@ -175,16 +175,22 @@ public class MtkWatch {
         }
         String payload = frame.substring(at);
         received.add(payload);
-        for (final String answer : answer(payload)) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (receiver != null) receiver.onReceive(asReceived(answer));
-                    else if (context != null) context.sendBroadcast(new Intent(RECEIVE_ACTION)
-                            .putExtra("EXTRA_DATA", asReceived(answer).getBytes()));
-                }
-            });
-        }
+        for (String answer : answer(payload)) send(answer);
+    }
+
+    /**
+     * Sends one payload to the app: an answer, or a key the user pressed on the watch
+     * ("SET,14,1" the 2502's camera shutter, "SET,40,1" the 2503's find-phone key).
+     */
+    public void send(final String payload) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (receiver != null) receiver.onReceive(asReceived(payload));
+                else if (context != null) context.sendBroadcast(new Intent(RECEIVE_ACTION)
+                        .putExtra("EXTRA_DATA", asReceived(payload).getBytes()));
+            }
+        });
     }
 
     private List<String> answer(String payload) {

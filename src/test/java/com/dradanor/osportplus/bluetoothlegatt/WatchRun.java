@@ -59,6 +59,16 @@ public final class WatchRun {
         return Robolectric.buildService(service, intent).create().startCommand(0, 1);
     }
 
+    /** Whether the phone rings and vibrates (as find-phone does) once the watch's key press is handled. */
+    public static boolean phoneRings(Runnable press) {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        press.run();
+        for (int i = 0; i < 5; i++) shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf((android.os.Vibrator) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.VIBRATOR_SERVICE)).isVibrating();
+    }
+
     /** Runs the main looper until done, for at most 15 s of real time (requests run on threads). */
     public static void await(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 15000;

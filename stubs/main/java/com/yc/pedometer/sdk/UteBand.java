@@ -14,6 +14,9 @@ public class UteBand {
     /** The band in reach of the phone, or null when there is none. */
     public static UteBand current;
 
+    /** Key presses the band reports (an OnResult status): shake for the camera, find the phone. */
+    public static final int KEY_CAMERA = 21, KEY_FIND_PHONE = 62;
+
     public String address;
     public boolean inRange = true;
     public int rssi = -60;
@@ -58,6 +61,11 @@ public class UteBand {
     public void setInRange(boolean inRange) {
         this.inRange = inRange;
         if (!inRange) BLEServiceOperate.linkLost(this);
+    }
+
+    /** The user presses a key on the band; a linked band reports it. */
+    public void pressKey(int key) {
+        if (BLEServiceOperate.connectedBand() == this) BLEServiceOperate.service().result(true, key);
     }
 
     /** The band measured a heart rate now: it is kept and reported to the app if linked. */

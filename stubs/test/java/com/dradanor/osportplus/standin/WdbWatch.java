@@ -22,6 +22,9 @@ import java.util.Map;
 public class WdbWatch extends GattWatch {
 
     public static final int DEEP = 1, LIGHT = 11, AWAKE = 31;
+    /** Keys the watch presses: find the phone (value 1 starts it), camera shutter, music (value 1
+     * play/pause, 2 previous, 3 next, 4 stop, 5 volume up, 6 volume down). */
+    public static final int KEY_FIND_PHONE = 0xf3, KEY_CAMERA = 0xf5, KEY_MUSIC = 0xf6;
 
     /** Six ten-minute slot items per hour of a day: steps, or a sleep state with bit 14 set. */
     private final Map<LocalDate, int[][]> slots = new HashMap<>();
@@ -59,6 +62,11 @@ public class WdbWatch extends GattWatch {
     /** A sport; a GPS sport has a track of one {latitude, longitude, heart rate} a minute. */
     public void sport(LocalDateTime start, int seconds, int mode, int steps, double[]... track) {
         sports.add(new Object[]{start, seconds, mode, steps, track});
+    }
+
+    /** The user presses a key on the watch: it sends the key with its value. */
+    public void pressKey(int key, int value) {
+        send(new byte[]{(byte) key, 1, (byte) value, 0});
     }
 
     /** The last whole frame the app sent under this command, or null. */

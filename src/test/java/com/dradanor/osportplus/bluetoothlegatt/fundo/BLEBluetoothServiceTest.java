@@ -11,10 +11,10 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Vibrator;
 
 import com.dradanor.osportplus.bean.BluetoothOperation;
 import com.dradanor.osportplus.data.DBHelper;
+import com.dradanor.osportplus.bluetoothlegatt.WatchRun;
 import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.function.weathersetting.Ben.WeatherFutureEntity;
 import com.dradanor.osportplus.main.OsportApplication;
@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -195,6 +194,11 @@ public class BLEBluetoothServiceTest {
         assertEquals(Arrays.asList(3, 48, 10, 27, 5), Arrays.asList((int) weather[0], (int) weather[2],
                 (int) weather[5], (int) weather[6], (int) weather[7]));
 
+        // The band's music key: next track.
+        watch.pressMusic(7);
+        idle();
+        assertEquals(android.view.KeyEvent.KEYCODE_MEDIA_NEXT, shadowOf((android.media.AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getDispatchedMediaKeyEvents().get(0).getKeyCode());
+
         service.btHandDisconnect();
         idle();
         assertFalse(watch.isLinked());
@@ -235,10 +239,7 @@ public class BLEBluetoothServiceTest {
         assertEquals(Arrays.asList(77, 81), heartRates());
 
         // The band looks for the phone: it rings and vibrates.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        watch.send(4, 81, null);
-        idle();
-        assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        assertTrue(WatchRun.phoneRings(watch::pressFindPhone));
 
         // A night already stored for a date is kept when the band sends it again.
         byte[] date = {(byte) (t[0] % 100), (byte) t[1], (byte) t[2]};

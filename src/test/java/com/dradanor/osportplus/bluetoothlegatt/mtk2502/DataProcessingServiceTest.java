@@ -93,6 +93,12 @@ public class DataProcessingServiceTest {
                 .anyMatch(i -> "com.dradanor.today".equals(i.getAction())));
         assertEquals(MtkTestSupport.ADDRESS, PreferencesHelper.getInstance().getDeviceAddressMTK());
 
+        // The watch's camera key opens the phone's camera.
+        watch.send("SET,14,1");
+        MtkTestSupport.idle();
+        assertEquals(android.provider.MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+
         watch.setInRange(false);
         MtkTestSupport.idle();
         assertFalse(WearableManager.getInstance().isAvailable());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.dradanor.osportplus.bluetoothlegatt.MtkTestSupport;
+import com.dradanor.osportplus.bluetoothlegatt.WatchRun;
 import com.dradanor.osportplus.bluetoothlegatt.mtk2502.DataProcessingService;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
@@ -94,6 +95,9 @@ public class MTKBluetoothPresenterTest {
         MtkTestSupport.idle();
         assertEquals(2, db.get2503HrDao().count());
         assertEquals(4, db.get2503SleepDao().count());
+
+        // The watch's find-phone key rings and vibrates the phone.
+        assertTrue(WatchRun.phoneRings(() -> watch.send("SET,40,1")));
 
         watch.setInRange(false);
         MtkTestSupport.idle();

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dradanor.osportplus.bean.BluetoothOperation;
+import com.dradanor.osportplus.bluetoothlegatt.WatchRun;
 import com.dradanor.osportplus.data.PreferencesHelper;
 import com.yc.pedometer.info.RateOneDayInfo;
 import com.yc.pedometer.info.SleepTimeInfo;
@@ -116,6 +117,9 @@ public class UETBleServiceTest {
         PreferencesHelper prefs = PreferencesHelper.getInstance();
         assertEquals(57, prefs.getDeviceBattery());
         assertTrue(prefs.getDeviceLastSynved().startsWith(today));
+
+        // The band's find-phone key rings and vibrates the phone.
+        assertTrue(WatchRun.phoneRings(() -> band.pressKey(UteBand.KEY_FIND_PHONE)));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.dradanor.osportplus.bluetoothlegatt.wdb;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static com.dradanor.osportplus.standin.WdbWatch.AWAKE;
 import static com.dradanor.osportplus.standin.WdbWatch.DEEP;
 import static com.dradanor.osportplus.standin.WdbWatch.LIGHT;
@@ -112,6 +114,12 @@ public class WDBBleServiceTest {
         WdbSport sport = db().getWdbSportDao().loadAll().get(0);
         assertEquals(2500, (int) sport.getStep());
         assertEquals(1800000, sport.getEndTime().getTime() - sport.getStartTime().getTime());
+
+        // The watch's keys: next track, find the phone.
+        assertTrue(WatchRun.phoneRings(() -> watch.pressKey(WdbWatch.KEY_FIND_PHONE, 1)));
+        watch.pressKey(WdbWatch.KEY_MUSIC, 3);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(android.view.KeyEvent.KEYCODE_MEDIA_NEXT, shadowOf((android.media.AudioManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.AUDIO_SERVICE)).getDispatchedMediaKeyEvents().get(0).getKeyCode());
 
         // time: year - 2000, month, day, hour, ..., weekday 1 (Sunday) to 7, framed with a length
         byte[] time = watch.received(0xC2);

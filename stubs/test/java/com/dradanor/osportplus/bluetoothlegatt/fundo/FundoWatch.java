@@ -108,6 +108,16 @@ public class FundoWatch {
         shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).addScanResult(result);
     }
 
+    /** The user asks the band to find the phone (command 5, key 0x51). */
+    public void pressFindPhone() {
+        send(5, 0x51, null);
+    }
+
+    /** The user presses a music key on the band (command 0x0D): 4 play, 5 pause, 6 previous, 7 next. */
+    public void pressMusic(int key) {
+        send(0x0D, key, null);
+    }
+
     /** The band drops the link, as when it goes out of reach. */
     public void dropLink() {
         shadowOf(gatt).notifyDisconnection(address);
