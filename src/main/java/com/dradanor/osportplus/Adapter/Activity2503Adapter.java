@@ -121,13 +121,14 @@ public class Activity2503Adapter  extends BaseTurboAdapter<Sport2503, BaseViewHo
                 sportSpeed = df.format(avgSpeedD) + "km/h";
                 ((SportHolder) helper).tvSportSpeed.setText(sportSpeed);
             }
-            String dateDay = "天";
-            String dateMonth = "月";
+            // The record's "yyyy-MM-dd" date: day and month.
+            String dateDay = item.getDate().split("-")[2];
+            String dateMonth = item.getDate().split("-")[1];
             ((SportHolder) helper).tvSportDate.setText((Integer.valueOf(dateDay) <= 10 ? dateDay.substring(1, dateDay.length()) : dateDay) + "." + dateMonth + " " + time);
             ((SportHolder) helper).tvSportTime.setText(sportTimes);
-            // Distance is formatted as stored, without the division by 1000 that ActivityAdapter
-            // applies; 3.456 shows "3.46km", since DecimalFormat rounds half-even.
-            String sportDistance = df.format(item.getDistance());
+            // Distance is stored in metres, as text; 3456 shows "3.46km", since DecimalFormat
+            // rounds half-even.
+            String sportDistance = df.format(Double.valueOf(item.getDistance()) / 1000);
             ((SportHolder) helper).tvSportDistance.setText(sportDistance + "km");
             ((SportHolder) helper).tvSportCalorie.setText(item.getCalorie() + "kcal");
             ((SportHolder) helper).traView.setLocationList(startSetData2503(item));

@@ -67,6 +67,33 @@ public class MtkTestSupport {
         return run;
     }
 
+    /** Opens the app on its Activity tab, as a user with the watch bound; returns the tab's list. */
+    public static android.support.v7.widget.RecyclerView activityTab() {
+        com.dradanor.osportplus.data.PreferencesHelper.getInstance().setFirst(false);
+        com.dradanor.osportplus.data.PreferencesHelper.getInstance().setBindingSuccess(true);
+        android.app.Activity main = org.robolectric.Robolectric.buildActivity(
+                com.dradanor.osportplus.main.MainActivity.class).setup().get();
+        idle();
+        main.findViewById(com.dradanor.osportplus.R.id.rb_main_activity).performClick();
+        idle();
+        return (android.support.v7.widget.RecyclerView) main.findViewById(com.dradanor.osportplus.R.id.rv_activity_sport);
+    }
+
+    /** The list's only row, laid out as on a phone. */
+    public static android.view.View onlyRow(android.support.v7.widget.RecyclerView list) {
+        org.junit.Assert.assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list.getChildAt(0);
+    }
+
+    /** Taps a row; returns the screen it opens. */
+    public static Intent opened(android.view.View row) {
+        row.performClick();
+        return shadowOf((android.app.Activity) row.getContext()).getNextStartedActivity();
+    }
+
     /** Connects to the watch as the connect screens do. */
     public static void connect() {
         WearableManager manager = WearableManager.getInstance();

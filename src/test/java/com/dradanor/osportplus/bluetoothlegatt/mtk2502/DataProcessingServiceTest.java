@@ -110,16 +110,13 @@ public class DataProcessingServiceTest {
         startService();
         MtkTestSupport.connect();
         MtkTestSupport.refresh();
-        java.util.Map<String, Object[]> shown = new java.util.HashMap<>();
-        ActivityPresenter activity = new ActivityPresenter(DetailsFixture.recorder(ActivityContract.View.class, shown));
-        activity.resumeStart();
-        activity.onPullDownToRefresh();
+        // A pull on the Activity tab asks the watch for its sports.
+        android.support.v7.widget.RecyclerView list = MtkTestSupport.activityTab();
+        assertEquals(0, list.getAdapter().getItemCount());
+        ((com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout) list.getRootView().findViewById(R.id.refresh_activity_sport)).startRefresh();
         MtkTestSupport.idle();
-        activity.resumeStart();
-
-        List<?> sports = (List<?>) shown.get("showListViewValue")[0];
-        assertEquals(1, sports.size());
-        data.greendao.bean.Sport run = (data.greendao.bean.Sport) sports.get(0);
+        android.view.View row = MtkTestSupport.onlyRow(list);
+        data.greendao.bean.Sport run = (data.greendao.bean.Sport) MtkTestSupport.opened(row).getSerializableExtra("sport");
         assertEquals(1500, (int) run.getTimes());
         assertEquals(140, (int) run.getAvgHeartRate());
         assertEquals(3, db.getSportGPSDao().count());

@@ -114,11 +114,9 @@ public class MTKBluetoothPresenterTest {
         MtkTestSupport.connect();
         MtkTestSupport.refresh();
 
-        java.util.Map<String, Object[]> shown = new java.util.HashMap<>();
-        new ActivityPresenter(DetailsFixture.recorder(ActivityContract.View.class, shown)).resumeStart();
-        List<?> sports = (List<?>) shown.get("show2503ListViewValue")[0];
-        assertEquals(1, sports.size());
-        Sport2503 run = (Sport2503) sports.get(0);
+        android.view.View row = MtkTestSupport.onlyRow(MtkTestSupport.activityTab());
+        assertEquals("2.10km", ((android.widget.TextView) row.findViewById(R.id.tv_motion_mode_distance)).getText().toString());
+        Sport2503 run = (Sport2503) MtkTestSupport.opened(row).getSerializableExtra("sport");
         assertEquals("1500", run.getTime());
         assertEquals("140", run.getHeart());
         assertEquals(3, run.getTragjectoryArray().split(":").length);
