@@ -11,10 +11,10 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Vibrator;
 
 import com.dradanor.osportplus.bean.BluetoothOperation;
 import com.dradanor.osportplus.data.DBHelper;
+import com.dradanor.osportplus.bluetoothlegatt.WatchRun;
 import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.function.weathersetting.Ben.WeatherFutureEntity;
 import com.dradanor.osportplus.main.OsportApplication;
@@ -27,11 +27,12 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
+
+import data.greendao.bean.BleGPSSport;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -105,6 +106,8 @@ public class BLEBluetoothServiceTest {
         run.time = 600;
         run.distance = 1500;
         run.step = 1800;
+        run.heartRates = new int[]{120, 150, 135};
+        run.paces = new int[]{420, 360, 390};
         for (int i = 0; i < 3; i++) {
             run.points.add(new int[]{y[0], y[1], y[2], 18, i, 0, 12, 22540000 + 1000 * i, 114050000});
         }
@@ -172,7 +175,11 @@ public class BLEBluetoothServiceTest {
         assertEquals(Arrays.asList(65, 72, 80), heartRates());
 
         assertEquals(1, db.getBleGPSSportDao().loadAll().size());
-        assertEquals(1800, (int) db.getBleGPSSportDao().loadAll().get(0).getSportStep());
+        BleGPSSport sport = db.getBleGPSSportDao().loadAll().get(0);
+        assertEquals(1800, (int) sport.getSportStep());
+        assertEquals(135, (int) sport.getAvgHeart());
+        assertEquals(390, (int) sport.getAvgPace());
+        assertEquals(420, (int) sport.getMaxPace());
         assertEquals(3, db.getBleGPSDao().loadAll().size());
 
         // Weather: a day per 8 forecast entries, the condition's hundreds as its code; the first
@@ -188,6 +195,11 @@ public class BLEBluetoothServiceTest {
         assertEquals(Arrays.asList(3, 48, 10, 27, 5, 22, 10, 27, 5), Arrays.asList((int) weather[0], (int) weather[2],
                 (int) weather[5], (int) weather[6], (int) weather[7], (int) weather[8], (int) weather[9],
                 (int) weather[10], (int) weather[11]));
+
+        // The band's music key: next track.
+        watch.pressMusic(7);
+        idle();
+        assertEquals(android.view.KeyEvent.KEYCODE_MEDIA_NEXT, shadowOf((android.media.AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getDispatchedMediaKeyEvents().get(0).getKeyCode());
 
         service.btHandDisconnect();
         idle();
@@ -229,10 +241,7 @@ public class BLEBluetoothServiceTest {
         assertEquals(Arrays.asList(77, 81), heartRates());
 
         // The band looks for the phone: it rings and vibrates.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        watch.send(4, 81, null);
-        idle();
-        assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        assertTrue(WatchRun.phoneRings(watch::pressFindPhone));
 
         // A night already stored for a date is kept when the band sends it again.
         byte[] date = {(byte) (t[0] % 100), (byte) t[1], (byte) t[2]};

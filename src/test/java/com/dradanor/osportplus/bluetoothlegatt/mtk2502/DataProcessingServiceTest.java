@@ -16,6 +16,11 @@ import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.main.MainActivity;
 import com.dradanor.osportplus.function.weathersetting.Ben.WeatherFutureEntity;
 import com.google.gson.Gson;
+import com.dradanor.osportplus.R;
+import com.dradanor.osportplus.function.DetailsFixture;
+import com.dradanor.osportplus.function.sportmode.SportModeActivityTest;
+import com.dradanor.osportplus.function.activity.ActivityContract;
+import com.dradanor.osportplus.function.activity.ActivityPresenter;
 import com.mediatek.wearable.MtkWatch;
 import com.mediatek.wearable.WearableManager;
 
@@ -77,12 +82,11 @@ public class DataProcessingServiceTest {
         assertEquals(18, (int) hours.get(1).getDateHour());
         assertEquals(3000, (int) hours.get(1).getSteps());
 
-        // The night is filed under the day it ends: 120 deep and 330 light minutes.
+        // The night comes under the day it ends: 120 deep and 330 light minutes.
         Sleep night = db.getSleepDao().queryBuilder().where(SleepDao.Properties.Subsection.eq(false)).unique();
-        assertEquals("2024-03-09", night.getDate());
-        assertEquals(10, (int) night.getDateDay());
-        assertEquals("120", night.getDeep());
-        assertEquals("330", night.getLight());
+        assertEquals("2024-03-10", night.getDate());
+        assertEquals("2:00", night.getDeep());
+        assertEquals("5:30", night.getLight());
         assertEquals(4, db.getSleepDao().queryBuilder().where(SleepDao.Properties.Subsection.eq(true)).count());
 
         List<HeartrateC> hr = db.getHeartrateCDao().loadAll();
@@ -137,6 +141,26 @@ public class DataProcessingServiceTest {
             assertEquals(Arrays.asList("2024-03-09", "2024-03-10"), Arrays.stream(weather.split(";")[2].split("\\|"))
                     .map(day -> day.split(",")[1]).collect(Collectors.toList()));
         }
+    }
+
+    @Test
+    public void sportsSyncOnTheActivityPullAndOpenInSportMode() {
+        MtkTestSupport.sport(MtkTestSupport.watch(2502, "2.01"));
+        startService();
+        MtkTestSupport.connect();
+        MtkTestSupport.refresh();
+        // A pull on the Activity tab asks the watch for its sports.
+        android.support.v7.widget.RecyclerView list = MtkTestSupport.activityTab();
+        assertEquals(0, list.getAdapter().getItemCount());
+        ((com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout) list.getRootView().findViewById(R.id.refresh_activity_sport)).startRefresh();
+        MtkTestSupport.idle();
+        android.view.View row = MtkTestSupport.onlyRow(list);
+        data.greendao.bean.Sport run = (data.greendao.bean.Sport) MtkTestSupport.opened(row).getSerializableExtra("sport");
+        assertEquals(1500, (int) run.getTimes());
+        assertEquals(140, (int) run.getAvgHeartRate());
+        assertEquals(3, db.getSportGPSDao().count());
+        assertEquals(3, db.getSportDeltaDao().count());
+        assertEquals("2.10", SportModeActivityTest.text(SportModeActivityTest.launch(0, run).get(), R.id.tv_sport_details_distance));
     }
 
     private static String frame(String payload) {

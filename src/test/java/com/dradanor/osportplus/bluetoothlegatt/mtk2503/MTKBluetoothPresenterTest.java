@@ -8,9 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.dradanor.osportplus.bluetoothlegatt.MtkTestSupport;
+import com.dradanor.osportplus.bluetoothlegatt.WatchRun;
 import com.dradanor.osportplus.bluetoothlegatt.mtk2502.DataProcessingService;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.R;
+import com.dradanor.osportplus.function.DetailsFixture;
+import com.dradanor.osportplus.function.sportmode.SportModeActivityTest;
+import com.dradanor.osportplus.function.activity.ActivityContract;
+import com.dradanor.osportplus.function.activity.ActivityPresenter;
 import com.mediatek.wearable.MtkWatch;
 import com.mediatek.wearable.WearableManager;
 import com.valbelia.command.BLEBluetoothManager;
@@ -26,6 +32,7 @@ import java.util.List;
 
 import data.greendao.bean.HR2503;
 import data.greendao.bean.Sleep2503;
+import data.greendao.bean.Sport2503;
 import data.greendao.bean.Steps2503;
 import data.greendao.dao.HR2503Dao;
 import data.greendao.dao.Sleep2503Dao;
@@ -89,9 +96,31 @@ public class MTKBluetoothPresenterTest {
         assertEquals(2, db.get2503HrDao().count());
         assertEquals(4, db.get2503SleepDao().count());
 
+        // The watch's find-phone key rings and vibrates the phone.
+        assertTrue(WatchRun.phoneRings(() -> watch.send("SET,40,1")));
+
         watch.setInRange(false);
         MtkTestSupport.idle();
         assertFalse(WearableManager.getInstance().isAvailable());
+    }
+
+    @Test
+    public void sportsSyncAndOpenInSportModeFromTheActivityTab() {
+        MtkTestSupport.sport(MtkTestSupport.watch(2503, "2.02"));
+        PreferencesHelper.getInstance().setDeviceType(0);
+        DataProcessingService.getInstance();
+        Robolectric.buildService(DataProcessingService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        MtkTestSupport.connect();
+        MtkTestSupport.refresh();
+
+        android.view.View row = MtkTestSupport.onlyRow(MtkTestSupport.activityTab());
+        assertEquals("2.10km", ((android.widget.TextView) row.findViewById(R.id.tv_motion_mode_distance)).getText().toString());
+        Sport2503 run = (Sport2503) MtkTestSupport.opened(row).getSerializableExtra("sport");
+        assertEquals("1500", run.getTime());
+        assertEquals("140", run.getHeart());
+        assertEquals(3, run.getTragjectoryArray().split(":").length);
+        assertEquals("2.10", SportModeActivityTest.text(SportModeActivityTest.launch(5, run).get(), R.id.tv_sport_details_distance));
     }
 
     private static String frame(String payload) {
