@@ -14,7 +14,9 @@ import android.os.Looper;
 
 import com.dradanor.osportplus.bean.BluetoothOperation;
 import com.dradanor.osportplus.bluetoothlegatt.WatchRun;
+import com.dradanor.osportplus.camera.CameraActivity;
 import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.main.MainActivity;
 import com.yc.pedometer.info.RateOneDayInfo;
 import com.yc.pedometer.info.SleepTimeInfo;
 import com.yc.pedometer.info.StepOneHourInfo;
@@ -118,8 +120,13 @@ public class UETBleServiceTest {
         assertEquals(57, prefs.getDeviceBattery());
         assertTrue(prefs.getDeviceLastSynved().startsWith(today));
 
-        // The band's find-phone key rings and vibrates the phone.
+        // The band's find-phone key rings and vibrates the phone; its shake opens the camera.
         assertTrue(WatchRun.phoneRings(() -> band.pressKey(UteBand.KEY_FIND_PHONE)));
+        WatchRun.onTop(MainActivity.class);
+        band.pressKey(UteBand.KEY_CAMERA);
+        WatchRun.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(CameraActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

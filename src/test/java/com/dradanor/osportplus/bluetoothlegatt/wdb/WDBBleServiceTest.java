@@ -120,11 +120,17 @@ public class WDBBleServiceTest {
         assertEquals(2500, (int) sport.getStep());
         assertEquals(1800000, sport.getEndTime().getTime() - sport.getStartTime().getTime());
 
-        // The watch's keys: next track, find the phone.
+        // The watch's keys: next track, find the phone, the camera (opened from the service).
         assertTrue(WatchRun.phoneRings(() -> watch.pressKey(WdbWatch.KEY_FIND_PHONE, 1)));
         watch.pressKey(WdbWatch.KEY_MUSIC, 3);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(android.view.KeyEvent.KEYCODE_MEDIA_NEXT, shadowOf((android.media.AudioManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.AUDIO_SERVICE)).getDispatchedMediaKeyEvents().get(0).getKeyCode());
+        WatchRun.onTop(MainActivity.class);
+        watch.pressKey(WdbWatch.KEY_CAMERA, 1);
+        WatchRun.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertTrue((camera.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         // time: year - 2000, month, day, hour, ..., weekday 1 (Sunday) to 7, framed with a length
         byte[] time = watch.received(0xC2);
@@ -163,31 +169,6 @@ public class WDBBleServiceTest {
         System.arraycopy(payload, 0, frame, 2, 48);
         frame[50] = xor;
         assertArrayEquals(frame, watch.received(0x83));
-    }
-
-    /** The watch with its camera key, which sends 0xF5. */
-    private static class CameraKeyWatch extends WdbWatch {
-        CameraKeyWatch() {
-            super(ADDRESS);
-        }
-
-        void press() {
-            notifyApp(new byte[]{(byte) 0xF5, 1, 1, 1});
-        }
-    }
-
-    @Test
-    public void cameraKeyOpensTheCamera() throws Exception {
-        CameraKeyWatch watch = new CameraKeyWatch();
-        PreferencesHelper.getInstance().setDeviceType(4);
-        EventBus.getDefault().post(new BluetoothDeviceInfo(4, watch.device, -50, null));
-        WatchRun.await(() -> WDBBluetoothManager.getInstance().getConnectState() == WDBBluetoothManager.STATE_CONNECTED);
-        WatchRun.onTop(MainActivity.class);
-        watch.press();
-        WatchRun.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
-        assertTrue((camera.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     /** Stands in for the service behind the presenter. */
