@@ -1,10 +1,8 @@
 package com.dradanor.osportplus.utils;
 
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.net.Uri;
-import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.util.DisplayMetrics;
 
 import com.dradanor.osportplus.R;
@@ -171,25 +169,9 @@ public class Utils {
         return address.substring(0, address.length() - 2) + String.format("%02X", last);
     }
 
-    /** A content:// Uri of an image file for the crop screen, adding it to the media store if new. */
+    /** A content:// Uri of an image file for the crop screen, through the app's file provider. */
     public static Uri getImageContentUri(Context context, File imageFile) {
-        String filePath = imageFile.getAbsolutePath();
-        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ",
-                new String[]{filePath}, null);
-        try {
-            if (cursor != null && cursor.moveToFirst()) {
-                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
-            }
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, filePath);
-        return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        return FileProvider.getUriForFile(context, Constants.URI_FOR_FILE, imageFile);
     }
 
     /** The whole file, or null when it cannot be read. */
