@@ -593,8 +593,8 @@ public class WDBBleServicePresenter implements WDBBleServiceContract.Presenter {
             int intHeartRate = 0; //心率1字节
 
             // Altitude arrives with 2000 added, so this subtracts it back.
-            intAltitude = Integer.parseInt(Integer.toHexString(PackA[0+8]&0xFF) + Integer.toHexString(PackA[0+9]&0xFF),16) - 2000;
-            intStep = Integer.parseInt(Integer.toHexString(PackA[0+10]&0xFF) + Integer.toHexString(PackA[0+11]&0xFF),16);
+            intAltitude = ((PackA[0+8]&0xFF) << 8 | (PackA[0+9]&0xFF)) - 2000;
+            intStep = (PackA[0+10]&0xFF) << 8 | (PackA[0+11]&0xFF);
             intHeartRate = Integer.parseInt(Integer.toHexString(PackA[0+12]&0xFF),16);
 
             // Any 0xFF byte among the eight coordinate bytes marks the fix invalid. The point then

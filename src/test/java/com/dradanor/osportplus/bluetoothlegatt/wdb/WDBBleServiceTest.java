@@ -190,7 +190,8 @@ public class WDBBleServiceTest {
     public void gpsSportShowsItsTrackOnTheMap() throws Exception {
         WdbWatch watch = new WdbWatch(ADDRESS);
         double[][] track = {{38.7223, -9.1393, 120}, {38.7230, -9.1400, 140}, {38.7241, -9.1412, 160}};
-        watch.sport(today.atTime(7, 0), 1530, 1, 3000, track);
+        // 1029 steps (0x0405) a position.
+        watch.sport(today.atTime(7, 0), 1530, 1, 3087, track);
         PreferencesHelper.getInstance().setDeviceType(4);
         EventBus.getDefault().post(new BluetoothDeviceInfo(4, watch.device, -50, null));
         WatchRun.await(() -> WDBBluetoothManager.getInstance().getConnectState() == WDBBluetoothManager.STATE_CONNECTED);
@@ -201,6 +202,7 @@ public class WDBBleServiceTest {
         List<LatLng> route = SportModeActivityTest.map(opened).getPolylines().get(0).getPoints();
         assertEquals(3, route.size());
         assertEquals(-9.1412, route.get(2).longitude, 1e-4);
+        assertEquals(1029, (int) db().getwdbGpsSport().loadAll().get(0).getStep());
     }
 
     private static byte[] hex(String s) {
