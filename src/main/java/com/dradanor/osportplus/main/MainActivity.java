@@ -4,7 +4,10 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.RadioGroup;
+import android.widget.ToggleButton;
 
 import com.dradanor.osportplus.R;
 import com.dradanor.osportplus.base.BaseActivity;
@@ -15,11 +18,13 @@ import com.dradanor.osportplus.bluetoothlegatt.uet.UETBleService;
 import com.dradanor.osportplus.bluetoothlegatt.wdb.WDBBleService;
 import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.function.activity.ActivityFragment;
+import com.dradanor.osportplus.function.reminders.ReminderHaveFragment;
 import com.dradanor.osportplus.function.settings.SettingsFragment;
 import com.dradanor.osportplus.function.today.TodayFragment;
 
 /**
- * The main screen: the Today, Activity and Settings tabs, switched by the bottom bar. It starts
+ * The main screen: the Today, Activity, Reminders and Settings tabs, switched by the bottom bar;
+ * the Reminders tab has an edit switch for its list (delete and edit rows). It starts
  * the service of the bound watch's family (PreferencesHelper's device type, as DeviceSelectActivity
  * stores it: 0 watch and 5 MTK 2503 through DataProcessingService, 1 fundo band, 2 Alpha, 3 UET,
  * 4 WDB).
@@ -28,6 +33,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     private Fragment[] tabs;
     private int current = -1;
+    private ToggleButton tbRemindersEdit;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,8 +45,16 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     public void initView() {
+        final ReminderHaveFragment reminders = ReminderHaveFragment.newInstance("", "");
         tabs = new Fragment[]{TodayFragment.newInstance("", ""), ActivityFragment.newInstance("", ""),
-                SettingsFragment.newInstance("", "")};
+                reminders, SettingsFragment.newInstance("", "")};
+        tbRemindersEdit = (ToggleButton) findViewById(R.id.tb_main_reminders_edit);
+        tbRemindersEdit.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                reminders.setListViewEditState(isChecked);
+            }
+        });
         RadioGroup rgTab = (RadioGroup) findViewById(R.id.rg_main_tab);
         rgTab.setOnCheckedChangeListener(this);
         showTab(0);
@@ -75,8 +89,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             showTab(0);
         } else if (checkedId == R.id.rb_main_activity) {
             showTab(1);
-        } else if (checkedId == R.id.rb_main_settings) {
+        } else if (checkedId == R.id.rb_main_reminders) {
             showTab(2);
+        } else if (checkedId == R.id.rb_main_settings) {
+            showTab(3);
         }
     }
 
@@ -94,6 +110,14 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
         transaction.commit();
         current = index;
+        tbRemindersEdit.setVisibility(index == 2 ? View.VISIBLE : View.GONE);
+    }
+
+    /** The reminder list leaves edit mode when it comes back into view, and so does its switch. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        tbRemindersEdit.setChecked(false);
     }
 
     @Override

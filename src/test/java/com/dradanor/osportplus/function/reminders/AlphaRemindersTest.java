@@ -79,7 +79,7 @@ public class AlphaRemindersTest {
         assertArrayEquals(new byte[]{5, 7, 1, 1, 0, 21, 5, 0, 5}, reminder(1));
 
         // edit mode: the first moves to 06:45, the second is deleted
-        list.setListViewEditState(true);
+        Screens.edit(list);
         row(list, 0).performClick();
         AddRemindersActivity edit = opened(list.getActivity(), AddRemindersActivity.class);
         tap(edit, R.id.tv_reminder_add_time);

@@ -57,7 +57,9 @@ public class MtkRemindersTest {
         MtkTestSupport.connect();
         MtkTestSupport.refresh();
 
-        ReminderHaveFragment list = Screens.hostList();
+        // The MTK stand-in keeps no reminders and reports none, so the main screen's sync would
+        // clear the stored list: the list is hosted on its own here.
+        ReminderHaveFragment list = Screens.hostAlone();
         tap(list.getActivity(), R.id.tv_reminders_have_add);
         save(opened(list.getActivity(), AddRemindersActivity.class), 7, 30, R.id.img_add_reminders_medicine,
                 R.id.tv_reminder_add_repeat_mon, R.id.tv_reminder_add_repeat_fri);

@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dradanor.osportplus.R;
+import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.main.MainActivity;
+import com.dradanor.osportplus.main.StartActivity;
 import com.dradanor.osportplus.view.NumberPickerView;
 
 import org.robolectric.Robolectric;
@@ -19,8 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test support: the reminder and time screens used as a user does (taps, the pickers' popups),
- * the reminder list hosted in a plain FragmentActivity (its own host, MainActivity, is another
- * screen's).
+ * the reminder list reached from the launcher through MainActivity's Reminders tab.
  */
 final class Screens {
 
@@ -31,12 +35,30 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Starts the app from its launcher (set up: straight to MainActivity) and opens the Reminders tab. */
     static ReminderHaveFragment hostList() {
+        PreferencesHelper.getInstance().setFirst(false);
+        Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        MainActivity main = opened(start, MainActivity.class);
+        tap(main, R.id.rb_main_reminders);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ReminderHaveFragment) return (ReminderHaveFragment) f;
+        }
+        throw new AssertionError("no Reminders tab");
+    }
+
+    /** The list in a plain FragmentActivity, away from the main screen's syncs. */
+    static ReminderHaveFragment hostAlone() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ReminderHaveFragment list = ReminderHaveFragment.newInstance("", "");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
         idle();
         return list;
+    }
+
+    /** Taps the Reminders tab's edit switch. */
+    static void edit(ReminderHaveFragment list) {
+        tap(list.getActivity(), R.id.tb_main_reminders_edit);
     }
 
     /** Opens the screen the last tap asked for. */
