@@ -16,6 +16,7 @@ import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.standin.AlphaWatch;
 import com.dradanor.osportplus.function.myprofile.MyProfileActivity;
+import com.dradanor.osportplus.function.sportdetails.View.SportDetailsActivity;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.dradanor.osportplus.utils.Utils;
 import com.dradanor.osportplus.inteface.CallbackBleConnect;
@@ -40,6 +41,7 @@ import java.util.Date;
 
 import data.greendao.bean.AlphaSport;
 import data.greendao.bean.AlphaSteps;
+import data.greendao.bean.BleSport;
 
 /**
  * MainActivity with a bound Alpha band: the service it starts, and its Today, Activity and
@@ -137,6 +139,49 @@ public class MainActivityTest {
         list.layout(0, 0, 480, 2000);
         assertTrue(text(list.getChildAt(0), R.id.tv_motion_mode_date).startsWith("05/05/2024"));
         assertTrue(text(list.getChildAt(1), R.id.tv_motion_mode_date).startsWith("03/05/2024"));
+    }
+
+    @Test
+    public void activityOpensTheSportTotals() throws Exception {
+        // a fundo band's two runs of last year, 2 km in 20 minutes each
+        WatchRun.reset(BLEBluetoothService.class);
+        for (Object[] f : new Object[][]{{KCTBluetoothManager.class, "instance"}, {KCTBluetoothCommand.class, "instance"}}) {
+            ReflectionHelpers.setStaticField((Class<?>) f[0], (String) f[1], null);
+        }
+        prefs = PreferencesHelper.getInstance();
+        prefs.setDeviceType(1);
+        prefs.setDeviceAddress(MAC);
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.YEAR, -1);
+        for (int day : new int[]{3, 5}) {
+            c.set(Calendar.DAY_OF_MONTH, day);
+            BleSport sport = new BleSport();
+            sport.setBleMac(MAC);
+            sport.setMode(2);
+            sport.setDateYear(c.get(Calendar.YEAR));
+            sport.setDateMonth(c.get(Calendar.MONTH) + 1);
+            sport.setDateDay(day);
+            sport.setDateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(c.getTime()));
+            sport.setTimes(1200);
+            sport.setCalories(120f);
+            sport.setDistance(2000f);
+            db().getBleSportDao().insert(sport);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_main_activity).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.tv_activity_sport_details).performClick();
+        android.content.Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SportDetailsActivity.class.getName(), next.getComponent().getClassName());
+        SportDetailsActivity totals = Robolectric.buildActivity(SportDetailsActivity.class, next).setup().get();
+        View screen = totals.getWindow().getDecorView();
+        // this week holds no sport: nothing run, no pace
+        WatchRun.await(() -> "0.00".equals(text(screen, R.id.tv_sport_details_km)));
+        assertEquals("0'00\"", text(screen, R.id.tv_sport_details_average_pace));
+        // all time: both runs
+        totals.findViewById(R.id.btn_sport_details_all).performClick();
+        WatchRun.await(() -> "4.00".equals(text(screen, R.id.tv_sport_details_km)));
+        assertEquals("00:40:00", text(screen, R.id.tv_sport_details_total_time));
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.dradanor.osportplus.Adapter.BLEGPSActivityAdapter;
 import com.dradanor.osportplus.Adapter.WdbActivityAdapter;
 import com.dradanor.osportplus.R;
 import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.function.sportdetails.View.SportDetailsActivity;
 import com.dradanor.osportplus.function.sportmode.common.SportModeActivity;
 import com.dradanor.osportplus.main.OsportApplication;
 import com.dradanor.osportplus.view.recyclerview.OnItemClickListener;
@@ -113,6 +114,12 @@ public class ActivityFragment extends Fragment implements ActivityContract.View 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         activityView = inflater.inflate(R.layout.fragment_activity, container, false);
+        activityView.findViewById(R.id.tv_activity_sport_details).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), SportDetailsActivity.class));
+            }
+        });
         setupRecyclerView();
 
         // mPresenter is only ever assigned in setPresenter, so the ActivityPresenter constructor

@@ -677,8 +677,9 @@ public class SportDetailsActivity extends BaseActivity implements View.OnClickLi
             tvDistance.setText(df.format(disc / 1000.0));
             if (Utils.isPaceModeBle(sportMode) || Utils.isPaceMode(sportMode)) {
                 // Pace is tims * 60 / disc, truncated to an int and split into minutes and
-                // seconds. For example, tims 30 and disc 6 give 300, shown as 5'00".
-                int p = (int) Arith.div(tims * 60, disc);
+                // seconds. For example, tims 30 and disc 6 give 300, shown as 5'00". No distance
+                // (a period without sport) shows 0'00".
+                int p = disc == 0 ? 0 : (int) Arith.div(tims * 60, disc);
                 int s = p % 60;
                 int m = p / 60;
                 String sec1 = s < 10 ? "0" + s : "" + s;
@@ -688,8 +689,8 @@ public class SportDetailsActivity extends BaseActivity implements View.OnClickLi
                 tvSportAverage.setText(R.string.sport_pace_average);
             } else {
                 // Other modes show a speed instead: disc / tims * 60, with two decimals and
-                // "km/h".
-                double kmh = Arith.div(disc, tims) * 60;
+                // "km/h"; no time shows 0.00.
+                double kmh = tims == 0 ? 0 : Arith.div(disc, tims) * 60;
                 pace = df.format(kmh);
                 tvAveragePace.setText(pace + " km/h");
                 tvSportAverage.setText(R.string.sport_pace_suffix);
