@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -109,6 +110,22 @@ public class SportModeActivityTest {
         assertEquals(samples, chart.getLineChartData().getLines().get(0).getValues().size());
     }
 
+    /** The pace page: best and average pace, then each kilometre's pace, and a closing total row. */
+    private static void assertPace(SportModeActivity a, String best, String average, String... paces) {
+        ((RadioGroup) a.findViewById(R.id.rg_sport_mode)).check(R.id.rb_sport_mode_pace);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(best, text(a, R.id.tv_sport_pace_best));
+        assertEquals(average, text(a, R.id.tv_sport_pace_average));
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.rv_sport_pace);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals(paces.length + 1, list.getChildCount());
+        for (int i = 0; i < paces.length; i++) {
+            assertEquals(paces[i], ((TextView) list.getChildAt(i).findViewById(R.id.tv_sport_pace_item_pace)).getText().toString());
+        }
+    }
+
     private static GoogleMap map(SportModeActivity activity) {
         final GoogleMap[] map = new GoogleMap[1];
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -190,6 +207,7 @@ public class SportModeActivityTest {
             delta.setDeltaIndex(index);
             delta.setDate("d" + i);
             delta.setDeltaTimestamp(T0 + i * 10000L);
+            delta.setDeltaDistance(i == 0 ? 0 : 700);
             delta.setDeltaPace(i == 0 ? 0 : 300 + i * 30);
             delta.setHeartRate(130 + i);
             delta.setAltitude(10 + i);
@@ -205,6 +223,8 @@ public class SportModeActivityTest {
         assertShown(a, "00:25:30", "2.10", "5'30\"", "150", "5'30\"");
         assertHeartRateChart(a, ROUTE.length);
         assertRoute(a);
+        // the first kilometre is done 1400 m and 20 s in
+        assertPace(a, "0'14\"", "0'14\"", "0'14\"");
         NodeList points = exportGpx(a, T0 + ".gpx");
         assertTrackIsRoute(points);
         // A pace of 0 is written as 5000; heart rate and time come from the delta of the same date.
@@ -258,12 +278,14 @@ public class SportModeActivityTest {
         sport.setMinPace(300);
         db.getBleGPSSportDao().insert(sport);
         for (int i = 0; i < ROUTE.length; i++) {
-            db.getBleGPSDao().insert(new BleGPS(null, dateTime, "2023-11-14 22:13:2" + i, 2023, 11, 14, 22, 13, 20 + i,
+            db.getBleGPSDao().insert(new BleGPS(null, dateTime, "2023-11-14 22:1" + (3 + i) + ":20", 2023, 11, 14, 22, 13 + i, 20,
                     10 + i, (float) ROUTE[i][0], (float) ROUTE[i][1], 700, 330));
         }
         SportModeActivity a = open(1, sport);
         assertShown(a, "00:25:30", "2.10", "5'30\"", "150.00", "5'30\"");
         assertRoute(a);
+        // 700 m a minute: km 1 after 1000/1400 of 60 s, km 2 in 1000/1100 of the 78 s left
+        assertPace(a, "0'42\"", "0'56\"", "0'42\"", "1'10\"");
         assertTrackIsRoute(exportGpx(a, dateTime + ".gpx"));
     }
 
@@ -285,6 +307,7 @@ public class SportModeActivityTest {
         }
         SportModeActivity a = open(2, sport);
         assertShown(a, "00:25:00", "5.00", "5'00\"", "150.0", "5'00\"");
+        assertEquals(View.GONE, a.findViewById(R.id.rb_sport_mode_pace).getVisibility());
         assertHeartRateChart(a, ROUTE.length);
         assertRoute(a);
         assertTrackIsRoute(exportGpx(a, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(T0)) + "Z.gpx"));

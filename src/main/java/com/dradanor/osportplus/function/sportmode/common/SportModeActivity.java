@@ -33,18 +33,21 @@ import com.dradanor.osportplus.function.sportmode.fundo.BleSportDetailsPresenter
 import com.dradanor.osportplus.function.sportmode.fundo.BleSportDetailsPresenter1;
 import com.dradanor.osportplus.function.sportmode.fundo.BleSportMapFragment;
 import com.dradanor.osportplus.function.sportmode.fundo.BleSportMapPresenter;
+import com.dradanor.osportplus.function.sportmode.fundo.BleSportPacePresenter;
 import com.dradanor.osportplus.function.sportmode.fundo.BleSportReportFragment;
 import com.dradanor.osportplus.function.sportmode.fundo.BleSportReportPresenter;
 import com.dradanor.osportplus.function.sportmode.mtk2502.SportDetailsFragment;
 import com.dradanor.osportplus.function.sportmode.mtk2502.SportDetailsPresenter;
 import com.dradanor.osportplus.function.sportmode.mtk2502.SportMapFragment;
 import com.dradanor.osportplus.function.sportmode.mtk2502.SportMapPresenter;
+import com.dradanor.osportplus.function.sportmode.mtk2502.SportPacePresenter;
 import com.dradanor.osportplus.function.sportmode.mtk2502.SportReportFragment;
 import com.dradanor.osportplus.function.sportmode.mtk2502.SportReportPresenter;
 import com.dradanor.osportplus.function.sportmode.mtk2503.SportDetails2503Fragment;
 import com.dradanor.osportplus.function.sportmode.mtk2503.SportDetails2503Presenter;
 import com.dradanor.osportplus.function.sportmode.mtk2503.SportMap2503Fragment;
 import com.dradanor.osportplus.function.sportmode.mtk2503.SportMap2503Presenter;
+import com.dradanor.osportplus.function.sportmode.mtk2503.SportPace2503Presenter;
 import com.dradanor.osportplus.function.sportmode.mtk2503.SportReport2503Fragment;
 import com.dradanor.osportplus.function.sportmode.mtk2503.SportReport2503Presenter;
 import com.dradanor.osportplus.utils.UIUtils;
@@ -61,7 +64,8 @@ import data.greendao.bean.WdbSport;
 /**
  * One stored sport, opened from Today or Activity with the extras "deviceType" (0 MTK 2502, 1 BLE,
  * 2 Alpha, 4 WDB, 5 MTK 2503) and "sport" (that family's record). Hosts the family's details, map
- * and report pages; the map page only when the sport has a route. The share button shares a
+ * and report pages, and a pace page (per-km splits) for the families with a pace presenter (MTK
+ * 2502, fundo with GPS, MTK 2503); the map page only when the sport has a route. The share button shares a
  * picture of the page (the map page freezes its map first and then calls showShare); the Strava
  * button signs in once, then exports the sport as GPX and uploads it.
  */
@@ -76,6 +80,7 @@ public class SportModeActivity extends BaseActivity implements SportModeContract
     private Fragment detailsFragment;
     private Fragment mapFragment;
     private Fragment reportFragment;
+    private Fragment paceFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +102,7 @@ public class SportModeActivity extends BaseActivity implements SportModeContract
         initFragments(deviceType, sport, mPresenter.getMapState());
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (Fragment fragment : new Fragment[]{detailsFragment, mapFragment, reportFragment}) {
+        for (Fragment fragment : new Fragment[]{detailsFragment, mapFragment, reportFragment, paceFragment}) {
             if (fragment != null) {
                 transaction.add(R.id.fl_sport_mode, fragment);
                 if (fragment != detailsFragment) {
@@ -108,6 +113,7 @@ public class SportModeActivity extends BaseActivity implements SportModeContract
         transaction.commit();
         findViewById(R.id.rb_sport_mode_map).setVisibility(mapFragment == null ? View.GONE : View.VISIBLE);
         findViewById(R.id.rb_sport_mode_report).setVisibility(reportFragment == null ? View.GONE : View.VISIBLE);
+        findViewById(R.id.rb_sport_mode_pace).setVisibility(paceFragment == null ? View.GONE : View.VISIBLE);
         rgSportMode.check(R.id.rb_sport_mode_details);
         rgSportMode.setOnCheckedChangeListener(this);
     }
@@ -136,6 +142,7 @@ public class SportModeActivity extends BaseActivity implements SportModeContract
         SportDetailsContract.Presenter details = null;
         SportMapContract.Presenter map = null;
         SportReportContract.Presenter report = null;
+        SportPaceContract.Presenter pace = null;
         switch (deviceType) {
             case 0:
                 detailsFragment = SportDetailsFragment.newInstance("", "");
@@ -144,6 +151,8 @@ public class SportModeActivity extends BaseActivity implements SportModeContract
                 map = new SportMapPresenter((SportMapContract.View) mapFragment);
                 reportFragment = SportReportFragment.newInstance("", "");
                 report = new SportReportPresenter((SportReportContract.View) reportFragment);
+                paceFragment = SportPaceFragment.newInstance();
+                pace = new SportPacePresenter((SportPaceContract.View) paceFragment);
                 break;
             case 1:
                 detailsFragment = BleSportDetailsFragment.newInstance("", "");
@@ -156,6 +165,8 @@ public class SportModeActivity extends BaseActivity implements SportModeContract
                 map = new BleSportMapPresenter((SportMapContract.View) mapFragment);
                 reportFragment = BleSportReportFragment.newInstance("", "");
                 report = new BleSportReportPresenter((SportReportContract.View) reportFragment);
+                paceFragment = SportPaceFragment.newInstance();
+                pace = new BleSportPacePresenter((SportPaceContract.View) paceFragment);
                 break;
             case 2:
                 detailsFragment = AlphaSportDetailsFragment.newInstance("", "");
@@ -180,6 +191,8 @@ public class SportModeActivity extends BaseActivity implements SportModeContract
                 map = new SportMap2503Presenter((SportMapContract.View) mapFragment);
                 reportFragment = SportReport2503Fragment.newInstance("", "");
                 report = new SportReport2503Presenter((SportReportContract.View) reportFragment);
+                paceFragment = SportPaceFragment.newInstance();
+                pace = new SportPace2503Presenter((SportPaceContract.View) paceFragment);
                 break;
             default:
                 return;
@@ -191,10 +204,12 @@ public class SportModeActivity extends BaseActivity implements SportModeContract
             details.setSport((Sport) sport);
             map.setSport((Sport) sport);
             report.setSport((Sport) sport);
+            pace.setSport((Sport) sport);
         } else if (sport instanceof BleGPSSport) {
             details.setBleSport((BleGPSSport) sport);
             map.setBleSport((BleGPSSport) sport);
             report.setBleSport((BleGPSSport) sport);
+            pace.setBleSport((BleGPSSport) sport);
         } else if (sport instanceof AlphaSport) {
             details.setAlphaSport((AlphaSport) sport);
             map.setAlphaSport((AlphaSport) sport);
@@ -207,6 +222,7 @@ public class SportModeActivity extends BaseActivity implements SportModeContract
             details.setSport2503((Sport2503) sport);
             map.setSport2503((Sport2503) sport);
             report.setSport2503((Sport2503) sport);
+            pace.setSport2503((Sport2503) sport);
         }
     }
 
@@ -216,6 +232,7 @@ public class SportModeActivity extends BaseActivity implements SportModeContract
         showOrHide(transaction, detailsFragment, checkedId == R.id.rb_sport_mode_details);
         showOrHide(transaction, mapFragment, checkedId == R.id.rb_sport_mode_map);
         showOrHide(transaction, reportFragment, checkedId == R.id.rb_sport_mode_report);
+        showOrHide(transaction, paceFragment, checkedId == R.id.rb_sport_mode_pace);
         transaction.commit();
     }
 
