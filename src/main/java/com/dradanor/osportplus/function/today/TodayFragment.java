@@ -33,7 +33,7 @@ import com.dradanor.osportplus.function.hrdatadetails.HRDetailsActivity;
 import com.dradanor.osportplus.function.sleepdatadetails.SleepDetailsActivity;
 import com.dradanor.osportplus.function.sportmode.common.SportModeActivity;
 import com.dradanor.osportplus.function.weathersetting.Presenter.WeatherPresenter;
-import com.dradanor.osportplus.function.weightDetail.view.WeightDetailsActivity;
+import com.dradanor.osportplus.function.weightDetail.view.EntryWeightActivity;
 import com.dradanor.osportplus.main.OsportApplication;
 import com.dradanor.osportplus.utils.DateTools;
 import com.dradanor.osportplus.utils.UIUtils;
@@ -490,7 +490,8 @@ public class TodayFragment extends Fragment implements TodayContract.View, View.
                 startActivity(intentCalorie);
                 break;
             case R.id.pv_Weight:
-                startActivity(new Intent(getActivity(), WeightDetailsActivity.class));
+                // the day's weight first; its statement button leads on to the weight history
+                startActivity(new Intent(getActivity(), EntryWeightActivity.class));
                 break;
             case R.id.pv_Sleep:
                 Intent intentSleep = new Intent(getActivity(), SleepDetailsActivity.class);
