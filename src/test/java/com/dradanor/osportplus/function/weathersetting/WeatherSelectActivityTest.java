@@ -7,7 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +27,7 @@ import com.dradanor.osportplus.bluetoothlegatt.alpha.AlphaBleService;
 import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.function.today.TodayContract;
 import com.dradanor.osportplus.function.today.TodayPresenter;
+import com.dradanor.osportplus.main.StartActivity;
 import com.dradanor.osportplus.standin.AlphaWatch;
 import com.dradanor.osportplus.standin.WeatherServer;
 
@@ -31,7 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -126,6 +134,35 @@ public class WeatherSelectActivityTest {
                 new Class<?>[]{TodayContract.View.class}, (proxy, method, args) -> null)).synchWeather();
         WatchRun.await(() -> watch.received(AlphaBleService.CMD_WEATHER) != null);
         assertArrayEquals(lisbon, watch.received(AlphaBleService.CMD_WEATHER));
+    }
+
+    @Test
+    public void thePickerListsTheCitiesAroundWhereThePhoneWasWhenTheAppStarted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(51.5);
+        here.setLongitude(-0.12);
+        here.setTime(System.currentTimeMillis());
+        ShadowLocationManager location = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        location.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        PreferencesHelper.getInstance().setFirst(false);
+        Robolectric.buildActivity(StartActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WeatherSelectActivity screen = Robolectric.buildActivity(WeatherSelectActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_weather);
+        WatchRun.await(() -> list.getAdapter().getItemCount() == 3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        Set<String> rows = new HashSet<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(((TextView) list.getChildAt(i)).getText().toString().split(",")[0]);
+        }
+        // the three nearest of the server's cities
+        assertEquals(new HashSet<>(Arrays.asList("London", "Lisieux", "Lisburn")), rows);
     }
 
     @Test
