@@ -78,6 +78,16 @@ public class WeatherSelectActivityTest {
         return screen;
     }
 
+    /** The picker's list once it holds three cities, laid out. */
+    private static RecyclerView threeCities(WeatherSelectActivity screen) throws Exception {
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_weather);
+        WatchRun.await(() -> list.getAdapter().getItemCount() == 3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
     @Test
     public void newUserPicksLisbonAndTheBandGetsItsWeather() throws Exception {
         AlphaWatch watch = new AlphaWatch("AA:00:00:00:00:07");
@@ -101,11 +111,7 @@ public class WeatherSelectActivityTest {
         WeatherSelectActivity screen = search(next, "Lis");
         Button ok = (Button) screen.findViewById(R.id.bt_weather_select_ok);
         assertFalse(ok.isEnabled());
-        RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_weather);
-        WatchRun.await(() -> list.getAdapter().getItemCount() == 3);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        RecyclerView list = threeCities(screen);
         Set<String> rows = new HashSet<>();
         View pick = null;
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -152,11 +158,7 @@ public class WeatherSelectActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         WeatherSelectActivity screen = Robolectric.buildActivity(WeatherSelectActivity.class).setup().get();
-        RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_weather);
-        WatchRun.await(() -> list.getAdapter().getItemCount() == 3);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        RecyclerView list = threeCities(screen);
         Set<String> rows = new HashSet<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             rows.add(((TextView) list.getChildAt(i)).getText().toString().split(",")[0]);
