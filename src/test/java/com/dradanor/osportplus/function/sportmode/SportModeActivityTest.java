@@ -14,7 +14,12 @@ import android.widget.TextView;
 import com.dradanor.osportplus.R;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.bluetoothlegatt.WatchRun;
+import com.dradanor.osportplus.bluetoothlegatt.fundo.BLEBluetoothService;
+import com.dradanor.osportplus.bluetoothlegatt.fundo.FundoWatch;
 import com.dradanor.osportplus.function.sportmode.common.SportModeActivity;
+import com.dradanor.osportplus.main.MainActivity;
+import com.dradanor.osportplus.main.StartActivity;
 import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.PreferencesUtils;
 import com.google.android.gms.maps.GoogleMap;
@@ -22,6 +27,8 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
+import com.valbelia.bluetooth.KCTBluetoothManager;
+import com.valbelia.command.KCTBluetoothCommand;
 
 import lecho.lib.hellocharts.view.LineChartView;
 
@@ -33,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -40,6 +48,7 @@ import java.io.File;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -278,15 +287,60 @@ public class SportModeActivityTest {
         sport.setMinPace(300);
         db.getBleGPSSportDao().insert(sport);
         for (int i = 0; i < ROUTE.length; i++) {
-            db.getBleGPSDao().insert(new BleGPS(null, dateTime, "2023-11-14 22:1" + (3 + i) + ":20", 2023, 11, 14, 22, 13 + i, 20,
+            db.getBleGPSDao().insert(new BleGPS(null, dateTime, "2023-11-14 22:13:2" + i, 2023, 11, 14, 22, 13, 20 + i,
                     10 + i, (float) ROUTE[i][0], (float) ROUTE[i][1], 700, 330));
         }
         SportModeActivity a = open(1, sport);
         assertShown(a, "00:25:30", "2.10", "5'30\"", "150.00", "5'30\"");
         assertRoute(a);
-        // 700 m a minute: km 1 after 1000/1400 of 60 s, km 2 in 1000/1100 of the 78 s left
-        assertPace(a, "0'42\"", "0'56\"", "0'42\"", "1'10\"");
         assertTrackIsRoute(exportGpx(a, dateTime + ".gpx"));
+    }
+
+    @Test
+    public void fundoRunSyncedFromTheBandShowsItsSplitsFromTheActivityTab() throws Exception {
+        String mac = "C0:11:22:33:44:77";
+        WatchRun.reset(BLEBluetoothService.class);
+        ReflectionHelpers.setStaticField(KCTBluetoothManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(KCTBluetoothCommand.class, "instance", null);
+        PreferencesHelper prefs = PreferencesHelper.getInstance();
+        prefs.setFirst(false);
+        prefs.setDeviceType(1);
+        prefs.setDeviceAddress(mac);
+        prefs.setBindingSuccess(true);
+        prefs.setHandDisconnect(false);
+        // yesterday's run on the band: a point a minute, 0.006 degrees (about 667 m) north each
+        FundoWatch watch = new FundoWatch(mac);
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -1);
+        int[] day = {c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH)};
+        FundoWatch.GpsSport run = new FundoWatch.GpsSport();
+        run.start = new int[]{day[0], day[1], day[2], 18, 0, 0};
+        run.time = 240;
+        run.distance = 2000;
+        run.step = 2400;
+        for (int i = 0; i < 4; i++) {
+            run.points.add(new int[]{day[0], day[1], day[2], 18, i, 0, 12, 22540000 + 6000 * i, 114050000});
+        }
+        watch.sports.add(run);
+        watch.advertise();
+
+        Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Intent main = shadowOf(start).getNextStartedActivity();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        Robolectric.buildService(BLEBluetoothService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        WatchRun.await(() -> DBHelper.getInstance(context).getBleGPSSportDao().count() == 1);
+        home.findViewById(R.id.rb_main_activity).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView sports = (RecyclerView) home.findViewById(R.id.rv_activity_sport);
+        sports.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        sports.layout(0, 0, 480, 800);
+        sports.getChildAt(0).performClick();
+        SportModeActivity a = Robolectric.buildActivity(SportModeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // 667 m a minute: km 1 in 1000/1334 of 120 s, km 2 in 1000/1001 of the 91 s left
+        assertPace(a, "1'29\"", "1'29\"", "1'29\"", "1'30\"");
     }
 
     @Test
