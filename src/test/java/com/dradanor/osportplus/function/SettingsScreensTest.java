@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -125,6 +126,8 @@ public class SettingsScreensTest {
     @Test
     public void pickedPhotoIsCroppedAndSavedAsTheFile() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The file provider's roots, cached, are this test's.
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(android.support.v4.content.FileProvider.class, "sCache").clear();
         Activity activity = Robolectric.buildActivity(PortraitSetActivity.class).setup().get();
         // The camera is handed a file of the app's file provider to write to.
         activity.findViewById(R.id.img_portrait_save).performClick();

@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -19,7 +20,11 @@ import com.dradanor.osportplus.bluetoothlegatt.alpha.AlphaBleService;
 import com.dradanor.osportplus.standin.AlphaWatch;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.bluetoothlegatt.fundo.BLEBluetoothService;
+import com.dradanor.osportplus.bluetoothlegatt.fundo.FundoWatch;
 import com.dradanor.osportplus.function.sportmode.common.SportModeActivity;
+import com.dradanor.osportplus.main.MainActivity;
+import com.dradanor.osportplus.main.StartActivity;
 import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.PreferencesUtils;
 import com.google.android.gms.maps.GoogleMap;
@@ -27,6 +32,8 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
+import com.valbelia.bluetooth.KCTBluetoothManager;
+import com.valbelia.command.KCTBluetoothCommand;
 
 import lecho.lib.hellocharts.view.LineChartView;
 
@@ -41,6 +48,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -51,6 +59,7 @@ import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -121,6 +130,22 @@ public class SportModeActivityTest {
     private static void assertHeartRateChart(Activity a, int samples) {
         LineChartView chart = (LineChartView) a.findViewById(R.id.chart_sport_report_hr);
         assertEquals(samples, chart.getLineChartData().getLines().get(0).getValues().size());
+    }
+
+    /** The pace page: best and average pace, then each kilometre's pace, and a closing total row. */
+    private static void assertPace(SportModeActivity a, String best, String average, String... paces) {
+        ((RadioGroup) a.findViewById(R.id.rg_sport_mode)).check(R.id.rb_sport_mode_pace);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(best, text(a, R.id.tv_sport_pace_best));
+        assertEquals(average, text(a, R.id.tv_sport_pace_average));
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.rv_sport_pace);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals(paces.length + 1, list.getChildCount());
+        for (int i = 0; i < paces.length; i++) {
+            assertEquals(paces[i], ((TextView) list.getChildAt(i).findViewById(R.id.tv_sport_pace_item_pace)).getText().toString());
+        }
     }
 
     public static GoogleMap map(SportModeActivity activity) {
@@ -204,6 +229,7 @@ public class SportModeActivityTest {
             delta.setDeltaIndex(index);
             delta.setDate("d" + i);
             delta.setDeltaTimestamp(T0 + i * 10000L);
+            delta.setDeltaDistance(i == 0 ? 0 : 700);
             delta.setDeltaPace(i == 0 ? 0 : 300 + i * 30);
             delta.setHeartRate(130 + i);
             delta.setAltitude(10 + i);
@@ -219,6 +245,8 @@ public class SportModeActivityTest {
         assertShown(a, "00:25:30", "2.10", "5'30\"", "150", "5'30\"");
         assertHeartRateChart(a, ROUTE.length);
         assertRoute(a);
+        // the first kilometre is done 1400 m and 20 s in
+        assertPace(a, "0'14\"", "0'14\"", "0'14\"");
         NodeList points = exportGpx(a, T0 + ".gpx");
         assertTrackIsRoute(points);
         // A pace of 0 is written as 5000; heart rate and time come from the delta of the same date.
@@ -280,13 +308,62 @@ public class SportModeActivityTest {
         assertRoute(a);
         assertTrackIsRoute(exportGpx(a, dateTime + ".gpx"));
 
-        // A photo taken for the sport is cropped from the camera's file, through the file provider.
+        // A photo taken for the sport is cropped from the camera's file, through the file provider
+        // (whose roots, cached, are this test's).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(android.support.v4.content.FileProvider.class, "sCache").clear();
         a.findViewById(R.id.img_sport_details_portrait).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), shadowOf(a).getNextStartedActivityForResult().intent.getData());
+    }
+
+    @Test
+    public void fundoRunSyncedFromTheBandShowsItsSplitsFromTheActivityTab() throws Exception {
+        String mac = "C0:11:22:33:44:77";
+        WatchRun.reset(BLEBluetoothService.class);
+        ReflectionHelpers.setStaticField(KCTBluetoothManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(KCTBluetoothCommand.class, "instance", null);
+        PreferencesHelper prefs = PreferencesHelper.getInstance();
+        prefs.setFirst(false);
+        prefs.setDeviceType(1);
+        prefs.setDeviceAddress(mac);
+        prefs.setBindingSuccess(true);
+        prefs.setHandDisconnect(false);
+        // yesterday's run on the band: a point a minute, 0.006 degrees (about 667 m) north each
+        FundoWatch watch = new FundoWatch(mac);
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -1);
+        int[] day = {c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH)};
+        FundoWatch.GpsSport run = new FundoWatch.GpsSport();
+        run.start = new int[]{day[0], day[1], day[2], 18, 0, 0};
+        run.time = 240;
+        run.distance = 2000;
+        run.step = 2400;
+        for (int i = 0; i < 4; i++) {
+            run.points.add(new int[]{day[0], day[1], day[2], 18, i, 0, 12, 22540000 + 6000 * i, 114050000});
+        }
+        watch.sports.add(run);
+        watch.advertise();
+
+        Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Intent main = shadowOf(start).getNextStartedActivity();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        Robolectric.buildService(BLEBluetoothService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        WatchRun.await(() -> DBHelper.getInstance(context).getBleGPSSportDao().count() == 1);
+        home.findViewById(R.id.rb_main_activity).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView sports = (RecyclerView) home.findViewById(R.id.rv_activity_sport);
+        sports.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        sports.layout(0, 0, 480, 800);
+        sports.getChildAt(0).performClick();
+        SportModeActivity a = Robolectric.buildActivity(SportModeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // 667 m a minute: km 1 in 1000/1334 of 120 s, km 2 in 1000/1001 of the 91 s left
+        assertPace(a, "1'29\"", "1'29\"", "1'29\"", "1'30\"");
     }
 
     @Test
@@ -305,6 +382,7 @@ public class SportModeActivityTest {
         AlphaSport sport = db.getAlphaSportDao().loadAll().get(0);
         SportModeActivity a = open(2, sport);
         assertShown(a, "00:25:00", "5.00", "5'00\"", "150.0", "5'00\"");
+        assertEquals(View.GONE, a.findViewById(R.id.rb_sport_mode_pace).getVisibility());
         assertHeartRateChart(a, ROUTE.length);
         assertRoute(a);
         assertTrackIsRoute(exportGpx(a, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(T0)) + "Z.gpx"));
