@@ -160,7 +160,10 @@ public class DataProcessingServiceTest {
         assertEquals(140, (int) run.getAvgHeartRate());
         assertEquals(3, db.getSportGPSDao().count());
         assertEquals(3, db.getSportDeltaDao().count());
-        assertEquals("2.10", SportModeActivityTest.text(SportModeActivityTest.launch(0, run).get(), R.id.tv_sport_details_distance));
+        com.dradanor.osportplus.function.sportmode.common.SportModeActivity opened = SportModeActivityTest.launch(0, run).get();
+        assertEquals("2.10", SportModeActivityTest.text(opened, R.id.tv_sport_details_distance));
+        // Its per-km splits, from the synced deltas of 700 m a minute: km 1 in 1000/1400 of 60 s.
+        SportModeActivityTest.assertPace(opened, "0'42\"", "0'56\"", "0'42\"", "1'10\"");
     }
 
     private static String frame(String payload) {

@@ -133,7 +133,7 @@ public class SportModeActivityTest {
     }
 
     /** The pace page: best and average pace, then each kilometre's pace, and a closing total row. */
-    private static void assertPace(SportModeActivity a, String best, String average, String... paces) {
+    public static void assertPace(SportModeActivity a, String best, String average, String... paces) {
         ((RadioGroup) a.findViewById(R.id.rg_sport_mode)).check(R.id.rb_sport_mode_pace);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(best, text(a, R.id.tv_sport_pace_best));
@@ -245,8 +245,6 @@ public class SportModeActivityTest {
         assertShown(a, "00:25:30", "2.10", "5'30\"", "150", "5'30\"");
         assertHeartRateChart(a, ROUTE.length);
         assertRoute(a);
-        // the first kilometre is done 1400 m and 20 s in
-        assertPace(a, "0'14\"", "0'14\"", "0'14\"");
         NodeList points = exportGpx(a, T0 + ".gpx");
         assertTrackIsRoute(points);
         // A pace of 0 is written as 5000; heart rate and time come from the delta of the same date.
