@@ -107,13 +107,12 @@ public class DataProcessingServiceTest {
 
     @Test
     public void cameraKeyOpensTheCameraFromTheService() {
-        MtkTestSupport.watch(2502, "1.21");
+        MtkWatch watch = MtkTestSupport.watch(2502, "1.21");
         startService();
         MtkTestSupport.connect();
         MtkTestSupport.refresh();
         WatchRun.onTop(MainActivity.class);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(MtkWatch.RECEIVE_ACTION)
-                .putExtra("EXTRA_DATA", MtkWatch.asReceived("SET,14,1").getBytes()));
+        watch.send("SET,14,1");
         MtkTestSupport.idle();
         Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
