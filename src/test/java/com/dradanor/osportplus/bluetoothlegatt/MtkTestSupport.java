@@ -36,6 +36,15 @@ public class MtkTestSupport {
         MtkWatch.current = null;
     }
 
+    /** Starts the MTK service as the watch choice does (DeviceSelectActivity.watchDeviceConnect). */
+    public static DataProcessingService startService() {
+        com.dradanor.osportplus.data.PreferencesHelper.getInstance().setDeviceType(0);
+        DataProcessingService.getInstance();
+        org.robolectric.Robolectric.buildService(DataProcessingService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        return DataProcessingService.getInstance();
+    }
+
     public static MtkWatch watch(int platform, String protocolVersion) {
         MtkWatch watch = new MtkWatch(ADDRESS);
         watch.platform = platform;

@@ -73,8 +73,8 @@ public final class WatchRun {
         return Robolectric.buildService(service, intent).create().startCommand(0, 1);
     }
 
-    /** A fundo band bound earlier and in reach; linked once its service, started as the app starts it, has run. */
-    public static FundoWatch fundoBand(String mac) throws Exception {
+    /** A fundo band bound earlier: no link or service left from a run before, its address stored. */
+    public static void fundoBound(String mac) throws Exception {
         reset(BLEBluetoothService.class);
         for (Class<?> c : new Class<?>[]{KCTBluetoothManager.class, KCTBluetoothCommand.class}) {
             Field field = c.getDeclaredField("instance");
@@ -86,6 +86,11 @@ public final class WatchRun {
         prefs.setDeviceAddress(mac);
         prefs.setBindingSuccess(true);
         prefs.setHandDisconnect(false);
+    }
+
+    /** A fundo band bound earlier and in reach; linked once its service, started as the app starts it, has run. */
+    public static FundoWatch fundoBand(String mac) throws Exception {
+        fundoBound(mac);
         FundoWatch watch = new FundoWatch(mac);
         watch.advertise();
         BLEBluetoothService.getInstance();

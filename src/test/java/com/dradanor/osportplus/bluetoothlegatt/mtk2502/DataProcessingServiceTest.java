@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.dradanor.osportplus.bluetoothlegatt.MtkTestSupport;
@@ -17,17 +16,13 @@ import com.dradanor.osportplus.main.MainActivity;
 import com.dradanor.osportplus.function.weathersetting.Ben.WeatherFutureEntity;
 import com.google.gson.Gson;
 import com.dradanor.osportplus.R;
-import com.dradanor.osportplus.function.DetailsFixture;
 import com.dradanor.osportplus.function.sportmode.SportModeActivityTest;
-import com.dradanor.osportplus.function.activity.ActivityContract;
-import com.dradanor.osportplus.function.activity.ActivityPresenter;
 import com.mediatek.wearable.MtkWatch;
 import com.mediatek.wearable.WearableManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,20 +47,10 @@ public class DataProcessingServiceTest {
         db = DBHelper.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    /** Starts the service as the watch choice does (DeviceSelectActivity.watchDeviceConnect). */
-    private DataProcessingService startService() {
-        Application app = RuntimeEnvironment.getApplication();
-        PreferencesHelper.getInstance().setDeviceType(0);
-        DataProcessingService.getInstance();
-        Intent started = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(DataProcessingService.class, started).create().startCommand(0, 1);
-        return DataProcessingService.getInstance();
-    }
-
     @Test
     public void watchDataSyncsIntoTheDatabase() {
         MtkWatch watch = MtkTestSupport.watch(2502, "2.01");
-        startService();
+        MtkTestSupport.startService();
         MtkTestSupport.connect();
         MtkTestSupport.refresh();
 
@@ -108,7 +93,7 @@ public class DataProcessingServiceTest {
     @Test
     public void cameraKeyOpensTheCameraFromTheService() {
         MtkWatch watch = MtkTestSupport.watch(2502, "1.21");
-        startService();
+        MtkTestSupport.startService();
         MtkTestSupport.connect();
         MtkTestSupport.refresh();
         WatchRun.onTop(MainActivity.class);
@@ -122,7 +107,7 @@ public class DataProcessingServiceTest {
     @Test
     public void forecastGoesToTheWatchADayAtATime() {
         MtkWatch watch = MtkTestSupport.watch(2502, "2.01");
-        DataProcessingService service = startService();
+        DataProcessingService service = MtkTestSupport.startService();
         MtkTestSupport.connect();
         // Two days of 3-hourly entries; each form of the weather command names each day once.
         StringBuilder json = new StringBuilder("{city:{name:Lisbon},list:[");
@@ -145,7 +130,7 @@ public class DataProcessingServiceTest {
     @Test
     public void sportsSyncOnTheActivityPullAndOpenInSportMode() {
         MtkTestSupport.sport(MtkTestSupport.watch(2502, "2.01"));
-        startService();
+        MtkTestSupport.startService();
         MtkTestSupport.connect();
         MtkTestSupport.refresh();
         // A pull on the Activity tab asks the watch for its sports.
@@ -171,7 +156,7 @@ public class DataProcessingServiceTest {
 
     @Test
     public void parsingRules() {
-        DataProcessingService service = startService();
+        DataProcessingService service = MtkTestSupport.startService();
         WearableManager.getInstance().setRemoteDevice(
                 android.bluetooth.BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MtkTestSupport.ADDRESS));
         String config = frame("GET,0,W,2.01,240*240,0|2|8000|1|170|60|7055|320|4800|1990-01-01,0|0,0,0,0,80,0,0,1");
@@ -207,7 +192,7 @@ public class DataProcessingServiceTest {
         System.setProperty("osport.epo.url", server.url("EPO_07.DAT"));
         try {
             MtkWatch watch = MtkTestSupport.watch(2502, "2.01");
-            DataProcessingService service = startService();
+            DataProcessingService service = MtkTestSupport.startService();
             MtkTestSupport.connect();
             MtkTestSupport.refresh();
             watch.received.clear();

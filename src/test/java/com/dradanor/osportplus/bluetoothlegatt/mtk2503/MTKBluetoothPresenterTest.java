@@ -5,18 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 
 import com.dradanor.osportplus.bluetoothlegatt.MtkTestSupport;
 import com.dradanor.osportplus.bluetoothlegatt.WatchRun;
-import com.dradanor.osportplus.bluetoothlegatt.mtk2502.DataProcessingService;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.R;
-import com.dradanor.osportplus.function.DetailsFixture;
 import com.dradanor.osportplus.function.sportmode.SportModeActivityTest;
-import com.dradanor.osportplus.function.activity.ActivityContract;
-import com.dradanor.osportplus.function.activity.ActivityPresenter;
 import com.mediatek.wearable.MtkWatch;
 import com.mediatek.wearable.WearableManager;
 import com.valbelia.command.BLEBluetoothManager;
@@ -24,7 +19,6 @@ import com.valbelia.command.BLEBluetoothManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -53,10 +47,7 @@ public class MTKBluetoothPresenterTest {
     public void watchDataSyncsIntoTheDatabase() {
         MtkWatch watch = MtkTestSupport.watch(2503, "2.02");
         // The watch choice starts the MTK service; the 2503's answer to GET,0 hands over to the presenter.
-        PreferencesHelper.getInstance().setDeviceType(0);
-        DataProcessingService.getInstance();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(DataProcessingService.class, started).create().startCommand(0, 1);
+        MtkTestSupport.startService();
         MtkTestSupport.connect();
         MtkTestSupport.refresh();
 
@@ -107,10 +98,7 @@ public class MTKBluetoothPresenterTest {
     @Test
     public void sportsSyncAndOpenInSportModeFromTheActivityTab() {
         MtkTestSupport.sport(MtkTestSupport.watch(2503, "2.02"));
-        PreferencesHelper.getInstance().setDeviceType(0);
-        DataProcessingService.getInstance();
-        Robolectric.buildService(DataProcessingService.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        MtkTestSupport.startService();
         MtkTestSupport.connect();
         MtkTestSupport.refresh();
 

@@ -5,7 +5,6 @@ import static com.dradanor.osportplus.function.reminders.Screens.pick;
 import static com.dradanor.osportplus.function.reminders.Screens.row;
 import static com.dradanor.osportplus.function.reminders.Screens.tap;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -13,15 +12,12 @@ import android.widget.ListView;
 import com.dradanor.osportplus.R;
 import com.dradanor.osportplus.bluetoothlegatt.MtkTestSupport;
 import com.dradanor.osportplus.bluetoothlegatt.mtk2502.DataProcessingService;
-import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.function.addreminders.AddRemindersActivity;
 import com.mediatek.wearable.MtkWatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The MTK 2502 watch keeps its reminders itself; the time screens serve the other families. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,17 +45,12 @@ public class MtkRemindersTest {
     @Test
     public void remindersAddedEditedAndDeletedReachTheWatch() throws Exception {
         MtkTestSupport.reset();
-        PreferencesHelper.getInstance().setDeviceType(0);
         watch = MtkTestSupport.watch(2502, "2.01");
-        DataProcessingService.getInstance();
-        Robolectric.buildService(DataProcessingService.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        MtkTestSupport.startService();
         MtkTestSupport.connect();
         MtkTestSupport.refresh();
 
-        // The MTK stand-in keeps no reminders and reports none, so the main screen's sync would
-        // clear the stored list: the list is hosted on its own here.
-        ReminderHaveFragment list = Screens.hostAlone();
+        ReminderHaveFragment list = Screens.hostList();
         tap(list.getActivity(), R.id.tv_reminders_have_add);
         save(opened(list.getActivity(), AddRemindersActivity.class), 7, 30, R.id.img_add_reminders_medicine,
                 R.id.tv_reminder_add_repeat_mon, R.id.tv_reminder_add_repeat_fri);

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -45,15 +44,6 @@ final class Screens {
             if (f instanceof ReminderHaveFragment) return (ReminderHaveFragment) f;
         }
         throw new AssertionError("no Reminders tab");
-    }
-
-    /** The list in a plain FragmentActivity, away from the main screen's syncs. */
-    static ReminderHaveFragment hostAlone() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ReminderHaveFragment list = ReminderHaveFragment.newInstance("", "");
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
-        idle();
-        return list;
     }
 
     /** Taps the Reminders tab's edit switch. */

@@ -32,8 +32,6 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
-import com.valbelia.bluetooth.KCTBluetoothManager;
-import com.valbelia.command.KCTBluetoothCommand;
 
 import lecho.lib.hellocharts.view.LineChartView;
 
@@ -320,15 +318,8 @@ public class SportModeActivityTest {
     @Test
     public void fundoRunSyncedFromTheBandShowsItsSplitsFromTheActivityTab() throws Exception {
         String mac = "C0:11:22:33:44:77";
-        WatchRun.reset(BLEBluetoothService.class);
-        ReflectionHelpers.setStaticField(KCTBluetoothManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(KCTBluetoothCommand.class, "instance", null);
-        PreferencesHelper prefs = PreferencesHelper.getInstance();
-        prefs.setFirst(false);
-        prefs.setDeviceType(1);
-        prefs.setDeviceAddress(mac);
-        prefs.setBindingSuccess(true);
-        prefs.setHandDisconnect(false);
+        WatchRun.fundoBound(mac);
+        PreferencesHelper.getInstance().setFirst(false);
         // yesterday's run on the band: a point a minute, 0.006 degrees (about 667 m) north each
         FundoWatch watch = new FundoWatch(mac);
         Calendar c = Calendar.getInstance();

@@ -1,7 +1,6 @@
 package com.dradanor.osportplus.function.today;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.dradanor.osportplus.R;
 import com.dradanor.osportplus.bean.SleepChart;
@@ -15,14 +14,12 @@ import com.dradanor.osportplus.utils.UIUtils;
 import com.dradanor.osportplus.utils.Utils;
 
 import com.dradanor.osportplus.bluetoothlegatt.MtkTestSupport;
-import com.dradanor.osportplus.bluetoothlegatt.mtk2502.DataProcessingService;
 import com.dradanor.osportplus.function.DetailsFixture;
 import com.dradanor.osportplus.function.sleepdatadetails.SleepDetailsContract;
 import com.dradanor.osportplus.function.sleepdatadetails.SleepDetailsPresenter;
 import com.mediatek.wearable.MtkWatch;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -148,9 +145,7 @@ public class TodayPresenterTest implements TodayContract.View {
         watch.sleep.add(new MtkWatch.Sleep(today, "01:00", 2));
         watch.sleep.add(new MtkWatch.Sleep(today, "03:00", 1));
         watch.sleep.add(new MtkWatch.Sleep(today, "06:30", 0));
-        DataProcessingService.getInstance();
-        Robolectric.buildService(DataProcessingService.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        MtkTestSupport.startService();
         MtkTestSupport.connect();
         MtkTestSupport.refresh();
 

@@ -3,17 +3,14 @@ package com.dradanor.osportplus.function.watchface;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dradanor.osportplus.R;
 import com.dradanor.osportplus.bluetoothlegatt.MtkTestSupport;
-import com.dradanor.osportplus.bluetoothlegatt.mtk2502.DataProcessingService;
 import com.dradanor.osportplus.data.PreferencesHelper;
 import com.mediatek.wearable.MtkWatch;
 
@@ -21,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,10 +33,7 @@ public class WatchFaceActivityTest {
         instance.setAccessible(true);
         instance.set(null, null);
         MtkWatch watch = MtkTestSupport.watch(2502, "2.01");
-        PreferencesHelper.getInstance().setDeviceType(0);
-        DataProcessingService.getInstance();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(DataProcessingService.class, started).create().startCommand(0, 1);
+        MtkTestSupport.startService();
         MtkTestSupport.connect();
         MtkTestSupport.refresh();
 
