@@ -45,9 +45,11 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import lecho.lib.hellocharts.view.ColumnChartView;
+
 import data.greendao.bean.AlphaSport;
 import data.greendao.bean.AlphaSteps;
-import data.greendao.bean.BleSport;
+import data.greendao.bean.BleGPSSport;
 
 /**
  * MainActivity with a bound Alpha band: the service it starts, and its Today, Activity and
@@ -149,7 +151,7 @@ public class MainActivityTest {
 
     @Test
     public void activityOpensTheSportTotals() throws Exception {
-        // a fundo band's two runs of last year, 2 km in 20 minutes each
+        // a fundo band's GPS sports of today: runs of 3430 m in 16 and 4872 m in 24 minutes, a ride
         WatchRun.reset(BLEBluetoothService.class);
         for (Object[] f : new Object[][]{{KCTBluetoothManager.class, "instance"}, {KCTBluetoothCommand.class, "instance"}}) {
             ReflectionHelpers.setStaticField((Class<?>) f[0], (String) f[1], null);
@@ -157,21 +159,20 @@ public class MainActivityTest {
         prefs = PreferencesHelper.getInstance();
         prefs.setDeviceType(1);
         prefs.setDeviceAddress(MAC);
+        prefs.setBleDeviceSupportGPS(true);
         Calendar c = Calendar.getInstance();
-        c.add(Calendar.YEAR, -1);
-        for (int day : new int[]{3, 5}) {
-            c.set(Calendar.DAY_OF_MONTH, day);
-            BleSport sport = new BleSport();
+        for (int[] s : new int[][]{{2, 3430, 960, 310000}, {2, 4872, 1440, 150000}, {11, 12000, 1800, 400000}}) {
+            BleGPSSport sport = new BleGPSSport();
             sport.setBleMac(MAC);
-            sport.setMode(2);
+            sport.setMode(s[0]);
             sport.setDateYear(c.get(Calendar.YEAR));
             sport.setDateMonth(c.get(Calendar.MONTH) + 1);
-            sport.setDateDay(day);
-            sport.setDateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(c.getTime()));
-            sport.setTimes(1200);
-            sport.setCalories(120f);
-            sport.setDistance(2000f);
-            db().getBleSportDao().insert(sport);
+            sport.setDateDay(c.get(Calendar.DAY_OF_MONTH));
+            sport.setDateTime(String.format("%s 07:%02d:00", today, s[2] / 60));
+            sport.setSportDistance(s[1]);
+            sport.setSportTime(s[2]);
+            sport.setSportCalorie(s[3]);
+            db().getBleGPSSportDao().insert(sport);
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_main_activity).performClick();
@@ -181,13 +182,30 @@ public class MainActivityTest {
         assertEquals(SportDetailsActivity.class.getName(), next.getComponent().getClassName());
         SportDetailsActivity totals = Robolectric.buildActivity(SportDetailsActivity.class, next).setup().get();
         View screen = totals.getWindow().getDecorView();
-        // this week holds no sport: nothing run, no pace
+        ColumnChartView chart = (ColumnChartView) totals.findViewById(R.id.chart_sport_details);
+        // this week's runs, as the sport pages read calories; today's bar is their 8.302 km
+        WatchRun.await(() -> "8.30".equals(text(screen, R.id.tv_sport_details_km)));
+        assertEquals("00:40:00", text(screen, R.id.tv_sport_details_total_time));
+        assertEquals("4'49\"", text(screen, R.id.tv_sport_details_average_pace));
+        assertTrue(text(screen, R.id.tv_sport_details_calories).startsWith("460.00 "));
+        int[] columns = {c.get(Calendar.DAY_OF_WEEK) - 1, c.get(Calendar.DAY_OF_MONTH) - 1};
+        assertEquals(8302, chart.getColumnChartData().getColumns().get(columns[0]).getValues().get(0).getValue(), 0);
+        // the week before holds no sport: nothing run, no pace
+        totals.findViewById(R.id.iv_sport_details_previous).performClick();
         WatchRun.await(() -> "0.00".equals(text(screen, R.id.tv_sport_details_km)));
         assertEquals("0'00\"", text(screen, R.id.tv_sport_details_average_pace));
-        // all time: both runs
+        totals.findViewById(R.id.btn_sport_details_month).performClick();
+        WatchRun.await(() -> "8.30".equals(text(screen, R.id.tv_sport_details_km)));
+        assertEquals(8302, chart.getColumnChartData().getColumns().get(columns[1]).getValues().get(0).getValue(), 0);
+        // biking: 12 km in half an hour, this month and all time
+        totals.findViewById(R.id.toolbar_main_activity_title).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.img_activity_mode_biking).performClick();
+        WatchRun.await(() -> "12.00".equals(text(screen, R.id.tv_sport_details_km)));
+        assertEquals("24.00 km/h", text(screen, R.id.tv_sport_details_average_pace));
         totals.findViewById(R.id.btn_sport_details_all).performClick();
-        WatchRun.await(() -> "4.00".equals(text(screen, R.id.tv_sport_details_km)));
-        assertEquals("00:40:00", text(screen, R.id.tv_sport_details_total_time));
+        WatchRun.await(() -> chart.getColumnChartData().getColumns().size() == 1);
+        assertEquals("12.00", text(screen, R.id.tv_sport_details_km));
     }
 
     @Test

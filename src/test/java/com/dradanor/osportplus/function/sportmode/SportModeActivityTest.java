@@ -60,10 +60,12 @@ import java.time.ZoneId;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import data.greendao.bean.AlphaSport;
+import data.greendao.bean.BLEHeartRate;
 import data.greendao.bean.BleGPS;
 import data.greendao.bean.BleGPSSport;
 import data.greendao.bean.Sport;
@@ -203,6 +205,13 @@ public class SportModeActivityTest {
         }
     }
 
+    /** A track point's elevation, UTC time and heart rate. */
+    private static void assertPoint(Element point, String ele, String time, String hr) {
+        assertEquals(ele, point.getElementsByTagName("ele").item(0).getTextContent());
+        assertEquals(time, point.getElementsByTagName("time").item(0).getTextContent());
+        assertEquals(hr, point.getElementsByTagName("gpxtpx:hr").item(0).getTextContent());
+    }
+
     private Sport storeMtk2502(long index, int gpsRows) {
         Sport sport = new Sport();
         sport.setMode(1);
@@ -299,10 +308,26 @@ public class SportModeActivityTest {
             db.getBleGPSDao().insert(new BleGPS(null, dateTime, "2023-11-14 22:13:2" + i, 2023, 11, 14, 22, 13, 20 + i,
                     10 + i, (float) ROUTE[i][0], (float) ROUTE[i][1], 700, 330));
         }
+        BLEHeartRate heart = new BLEHeartRate();
+        heart.setDate("2023-11-14");
+        heart.setDateTime(dateTime);
+        heart.setHeartRate(150);
+        db.getBleHeartRateDao().insert(heart);
         SportModeActivity a = open(1, sport);
         assertShown(a, "00:25:30", "2.10", "5'30\"", "150.00", "5'30\"");
         assertRoute(a);
-        assertTrackIsRoute(exportGpx(a, dateTime + ".gpx"));
+        // Exported in Madrid (UTC+1 in November): the point's time in UTC, its height and the heart
+        // rate of its second.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Madrid"));
+        NodeList points;
+        try {
+            points = exportGpx(a, dateTime + ".gpx");
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        assertTrackIsRoute(points);
+        assertPoint((Element) points.item(0), "10", "2023-11-14T21:13:20Z", "150");
 
         // A photo taken for the sport is cropped from the camera's file, through the file provider
         // (whose roots, cached, are this test's).
@@ -397,8 +422,9 @@ public class SportModeActivityTest {
         assertShown(a, "00:25:30", "2.10", "5.04", "150.00", "6.00");
         assertHeartRateChart(a, ROUTE.length);
         assertRoute(a);
-        // The export writes the file, with no track points for this family.
-        assertEquals(0, exportGpx(a, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(T0)) + "Z.gpx").getLength());
+        NodeList points = exportGpx(a, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(T0)) + "Z.gpx");
+        assertTrackIsRoute(points);
+        assertPoint((Element) points.item(0), "10", "2023-11-14T22:14:20Z", "140");
     }
 
     @Test

@@ -542,8 +542,11 @@ public class SportDetailsPresenter {
                 sportMode =  1;
                 break;
             case 1:
-                // This path does not check GPS support, so BLE results always arrive as code 0.
-                getBleWeekSport(2, date);
+                if (isBleDeviceSupportGPS()) {
+                    getBleGPSWeekSport(2, date);
+                } else {
+                    getBleWeekSport(2, date);
+                }
                 sportMode =  2;
                 break;
             case 2:

@@ -632,7 +632,7 @@ public class SportDetailsActivity extends BaseActivity implements View.OnClickLi
                     }
 
                 } else {
-                    if (selectDate.equals(sportDatum.getDateTime())) {
+                    if (selectDate.equals(sportDatum.getDateTime().split(" ")[0])) {
                         if (isSwimming()) {
                             distance += sportDatum.getSportCalorie();
                         } else {
@@ -641,7 +641,8 @@ public class SportDetailsActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
             }
-            distances[i] = distance;
+            // The chart takes kilometres; GPS sports store metres.
+            distances[i] = distance / 1000;
             if (!TextUtils.isEmpty(selectDate)) {
                 selectDate = Utils.getAddDay(selectDate);
             }
@@ -676,10 +677,10 @@ public class SportDetailsActivity extends BaseActivity implements View.OnClickLi
             tvCalorie.setText(df.format(cal / 1000.0) + " kacl");
             tvDistance.setText(df.format(disc / 1000.0));
             if (Utils.isPaceModeBle(sportMode) || Utils.isPaceMode(sportMode)) {
-                // Pace is tims * 60 / disc, truncated to an int and split into minutes and
-                // seconds. For example, tims 30 and disc 6 give 300, shown as 5'00". No distance
-                // (a period without sport) shows 0'00".
-                int p = disc == 0 ? 0 : (int) Arith.div(tims * 60, disc);
+                // Pace is seconds a kilometre, tims * 1000 / disc (seconds and metres), truncated
+                // to an int and split into minutes and seconds. For example, tims 1800 and disc
+                // 6000 give 300, shown as 5'00". No distance (a period without sport) shows 0'00".
+                int p = disc == 0 ? 0 : (int) Arith.div(tims * 1000.0, disc);
                 int s = p % 60;
                 int m = p / 60;
                 String sec1 = s < 10 ? "0" + s : "" + s;
@@ -688,9 +689,9 @@ public class SportDetailsActivity extends BaseActivity implements View.OnClickLi
 
                 tvSportAverage.setText(R.string.sport_pace_average);
             } else {
-                // Other modes show a speed instead: disc / tims * 60, with two decimals and
-                // "km/h"; no time shows 0.00.
-                double kmh = tims == 0 ? 0 : Arith.div(disc, tims) * 60;
+                // Other modes show a speed instead: disc / tims * 3.6 (metres a second to km/h),
+                // with two decimals and "km/h"; no time shows 0.00.
+                double kmh = tims == 0 ? 0 : Arith.div(disc, tims) * 3.6;
                 pace = df.format(kmh);
                 tvAveragePace.setText(pace + " km/h");
                 tvSportAverage.setText(R.string.sport_pace_suffix);

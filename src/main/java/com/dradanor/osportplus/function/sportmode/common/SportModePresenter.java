@@ -519,7 +519,7 @@ public class SportModePresenter implements SportModeContract.Presenter{
     }
 
     /**
-     * Adds one trkpt per GPS row for device types 0, 1 and 2; other types add no points. GPX
+     * Adds one trkpt per GPS row for device types 0, 1, 2 and 4; other types add no points. GPX
      * requires ele, time, extensions in that order inside a point, and TrackPointExtension
      * requires atemp, hr, cad, so the appends must keep both orders.
      */
@@ -616,14 +616,13 @@ public class SportModePresenter implements SportModeContract.Presenter{
             case 1:
                 for (int j = 0; j < bleGps.size(); j++) {
                     BleGPS mGPS = (BleGPS) bleGps.get(j);
-                    // No altitude is read for BLE points, so ele is written empty.
-                    String altitude = "";
+                    String altitude = mGPS.getHeight() + "";
                     String tempGPS = "0";
                     String hrGPS = "0";
                     String cadGPS = "0";
-                    // timeGPS always ends in Z here, so the empty check below always passes and
-                    // every BLE GPS row becomes a point.
-                    String timeGPS = mGPS.getDateTime() + "Z";
+                    // The point's local time written in UTC. timeGPS always ends in Z here, so the
+                    // empty check below always passes and every BLE GPS row becomes a point.
+                    String timeGPS = DateTools.Local2UTC(mGPS.getDateTime()) + "Z";
                     timeGPS = timeGPS.replaceAll(" ", "T");
                     // The loop does not stop at a match, so the last heart rate row with the same
                     // dateTime wins. Without a match, hr stays 0.
@@ -740,6 +739,53 @@ public class SportModePresenter implements SportModeContract.Presenter{
                     }
                 }
                 break;
+            case 4:
+                for (int j = 0; j < wdbListGps.size(); j++) {
+                    WdbSportGPS mGPS = (WdbSportGPS) wdbListGps.get(j);
+                    String altitude = mGPS.getHeight() + "";
+                    String tempGPS = "0";
+                    String hrGPS = mGPS.getHeartrate() + "";
+                    String cadGPS = "0";
+                    String timeGPS = DateTools.conventDate(mGPS.getDate()
+                            .getTime() + "") + "Z";
+                    timeGPS = timeGPS.replaceAll(" ", "T");
+
+                    trkpt = document.createElement("trkpt");
+                    trkpt.setAttribute("lat", "" + mGPS.getLat());
+                    trkpt.setAttribute("lon", "" + mGPS.getLon());
+
+                    ele = document.createElement("ele");
+                    ele.setTextContent(altitude);
+
+                    trkTime = document.createElement("time");
+                    trkTime.setTextContent(timeGPS);
+
+                    extensions = document.createElement("extensions");
+                    gpxtpx = document.createElement("gpxtpx:TrackPointExtension");
+
+                    atemp = document.createElement("gpxtpx:atemp");
+                    atemp.setTextContent(tempGPS);
+
+                    hr = document.createElement("gpxtpx:hr");
+                    hr.setTextContent(hrGPS);
+
+                    cad = document.createElement("gpxtpx:cad");
+                    cad.setTextContent(cadGPS);
+
+
+                    gpxtpx.appendChild(atemp);
+                    gpxtpx.appendChild(hr);
+                    gpxtpx.appendChild(cad);
+
+                    extensions.appendChild(gpxtpx);
+
+                    trkpt.appendChild(ele);
+                    trkpt.appendChild(trkTime);
+                    trkpt.appendChild(extensions);
+
+                    trkseg.appendChild(trkpt);
+                }
+                break;
         }
     }
 
@@ -770,8 +816,8 @@ public class SportModePresenter implements SportModeContract.Presenter{
                 listDelta = deltaQuery.list();
                 break;
             case 1:
-                // All three BLE queries use the sport's dateTime string as key: BleGPSSport by
-                // DateTime, heart rate by Date and GPS points by GpsIndex.
+                // BleGPSSport is found by the sport's dateTime, GPS points by it as GpsIndex and
+                // heart rate by the sport's day.
                 sportTime = mBleSport.getDateTime();
                 fileName = mBleSport.getDateTime() + ".gpx";
                 sportTime = sportTime.replaceAll(" ", "T");
@@ -782,7 +828,7 @@ public class SportModePresenter implements SportModeContract.Presenter{
 
                 Query<BLEHeartRate> bleHR = DBHelper.getInstance(UIUtils.getContext())
                         .getBleHeartRateDao().queryBuilder()
-                        .where(BLEHeartRateDao.Properties.Date.eq(mBleSport.getDateTime())).build();
+                        .where(BLEHeartRateDao.Properties.Date.eq(mBleSport.getDateTime().split(" ")[0])).build();
                 bleListHr = bleHR.list();
 
                 Query<BleGPS> bleGPSQuery = DBHelper.getInstance(UIUtils.getContext())
