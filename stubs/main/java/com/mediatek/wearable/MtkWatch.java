@@ -208,6 +208,7 @@ public class MtkWatch {
                 sex = Integer.parseInt(p[1]);
                 height = Integer.parseInt(p[2]);
                 weight = Integer.parseInt(p[3]);
+                if (p.length > 7) birthday = p[7];
             }
             // A part of a watch-face file (SET,31,1,file,parts,part,length,bytes) is acknowledged
             // with its file, count and number.

@@ -120,6 +120,19 @@ public class FirstRunTest {
         popup.getContentView().findViewById(okId).performClick();
     }
 
+    /** Fills the profile with the pickers' first offers (1980-01-01, 170 cm, 65 kg, gender 0) and saves it. */
+    static void saveProfile(MyProfileActivity profile) {
+        ((EditText) profile.findViewById(R.id.ed_my_name)).setText("Ann");
+        acceptPopup(profile, R.id.rl_my_gender, R.id.bt_my_ppw_gender_ok);
+        acceptPopup(profile, R.id.rl_my_birthday, R.id.bt_my_ppw_item_ok);
+        acceptPopup(profile, R.id.rl_my_height, R.id.bt_my_ppw_item_ok);
+        acceptPopup(profile, R.id.rl_my_weight, R.id.bt_my_ppw_item_ok);
+        click(profile, R.id.toolbar_main_right_menu);
+    }
+
+    /** The age the band is told for the birthday 1980-01-01. */
+    static final int AGE = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1980;
+
     /** Screens of an earlier test stay registered with the connect callbacks; start clean. */
     @Before
     public void clearConnectListeners() {
@@ -155,12 +168,7 @@ public class FirstRunTest {
         assertEquals(UIUtils.getString(R.string.not_change), ShadowToast.getTextOfLatestToast());
         assertFalse(profile.isFinishing());
         assertTrue(prefs.isFirst());
-        ((EditText) profile.findViewById(R.id.ed_my_name)).setText("Ann");
-        acceptPopup(profile, R.id.rl_my_gender, R.id.bt_my_ppw_gender_ok);
-        acceptPopup(profile, R.id.rl_my_birthday, R.id.bt_my_ppw_item_ok);
-        acceptPopup(profile, R.id.rl_my_height, R.id.bt_my_ppw_item_ok);
-        acceptPopup(profile, R.id.rl_my_weight, R.id.bt_my_ppw_item_ok);
-        click(profile, R.id.toolbar_main_right_menu);
+        saveProfile(profile);
         assertEquals("Ann", prefs.getName());
         // The pickers' first offers: 1980-01-01, 170 cm, 65 kg, gender 0; the band gets them.
         assertEquals("1980-01-01", prefs.getBirthdayStr());
@@ -212,7 +220,11 @@ public class FirstRunTest {
         assertEquals("C0:11:22:33:44:66", prefs.getDeviceAddress());
         assertEquals("FUNDO B1", prefs.getDeviceName());
         click(search, R.id.bt_ble_connect_success_next);
-        next(search, MyProfileActivity.class);
+        watch.received.clear();
+        saveProfile(next(search, MyProfileActivity.class));
+        // The band's user info (command 2, key 0x23): sex, then the age of the birthday.
+        WatchRun.await(() -> watch.received.stream().anyMatch(p -> p[0] == 2 && p[2] == 0x23));
+        assertEquals(AGE, watch.received.stream().filter(p -> p[0] == 2 && p[2] == 0x23).findFirst().get()[6]);
     }
 
     @Test
@@ -236,6 +248,12 @@ public class FirstRunTest {
         assertEquals(3, prefs.getDeviceType());
         assertEquals("D0:11:22:33:44:77", prefs.getDeviceAddress());
         assertEquals("SW502", prefs.getDeviceName());
+        click(search, R.id.bt_ble_connect_success_next);
+        saveProfile(next(search, MyProfileActivity.class));
+        // Height, weight, ..., the age of the birthday.
+        String[] info = UteBand.current.commands.get(UteBand.current.commands.size() - 1).split(",");
+        assertEquals("sendStepLenAndWeightToBLE:170", info[0]);
+        assertEquals(String.valueOf(AGE), info[8]);
     }
 
     @Test
@@ -261,7 +279,7 @@ public class FirstRunTest {
     public void mtkWatchGoesThroughTheConnectStepsAndIsBound() throws Exception {
         MtkTestSupport.reset();
         reset(new Object[][]{{PreferencesHelper.class, "instance"}});
-        MtkTestSupport.watch(1, "2.01");
+        MtkWatch watch = MtkTestSupport.watch(2502, "2.01");
 
         DeviceSelectActivity select = next(launch(), DeviceSelectActivity.class);
         click(select, R.id.bt_device_select_sw1304h);
@@ -282,7 +300,13 @@ public class FirstRunTest {
         assertEquals(MtkTestSupport.ADDRESS, WearableManager.getInstance().getRemoteDevice().getAddress());
         assertTrue(WearableManager.getInstance().isAvailable());
         click(connect, R.id.bt_connect5_next);
-        next(connect, MyProfileActivity.class);
+        // The watch's version is not known yet; the profile goes with its birthday all the same,
+        // and the first sync keeps it.
+        saveProfile(next(connect, MyProfileActivity.class));
+        MtkTestSupport.idle();
+        assertEquals("1980-01-01", watch.birthday);
+        MtkTestSupport.refresh();
+        assertEquals("1980-01-01", prefs.getBirthdayStr());
     }
 
     @Test

@@ -41,6 +41,7 @@ import data.greendao.bean.SportGPS;
 import data.greendao.bean.Steps;
 import data.greendao.bean.StepsC;
 import data.greendao.dao.SleepCDao;
+import data.greendao.dao.SleepDao;
 import data.greendao.dao.StepsCDao;
 import data.greendao.dao.StepsDao;
 
@@ -981,6 +982,17 @@ public class DataProcessingService extends BaseService {
             int hour = Integer.valueOf(movementDatas[2].split(":")[0].trim());
             int min = Integer.valueOf(movementDatas[2].split(":")[1].trim());
             int mode = Integer.valueOf(movementDatas[1].trim());
+            // A segment the watch sends again on a later sync replaces the one stored before.
+            List<Sleep> list = db.getSleepDao().queryBuilder()
+                    .where(SleepDao.Properties.Mid.eq(mid))
+                    .where(SleepDao.Properties.Subsection.eq(true))
+                    .where(SleepDao.Properties.Date.eq(arrangeDate(movementDatas[0])))
+                    .where(SleepDao.Properties.DateHour.eq(hour))
+                    .where(SleepDao.Properties.DateMin.eq(min))
+                    .list();
+            for (int j = 0; j < list.size(); j++) {
+                db.deleteSleep(list.get(j));
+            }
 
             Sleep sleep = new Sleep();
             sleep.setMid(mid);

@@ -970,6 +970,7 @@ public class MTKBluetoothPresenter {
             // remaining settings from being stored.
             preferencesHelper.setDeviceBattery(Integer.valueOf(battery));
             preferencesHelper.setDeviceDisplayMTK(display);
+            preferencesHelper.setDeviceVersionMTK(Float.valueOf(version));
 
             int mbu=Integer.valueOf(goal);
             // A goal of 0 falls back to 7000 steps.

@@ -149,23 +149,20 @@ public class WDBBluetoothManager {
 
     /**
      * 16 bytes: gender, height, weight, two fixed 70 values at 3 and 4, goal steps at 9..11 and
-     * age at 15; the rest stay zero. Height and weight are the fixed 170 and 70.
+     * age at 15; the rest stay zero. Height and weight are the profile's whole cm and kg.
      */
     private byte[] packPersonalToBytes( ){
 
         byte[] othersValue=new byte[16 ];
         int gender = preferencesHelper.getGender();
-        preferencesHelper.getHeightStr();
-        preferencesHelper.getWeightStr();
+        int height = Integer.valueOf(preferencesHelper.getHeightStr().split("-")[0].trim());
+        int weight = Integer.valueOf(preferencesHelper.getWeightStr().split("-")[0].trim());
         Date date = DateTools.str2Date(preferencesHelper.getBirthdayStr(), "yyyy-MM-dd");
         int age = UtilAlphaCode.getAgeByBirthday(date);
          int goalSteps = preferencesHelper.getGoalSteps();
 
         int low=70;
         int normal=70;
-
-        int height=170;
-        int weight=70;
 
         othersValue[0]=(byte) gender;
         othersValue[1]=(byte) height;

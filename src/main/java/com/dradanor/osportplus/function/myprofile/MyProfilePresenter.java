@@ -23,6 +23,7 @@ import com.dradanor.osportplus.utils.DateTools;
 import com.dradanor.osportplus.utils.ImageCacheUtils;
 import com.dradanor.osportplus.utils.PreferencesUtils;
 import com.dradanor.osportplus.utils.UIUtils;
+import com.dradanor.osportplus.utils.UtilAlphaCode;
 import com.dradanor.osportplus.utils.UtilTools;
 import com.dradanor.osportplus.utils.Utils;
 
@@ -204,6 +205,7 @@ public class MyProfilePresenter implements MyProfileContract.Presenter {
             // heightUnit also decides the weight unit on the next load.
             preferencesHelper.setUnitSystem(heightUnit);
             preferencesHelper.setBirthdayStr(birthday);
+            preferencesHelper.setAge(UtilAlphaCode.getAgeByBirthday(DateTools.str2Date(birthday, "yyyy-MM-dd")));
             preferencesHelper.setWeightStr(weight);
             preferencesHelper.setHeightStr(height);
             preferencesHelper.setName(name);
@@ -236,8 +238,7 @@ public class MyProfilePresenter implements MyProfileContract.Presenter {
             map.put("sex", gender);//男0  女1
             map.put("weight", Integer.valueOf(getWeightString()));//Kg
             map.put("height", Integer.valueOf(getHeightString()));//cm
-            // The age sent on this path is fixed at 20 and not taken from the birthday.
-            map.put("age", 20);
+            map.put("age", preferencesHelper.getAge());
             map.put("goal", goalSteps);
 
             byte[] infoCommand = BLEBluetoothManager.getInstance().BLE_COMMAND_a2d_setInformation_pack(
@@ -266,10 +267,11 @@ public class MyProfilePresenter implements MyProfileContract.Presenter {
             int goalCalories = preferencesHelper.getGoalCalories();
 
             String value = "";
-            // Devices reporting 2.01 or later also receive distance times 1000, calories, activity
-            // minutes times 60 and the "yyyy-MM-dd" birthday. Older ones get only steps, gender,
-            // height and weight.
-            if (version >= 2.01f) {
+            // Devices reporting 2.01 or later (UI version 1001, which the watch choice sets until
+            // the first sync reports the version) also receive distance times 1000, calories,
+            // activity minutes times 60 and the "yyyy-MM-dd" birthday. Older ones get only steps,
+            // gender, height and weight.
+            if (uiVersion == 1001) {
                 value = "SET,10," + goalSteps + "|" + gender
                         + "|" + getHeightString() + "|"
                         + getWeightString() + "|" + goalDistancce * 1000

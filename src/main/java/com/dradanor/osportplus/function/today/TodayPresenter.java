@@ -229,16 +229,7 @@ public class TodayPresenter implements TodayContract.Presenter {
     @RequiresApi(api = Build.VERSION_CODES.O)
     public void resumeStart() {
 
-        version = PreferencesUtils.getFloat(UIUtils.getContext(), "device_version");
-        deviceType = preferencesHelper.getDeviceType();
-        // Types 0 and 5 keep their address under the MTK key; 1, 2 and 4 use the general key. Type
-        // 3 and any other type keep whatever bleAddress already held.
-        if (deviceType == 0 || deviceType == 5) {
-            bleAddress = preferencesHelper.getDeviceAddressMTK();
-        } else if (deviceType == 1 || deviceType == 2 || deviceType == 4) {
-            bleAddress = preferencesHelper.getDeviceAddress();
-
-        }
+        readDevice();
 
         // Goals must be loaded before getDeviceData, because that method copies them into the goal
         // array of the summary item. showData must run last, because it hands the collected lists
@@ -253,6 +244,24 @@ public class TodayPresenter implements TodayContract.Presenter {
             Intent intent = new Intent();
             intent.setAction("com.dradanor.kct2502.ACTION_STEP_FORTHWITH_ON");
             LocalBroadcastManager.getInstance(UIUtils.getContext()).sendBroadcast(intent);
+        }
+    }
+
+    /**
+     * Reads the device type, its address and the watch's version, on resume and on each reload:
+     * an MTK watch's first sync stores its address, version and (for a 2503) type after the
+     * screen resumed.
+     */
+    private void readDevice() {
+        version = PreferencesUtils.getFloat(UIUtils.getContext(), "device_version");
+        deviceType = preferencesHelper.getDeviceType();
+        // Types 0 and 5 keep their address under the MTK key; 1, 2 and 4 use the general key. Type
+        // 3 and any other type keep whatever bleAddress already held.
+        if (deviceType == 0 || deviceType == 5) {
+            bleAddress = preferencesHelper.getDeviceAddressMTK();
+        } else if (deviceType == 1 || deviceType == 2 || deviceType == 4) {
+            bleAddress = preferencesHelper.getDeviceAddress();
+
         }
     }
 
@@ -1220,6 +1229,7 @@ public class TodayPresenter implements TodayContract.Presenter {
     @Override
     @RequiresApi(api = Build.VERSION_CODES.O)
     public void dateUpdate() {
+        readDevice();
         getTodayGoal();
         getDeviceData();
         showData();

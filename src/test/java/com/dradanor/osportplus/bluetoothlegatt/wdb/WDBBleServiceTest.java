@@ -142,6 +142,8 @@ public class WDBBleServiceTest {
         // profile, goal and alarms go in one 48-byte frame, written in 20-byte parts
         PreferencesHelper.getInstance().setGender(1);
         PreferencesHelper.getInstance().setGoalSteps(12000);
+        PreferencesHelper.getInstance().setHeightStr("158-.0");
+        PreferencesHelper.getInstance().setWeightStr("55-.0");
         for (int i = 0; i < 4; i++) {
             BLERemind alarm = new BLERemind();
             alarm.setBleMac(ADDRESS);
@@ -160,7 +162,7 @@ public class WDBBleServiceTest {
             byte[] alarm = {(byte) (i == 0 ? 1 : 0), (byte) (7 + i), 30, 3, (byte) (i == 0 ? 0x3E : 0xC0)};
             System.arraycopy(alarm, 0, payload, 5 * i, 5);
         }
-        System.arraycopy(new byte[]{1, (byte) 170, 70, 70, 70, 0, 0, 0, 0, 0, 0x2E, (byte) 0xE0}, 0, payload, 32, 12);
+        System.arraycopy(new byte[]{1, (byte) 158, 55, 70, 70, 0, 0, 0, 0, 0, 0x2E, (byte) 0xE0}, 0, payload, 32, 12);
         byte xor = 0;
         for (byte b : payload) xor ^= b;
         byte[] frame = new byte[51];

@@ -135,26 +135,40 @@ public class TodayPresenterTest implements TodayContract.View {
 
     @Test
     public void mtkNightShowsOnTodayAndInSleepDetails() throws Exception {
-        MtkTestSupport.reset();
-        PreferencesHelper.getInstance().setDeviceType(0);
-        PreferencesHelper.getInstance().setMidStr("m1");
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        MtkWatch watch = MtkTestSupport.watch(2502, "2.01");
-        watch.sleep.clear();
-        watch.sleep.add(new MtkWatch.Sleep(Utils.getSubtractDay(today), "23:00", 1));
-        watch.sleep.add(new MtkWatch.Sleep(today, "01:00", 2));
-        watch.sleep.add(new MtkWatch.Sleep(today, "03:00", 1));
-        watch.sleep.add(new MtkWatch.Sleep(today, "06:30", 0));
-        MtkTestSupport.startService();
-        MtkTestSupport.connect();
-        MtkTestSupport.refresh();
-
-        TodayPresenter presenter = new TodayPresenter(this);
-        presenter.createStart();
-        presenter.resumeStart();
         String h = UIUtils.getString(R.string.str_H);
-        assertEquals("5" + h + "30", sleep[0]);
-        assertEquals("2" + h + "0", sleep[1]);
+        for (int platform : new int[]{2503, 2502}) {
+            MtkTestSupport.reset();
+            PreferencesHelper.getInstance().setMidStr("m1");
+            MtkWatch watch = MtkTestSupport.watch(platform, platform == 2502 ? "2.01" : "2.02");
+            watch.sleep.clear();
+            watch.sleep.add(new MtkWatch.Sleep(Utils.getSubtractDay(today), "23:00", 1));
+            watch.sleep.add(new MtkWatch.Sleep(today, "01:00", 2));
+            watch.sleep.add(new MtkWatch.Sleep(today, "03:00", 1));
+            watch.sleep.add(new MtkWatch.Sleep(today, "06:30", 0));
+            watch.setSteps(today, 9, 2500);
+            watch.heartRates.put(today + " 07:30:00", 75);
+            MtkTestSupport.startService();
+            // Today is open while the watch connects; the first sync and a pull each reload it,
+            // as its screen does on the sync's "com.dradanor.today".
+            TodayPresenter presenter = new TodayPresenter(this);
+            presenter.createStart();
+            presenter.resumeStart();
+            MtkTestSupport.connect();
+            for (int pull = 0; pull < 2; pull++) {
+                presenter.onPullDownToRefresh();
+                org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+                MtkTestSupport.idle();
+                presenter.dateUpdate();
+                String at = platform + " sync " + pull;
+                assertEquals(at, 2500f, shown.get(shown.size() - 1).getData()[0], 0f);
+                assertEquals(at, 75f, shown.get(shown.size() - 1).getData()[5], 0f);
+                assertEquals(at, "5" + h + "30", sleep[0]);
+                assertEquals(at, "2" + h + "0", sleep[1]);
+                // The night counted once: no awake time from segments stored again.
+                assertEquals(at, "0" + h + "0", sleep[3]);
+            }
+        }
 
         Map<String, Object[]> shown = new HashMap<>();
         SleepDetailsPresenter details = new SleepDetailsPresenter(DetailsFixture.recorder(SleepDetailsContract.View.class, shown));
