@@ -60,6 +60,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         });
         RadioGroup rgTab = (RadioGroup) findViewById(R.id.rg_main_tab);
         rgTab.setOnCheckedChangeListener(this);
+        // The MTK 2503 (device type 5) has no reminders the app can set: it gets no Reminders tab.
+        findViewById(R.id.rb_main_reminders).setVisibility(
+                PreferencesHelper.getInstance().getDeviceType() == 5 ? View.GONE : View.VISIBLE);
         showTab(0);
     }
 

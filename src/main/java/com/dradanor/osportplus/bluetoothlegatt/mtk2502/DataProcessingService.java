@@ -1201,41 +1201,39 @@ public class DataProcessingService extends BaseService {
     private void sendReminderDataToDevice() {
         StringBuilder reminderCommand = new StringBuilder();
         List list = readReminderData();
-        if (list.size() > 0) {
-            reminderCommand.append("SET,13,");// 提醒
-            reminderCommand.append(list.size());
-            if (!UtilTools.isNullOrEmpty(list)) {
-                for (int i = 0; i < list.size(); i++) {
-                    Reminders _reminders = (Reminders) list.get(i);
-                    int reminderType = _reminders.getType();
-                    String reminderTime = _reminders.getTime();
-                    String reminderDay = _reminders.getDays();
-                    int reminderRing = _reminders.getRing();
-                    boolean reminderFlag = _reminders.getFlag();
-                    String reminderFlagStr = (reminderFlag) ? "1" : "0";
+        reminderCommand.append("SET,13,");// 提醒
+        reminderCommand.append(list.size());
+        if (!UtilTools.isNullOrEmpty(list)) {
+            for (int i = 0; i < list.size(); i++) {
+                Reminders _reminders = (Reminders) list.get(i);
+                int reminderType = _reminders.getType();
+                String reminderTime = _reminders.getTime();
+                String reminderDay = _reminders.getDays();
+                int reminderRing = _reminders.getRing();
+                boolean reminderFlag = _reminders.getFlag();
+                String reminderFlagStr = (reminderFlag) ? "1" : "0";
 
-                    reminderCommand.append("," + reminderTime);
-                    reminderCommand.append("|" + reminderDay);
-                    reminderCommand.append("|" + reminderRing);
-                    if (version >= 2.01f) {
-                        int reminderAlert = _reminders.getAlertType();
-                        reminderCommand.append("|" + reminderAlert);
-                        reminderCommand.append("|" + reminderFlagStr);
-                        reminderCommand.append("|" + reminderType);
-                    } else {
-                        reminderCommand.append("|" + reminderType);
-                        reminderCommand.append("|" + reminderFlagStr);
-                    }
+                reminderCommand.append("," + reminderTime);
+                reminderCommand.append("|" + reminderDay);
+                reminderCommand.append("|" + reminderRing);
+                if (version >= 2.01f) {
+                    int reminderAlert = _reminders.getAlertType();
+                    reminderCommand.append("|" + reminderAlert);
+                    reminderCommand.append("|" + reminderFlagStr);
+                    reminderCommand.append("|" + reminderType);
+                } else {
+                    reminderCommand.append("|" + reminderType);
+                    reminderCommand.append("|" + reminderFlagStr);
                 }
-            } else {
-                reminderCommand.append(",");
             }
-            String command = "KCT_PEDOMETER kct_pedometer " + 0 + " " + 0 + " " + reminderCommand.length() + " " + reminderCommand;
-            Intent intent = new Intent();
-            intent.setAction("com.mtk.ACTION_BLUETOOTH_SEND_EXCD_CMD");
-            intent.putExtra("EXTRA_DATA", command.getBytes());
-            sContext.sendBroadcast(intent);
+        } else {
+            reminderCommand.append(",");
         }
+        String command = "KCT_PEDOMETER kct_pedometer " + 0 + " " + 0 + " " + reminderCommand.length() + " " + reminderCommand;
+        Intent intent = new Intent();
+        intent.setAction("com.mtk.ACTION_BLUETOOTH_SEND_EXCD_CMD");
+        intent.putExtra("EXTRA_DATA", command.getBytes());
+        sContext.sendBroadcast(intent);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.dradanor.osportplus.bluetoothlegatt.mtk2503;
 
 import android.content.Context;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.util.Log;
 
 import com.valbelia.command.BLEBluetoothManager;
@@ -283,6 +284,17 @@ public class MTKBluetoothPresenter {
                         // the phone's current time.
                         save2503HR(DateTools.currentDatetime(),Integer.valueOf(String.valueOf(value[1])));
 
+                        break;
+
+                    case 22:
+                        //相机遥控: the watch's camera key (SET,14,1) opens the camera, as the 2502's
+                        // DataProcessingService.cameraInstruct does; that service is stopped while
+                        // this presenter runs (see the constructor), so it is not asked.
+                        if ("1".equals(value[0])) {
+                            Intent camera = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
+                            camera.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            sContext.startActivity(camera);
+                        }
                         break;
 
                     case 40:

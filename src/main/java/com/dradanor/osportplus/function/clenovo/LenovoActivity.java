@@ -45,8 +45,8 @@ public class LenovoActivity extends BaseActivity {
 
         registerReceiver(qrcReceiver, new IntentFilter(Constants.RECEIVER_ACTION_LENOVO_WECHAT));
         PreferencesHelper preferencesHelper = PreferencesHelper.getInstance();
-        new NetWorkManager(this).getWechatQRCode(new DeviceInfo(preferencesHelper.getDeviceAddressMTK(),
-                preferencesHelper.getDeviceNameMTK()));
+        new NetWorkManager(this).getWechatQRCode(new DeviceInfo(preferencesHelper.getDeviceAddress(),
+                preferencesHelper.getDeviceName()));
     }
 
     @Override

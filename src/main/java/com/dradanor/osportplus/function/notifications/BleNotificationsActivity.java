@@ -1,6 +1,10 @@
 package com.dradanor.osportplus.function.notifications;
 
+import android.Manifest;
+import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
+import android.support.v4.app.NotificationManagerCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.CompoundButton;
@@ -9,10 +13,12 @@ import android.widget.ToggleButton;
 
 import com.dradanor.osportplus.R;
 import com.dradanor.osportplus.base.BaseActivity;
+import com.dradanor.osportplus.inteface.PermissionListener;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.dradanor.osportplus.utils.UtilTools;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Description: 蓝牙推送界面
@@ -55,6 +61,30 @@ public class BleNotificationsActivity extends BaseActivity implements BleNotific
         // Their listeners are already attached, so each setChecked that changes a state fires
         // onCheckedChanged and writes the same value back.
         presenter.createStart();
+
+        // Calls and SMS reach the watch through PhoneEventReceiver and the apps' messages through
+        // PhoneNotificationService: asked for once, when the screen opens.
+        if (savedInstanceState == null) {
+            requestRuntimePermission(new String[]{Manifest.permission.READ_PHONE_STATE,
+                    Manifest.permission.READ_CALL_LOG, Manifest.permission.RECEIVE_SMS}, new PermissionListener() {
+                @Override
+                public void onGranted() {
+                    askNotificationAccess();
+                }
+
+                @Override
+                public void onDenied(List<String> deniedPermissions) {
+                    askNotificationAccess();
+                }
+            });
+        }
+    }
+
+    /** Sends the user to notification access while PhoneNotificationService has none. */
+    private void askNotificationAccess() {
+        if (!NotificationManagerCompat.getEnabledListenerPackages(this).contains(getPackageName())) {
+            startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
+        }
     }
 
     @Override

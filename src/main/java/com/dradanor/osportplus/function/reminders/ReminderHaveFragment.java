@@ -508,7 +508,8 @@ public class ReminderHaveFragment extends Fragment implements ReminderHaveContra
      */
     private void showBleReminderItemView(final BLERemind reminder, final ViewHolder viewHolder, final int position) {
         if (isEditState) {//编辑状态下
-            viewHolder.imgDele.setVisibility(View.VISIBLE);
+            // Types 1, 3 and 4 keep fixed alarm slots on the watch: a slot can be edited, not deleted.
+            viewHolder.imgDele.setVisibility(deviceType == 3 || deviceType == 1 || deviceType == 4 ? View.GONE : View.VISIBLE);
             viewHolder.imgExtension.setVisibility(View.VISIBLE);
             viewHolder.tbSwitch.setVisibility(View.GONE);
             viewHolder.imgDele.setOnClickListener(new View.OnClickListener() {

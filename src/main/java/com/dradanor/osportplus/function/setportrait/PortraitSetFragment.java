@@ -245,6 +245,7 @@ public class PortraitSetFragment extends Fragment implements PortraitSetContract
         switch (requestCode){
             case TAKE_PICTURE:
                 if (takePictureUri!=null){
+                    // Code 0 tells the presenter to crop its own camera file rather than this uri.
                     portraitPathStr =  mPresenter.startPhotoZoom(takePictureUri,0);
                 }
                 break;

@@ -16,6 +16,7 @@ import com.dradanor.osportplus.utils.FileUtils;
 import com.dradanor.osportplus.utils.ImageCacheUtils;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.dradanor.osportplus.utils.UtilTools;
+import com.dradanor.osportplus.utils.Utils;
 
 import java.io.File;
 import java.io.IOException;
@@ -184,7 +185,13 @@ public class PortraitSetPresenter implements PortraitSetContract.Presenter {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
 
-            intent.setDataAndType(uri, "image/*");
+            // Code 0 crops the file from the last takePicture call, so takePicture must have run
+            // on this presenter first. Any other code crops the given uri.
+            if (code==0){
+                intent.setDataAndType(Utils.getImageContentUri(UIUtils.getContext(), file), "image/*");
+            } else {
+                intent.setDataAndType(uri, "image/*");
+            }
 
             intent.putExtra("crop", "true");
             // aspectX aspectY is width-to-height ratio

@@ -89,6 +89,12 @@ public class MTKBluetoothPresenterTest {
 
         // The watch's find-phone key rings and vibrates the phone.
         assertTrue(WatchRun.phoneRings(() -> watch.send("SET,40,1")));
+        // Its camera key opens the phone's camera.
+        watch.send("SET,14,1");
+        MtkTestSupport.idle();
+        android.content.Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, camera.getAction());
+        assertTrue((camera.getFlags() & android.content.Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         watch.setInRange(false);
         MtkTestSupport.idle();
@@ -102,7 +108,10 @@ public class MTKBluetoothPresenterTest {
         MtkTestSupport.connect();
         MtkTestSupport.refresh();
 
-        android.view.View row = MtkTestSupport.onlyRow(MtkTestSupport.activityTab());
+        android.support.v7.widget.RecyclerView tab = MtkTestSupport.activityTab();
+        // The 2503 keeps no reminders the app sets: the main screen has no Reminders tab.
+        assertEquals(android.view.View.GONE, ((android.app.Activity) tab.getContext()).findViewById(R.id.rb_main_reminders).getVisibility());
+        android.view.View row = MtkTestSupport.onlyRow(tab);
         assertEquals("2.10km", ((android.widget.TextView) row.findViewById(R.id.tv_motion_mode_distance)).getText().toString());
         Sport2503 run = (Sport2503) MtkTestSupport.opened(row).getSerializableExtra("sport");
         assertEquals("1500", run.getTime());

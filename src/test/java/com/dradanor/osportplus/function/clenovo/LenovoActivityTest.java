@@ -3,6 +3,7 @@ package com.dradanor.osportplus.function.clenovo;
 import android.widget.TextView;
 
 import com.dradanor.osportplus.R;
+import com.dradanor.osportplus.bluetoothlegatt.WatchRun;
 import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.standin.WeatherServer;
 
@@ -14,8 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.UUID;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class LenovoActivityTest {
@@ -34,23 +36,24 @@ public class LenovoActivityTest {
     }
 
     @Test
-    public void showsTheWeChatUrlOfTheConnectedWatch() throws Exception {
-        PreferencesHelper.getInstance().setDeviceAddressMTK("C0:FF:EE:00:11:22");
+    public void showsTheWeChatUrlOfTheConnectedBand() throws Exception {
+        // The Settings row opens the screen with a KCT (fundo) band connected; the server is asked for it.
+        WatchRun.fundoBand("C0:FF:EE:00:11:22");
         LenovoActivity activity = Robolectric.setupActivity(LenovoActivity.class);
         final TextView url = (TextView) activity.findViewById(R.id.tv_lenovo_wechat_url);
         WeatherServer.await(() -> url.length() > 0);
-        assertTrue(url.getText().toString(), url.getText().toString().startsWith(base + "/wechat/d/"));
+        assertEquals(base + "/wechat/d/" + UUID.nameUUIDFromBytes("C0:FF:EE:00:11:22".getBytes()), url.getText().toString());
     }
 
     @Test
     public void refusedOrUnreachableRequestIsOnlyLogged() throws Exception {
         // No watch address: the server refuses with state 400.
-        PreferencesHelper.getInstance().setDeviceAddressMTK(null);
+        PreferencesHelper.getInstance().setDeviceAddress(null);
         LenovoActivity activity = Robolectric.setupActivity(LenovoActivity.class);
         WeatherServer.await(() -> !ShadowLog.getLogsForTag("tunnello").isEmpty());
         assertEquals("event = 2029,error_code = 400", ShadowLog.getLogsForTag("tunnello").get(0).msg);
         // Server gone: a network error.
-        PreferencesHelper.getInstance().setDeviceAddressMTK("C0:FF:EE:00:11:22");
+        PreferencesHelper.getInstance().setDeviceAddress("C0:FF:EE:00:11:22");
         server.stop();
         System.setProperty(WeatherServer.PROPERTY, base);
         Robolectric.setupActivity(LenovoActivity.class);

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
+import android.provider.Settings;
 import android.provider.Telephony;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
@@ -138,6 +141,12 @@ public class BleNotificationsActivityTest {
         IgnoreList.getInstance().addIgnoreItem("com.whatsapp");
 
         Activity activity = Robolectric.buildActivity(BleNotificationsActivity.class).setup().get();
+        // It asks for what calls and SMS need, then sends the user to notification access.
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG,
+                Manifest.permission.RECEIVE_SMS), Arrays.asList(asked.requestedPermissions));
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[3]);
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
         assertTrue(toggle(activity, R.id.tb_notification_call).isChecked());
         assertFalse(toggle(activity, R.id.tb_notification_sms).isChecked());
         assertFalse(toggle(activity, R.id.tb_notification_whatsapp).isChecked());
@@ -152,7 +161,10 @@ public class BleNotificationsActivityTest {
         assertTrue(IgnoreList.getInstance().getIgnoreList().contains("com.facebook.katana"));
         assertFalse(IgnoreList.getInstance().getIgnoreList().contains("com.whatsapp"));
 
-        // Opened again, the screen shows what was stored.
+        // Opened again after a restart (the ignore list read anew), the screen shows what was stored.
+        Field ignoreList = IgnoreList.class.getDeclaredField("instance");
+        ignoreList.setAccessible(true);
+        ignoreList.set(null, null);
         activity = Robolectric.buildActivity(BleNotificationsActivity.class).setup().get();
         assertFalse(toggle(activity, R.id.tb_notification_call).isChecked());
         assertTrue(toggle(activity, R.id.tb_notification_whatsapp).isChecked());

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.dradanor.osportplus.R;
 import com.dradanor.osportplus.bluetoothlegatt.WatchRun;
@@ -73,6 +74,9 @@ public class FundoRemindersTest {
         row(list, 1).findViewById(R.id.tb_list_reminder_switch).performClick();
         Screens.idle();
         assertArrayEquals(new byte[]{6, 45, 0x11, 1, 1, 8, 15, 0x60, 1, 0}, Arrays.copyOf(last(2, 33), 10));
+        // edit mode offers no delete mark on the watch's fixed slots
+        Screens.edit(list);
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.img_list_reminder_dele).getVisibility());
 
         // sedentary on every 90 minutes; do-not-disturb 22:30 to 07:00; alerts by vibration
         TimeSettingActivity screen = open(TimeSettingActivity.TIME_TYPE_SENDENTARY);

@@ -5,8 +5,10 @@ import static com.dradanor.osportplus.function.reminders.Screens.pick;
 import static com.dradanor.osportplus.function.reminders.Screens.row;
 import static com.dradanor.osportplus.function.reminders.Screens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dradanor.osportplus.R;
@@ -52,8 +54,13 @@ public class MtkRemindersTest {
 
         ReminderHaveFragment list = Screens.hostList();
         tap(list.getActivity(), R.id.tv_reminders_have_add);
-        save(opened(list.getActivity(), AddRemindersActivity.class), 7, 30, R.id.img_add_reminders_medicine,
-                R.id.tv_reminder_add_repeat_mon, R.id.tv_reminder_add_repeat_fri);
+        AddRemindersActivity add = opened(list.getActivity(), AddRemindersActivity.class);
+        // before any tap, the type and day buttons show their unselected art
+        assertEquals(R.mipmap.reminder_medcine_unselect, shadowOf(((ImageView) add.findViewById(
+                R.id.img_add_reminders_medicine)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.reminder_custom_unselect,
+                shadowOf(add.findViewById(R.id.tv_reminder_add_repeat_mon).getBackground()).getCreatedFromResId());
+        save(add, 7, 30, R.id.img_add_reminders_medicine, R.id.tv_reminder_add_repeat_mon, R.id.tv_reminder_add_repeat_fri);
         tap(list.getActivity(), R.id.tv_reminders_have_add);
         save(opened(list.getActivity(), AddRemindersActivity.class), 21, 5, R.id.img_add_reminders_meeting);
         // time | days (Sunday first) | ring | alert | on | type
@@ -73,5 +80,12 @@ public class MtkRemindersTest {
         MtkTestSupport.idle();
         assertEquals("SET,13,1,06:45|0100010|1|0|1|1", lastReminders());
         assertEquals(1, Screens.rows(list));
+
+        // the last one deleted: the watch is told it keeps none, and the next pull brings none back
+        row(list, 0).findViewById(R.id.img_list_reminder_dele).performClick();
+        MtkTestSupport.idle();
+        assertEquals("SET,13,0,", lastReminders());
+        MtkTestSupport.refresh();
+        assertEquals(0, DataProcessingService.getInstance().readReminderData().size());
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.dradanor.osportplus.R;
 import com.dradanor.osportplus.bluetoothlegatt.WatchRun;
@@ -92,6 +93,9 @@ public class UetRemindersTest {
         assertEquals(45, (int) rows.get(0).getStartMinute());
         assertEquals("1011110", rows.get(1).getRepeat());
         assertFalse(rows.get(1).getOpen());
+        // edit mode offers no delete mark on the watch's fixed slots
+        Screens.edit(list);
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.img_list_reminder_dele).getVisibility());
 
         // sedentary (on from the start) every 120 minutes, heart rate measured every 60 minutes,
         // do-not-disturb 22:30 to 20:00

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
 
 import com.dradanor.osportplus.R;
 import com.dradanor.osportplus.bluetoothlegatt.WatchRun;
@@ -70,6 +71,9 @@ public class WdbRemindersTest {
         WatchRun.await(() -> alarms()[5] == 0);
         assertArrayEquals(new byte[]{1, 6, 45, 3, 0x7E, 0, 8, 15, 3, (byte) 0xBC}, Arrays.copyOf(alarms(), 10));
         assertEquals(4, DBHelper.getInstance(RuntimeEnvironment.getApplication()).getBleRemindDao().count());
+        // edit mode offers no delete mark on the watch's fixed slots
+        Screens.edit(list);
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.img_list_reminder_dele).getVisibility());
 
         // sedentary on, every 90 minutes; drink every 60 minutes, 3 times a day; do-not-disturb on
         WDBTimeSettingActivity screen = open(WDBTimeSettingActivity.TIME_TYPE_SENDENTARY);

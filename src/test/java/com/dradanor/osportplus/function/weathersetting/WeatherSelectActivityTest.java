@@ -182,9 +182,12 @@ public class WeatherSelectActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_weather);
         assertEquals(0, list.getAdapter().getItemCount());
-        // No message: with no city to look up, nothing re-enables OK.
+        // No message; OK comes back, and another city can be searched on the same screen.
         assertNull(ShadowToast.getLatestToast());
-        assertFalse(ok.isEnabled());
+        assertTrue(ok.isEnabled());
         assertFalse(screen.isFinishing());
+        ((EditText) screen.findViewById(R.id.ed_weather)).setText("Lis");
+        ok.performClick();
+        threeCities(screen);
     }
 }

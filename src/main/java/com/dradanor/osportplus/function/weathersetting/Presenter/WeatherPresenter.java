@@ -407,6 +407,16 @@ public class WeatherPresenter implements IWeatherContract.Presenter {
     public void getCityAddress(List<CityEntity.ListBean> list) {
         new HashMap<>();
         List<CityEntity.ListBean>    resultList = new ArrayList<>();
+        // No city found: the view still gets the (empty) result, on the main thread as the lookups'
+        // results come, so it clears its list and enables OK again.
+        if (list.isEmpty()) {
+            AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+                @Override
+                public void run() {
+                    mView.setCityAddress(resultList);
+                }
+            });
+        }
         for (CityEntity.ListBean locBean : list) {
             Log.d(TAG, "getCityAddress:   locBean " + locBean.toString());
             // A final copy so the anonymous Observer can capture this bean and rename it when its
