@@ -51,7 +51,8 @@ public class MtkWatch {
 
     /**
      * A sport the watch recorded, under its index: start "yyyy-MM-dd HH:mm:ss" (the watch's local
-     * time), seconds, metres, kcal, and a track of one {latitude, longitude, heart rate} a minute.
+     * time), seconds, metres, kcal, and a track of one {latitude, longitude, heart rate} a minute
+     * (a fourth value, when given, is the point's altitude in metres; else altitude).
      */
     public static class Sport {
         public final int index;
@@ -72,6 +73,36 @@ public class MtkWatch {
         /** Seconds a kilometre. */
         int pace() {
             return distance == 0 ? 0 : seconds * 1000 / distance;
+        }
+
+        /** Seconds from the start to point i of the track: a minute a point, at most the sport's seconds. */
+        int at(int i) {
+            return Math.min(i * 60, seconds);
+        }
+
+        /** Metres from the track's point before to point i (0 at the start), on a sphere of 6371 km. */
+        int metres(int i) {
+            if (i == 0) return 0;
+            double[] a = track.get(i - 1), b = track.get(i);
+            double h = Math.pow(Math.sin(Math.toRadians(b[0] - a[0]) / 2), 2) + Math.cos(Math.toRadians(a[0]))
+                    * Math.cos(Math.toRadians(b[0])) * Math.pow(Math.sin(Math.toRadians(b[1] - a[1]) / 2), 2);
+            return (int) Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
+        }
+
+        /** Seconds a kilometre over the minute to point i, 0 where it did not move. */
+        int pace(int i) {
+            return metres(i) == 0 ? 0 : (at(i) - at(i - 1)) * 1000 / metres(i);
+        }
+
+        /** The part of a total (steps, kcal) that falls to the minute to point i, by its metres. */
+        int share(int total, int i) {
+            int all = 0;
+            for (int j = 1; j < track.size(); j++) all += metres(j);
+            return all == 0 ? 0 : total * metres(i) / all;
+        }
+
+        int altitude(int i) {
+            return track.get(i).length > 3 ? (int) track.get(i)[3] : altitude;
         }
 
         int heartRate(boolean max) {
@@ -321,7 +352,8 @@ public class MtkWatch {
     /**
      * The 2502's sport: "mode|goal mode|goal|start|end|seconds|steps|metres|kcal|pace|heart rate|
      * max heart rate|altitude", then a "mode|time|steps|metres|kcal|pace|heart rate|altitude" and a
-     * "mode|time|latitude|longitude" record for each minute of the track.
+     * "mode|time|latitude|longitude" record for each point of the track: the minute to that point
+     * (nothing at the start), its metres along the track and its share of steps and kcal.
      */
     private static String record2502(Sport s) {
         long start = watchSeconds(s.start, 0);
@@ -329,13 +361,12 @@ public class MtkWatch {
                 .append(start + s.seconds).append('|').append(s.seconds).append('|').append(s.steps).append('|')
                 .append(s.distance).append('|').append(s.calories).append('|').append(s.pace()).append('|')
                 .append(s.heartRate(false)).append('|').append(s.heartRate(true)).append('|').append(s.altitude);
-        int n = Math.max(1, s.track.size());
         for (int i = 0; i < s.track.size(); i++) {
             double[] p = s.track.get(i);
-            long at = watchSeconds(s.start, i);
-            b.append(',').append(s.mode).append('|').append(at).append('|').append(s.steps / n).append('|')
-                    .append(s.distance / n).append('|').append(s.calories / n).append('|').append(s.pace())
-                    .append('|').append((int) p[2]).append('|').append(s.altitude);
+            long at = start + s.at(i);
+            b.append(',').append(s.mode).append('|').append(at).append('|').append(s.share(s.steps, i)).append('|')
+                    .append(s.metres(i)).append('|').append(s.share(s.calories, i)).append('|').append(s.pace(i))
+                    .append('|').append((int) p[2]).append('|').append(s.altitude(i));
             b.append(',').append(s.mode).append('|').append(at).append('|').append(p[0]).append('|').append(p[1]);
         }
         return b.toString();
@@ -344,13 +375,22 @@ public class MtkWatch {
     /**
      * The 2503's sport: type, start "yyyy|MM|dd|HH|mm|ss", seconds, metres, kcal, pace, seconds a
      * metre, cadence, steps, altitude, heart rate, pause time and count, longest and shortest
-     * stride, then the heart rate, cadence, speed, pace and altitude series and the track
-     * "latitude|longitude:" a point.
+     * stride, then the heart rate, cadence, speed, pace and altitude series (a value a point of the
+     * track, ":"-separated; the cadence, speed and pace of the minute to the point, 0 at the start)
+     * and the track "latitude|longitude:" a point.
      */
     private static String record2503(Sport s) {
         StringBuilder heart = new StringBuilder(), track = new StringBuilder();
-        for (double[] p : s.track) {
-            heart.append(heart.length() == 0 ? "" : ":").append((int) p[2]);
+        StringBuilder cadence = new StringBuilder(), speed = new StringBuilder(), pace = new StringBuilder(), altitude = new StringBuilder();
+        for (int i = 0; i < s.track.size(); i++) {
+            double[] p = s.track.get(i);
+            String colon = i == 0 ? "" : ":";
+            int seconds = i == 0 ? 0 : s.at(i) - s.at(i - 1);
+            heart.append(colon).append((int) p[2]);
+            cadence.append(colon).append(seconds == 0 ? 0 : s.share(s.steps, i) * 60 / seconds);
+            speed.append(colon).append(String.format(Locale.US, "%.3f", s.metres(i) == 0 ? 0 : seconds / (double) s.metres(i)));
+            pace.append(colon).append(s.pace(i));
+            altitude.append(colon).append(s.altitude(i));
             track.append(p[0]).append('|').append(p[1]).append(':');
         }
         int minutes = Math.max(1, s.seconds / 60);
@@ -358,7 +398,7 @@ public class MtkWatch {
                 + s.calories + "," + s.pace() + ","
                 + String.format(Locale.US, "%.3f", s.distance == 0 ? 0 : s.seconds / (double) s.distance) + ","
                 + s.steps / minutes + "," + s.steps + "," + s.altitude + "," + s.heartRate(false) + ",0,0,0,0,"
-                + heart + ",,,,," + track;
+                + heart + "," + cadence + "," + speed + "," + pace + "," + altitude + "," + track;
     }
 
     /** distance (decimetres)|calories (tenths of kcal)|active seconds, for a step count. */

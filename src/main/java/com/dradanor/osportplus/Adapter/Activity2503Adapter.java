@@ -121,10 +121,13 @@ public class Activity2503Adapter  extends BaseTurboAdapter<Sport2503, BaseViewHo
                 sportSpeed = df.format(avgSpeedD) + "km/h";
                 ((SportHolder) helper).tvSportSpeed.setText(sportSpeed);
             }
-            // The record's "yyyy-MM-dd" date: day and month.
-            String dateDay = item.getDate().split("-")[2];
+            // The record's "yyyy-MM-dd" date: day (padded, as ActivityAdapter pads it, up to 10
+            // and stripped again below, so 5 shows "5" and 10 "10") and month; then the start time
+            // ("HH:mm:ss") as hours and minutes.
+            int day = Integer.valueOf(item.getDate().split("-")[2]);
+            String dateDay = day > 10 ? day + "" : 0 + "" + day;
             String dateMonth = item.getDate().split("-")[1];
-            ((SportHolder) helper).tvSportDate.setText((Integer.valueOf(dateDay) <= 10 ? dateDay.substring(1, dateDay.length()) : dateDay) + "." + dateMonth + " " + time);
+            ((SportHolder) helper).tvSportDate.setText((Integer.valueOf(dateDay) <= 10 ? dateDay.substring(1, dateDay.length()) : dateDay) + "." + dateMonth + " " + item.getDatetime().substring(0, 5));
             ((SportHolder) helper).tvSportTime.setText(sportTimes);
             // Distance is stored in metres, as text; 3456 shows "3.46km", since DecimalFormat
             // rounds half-even.

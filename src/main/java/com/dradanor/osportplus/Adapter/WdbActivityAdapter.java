@@ -128,7 +128,7 @@ public class WdbActivityAdapter extends BaseTurboAdapter<WdbSport, BaseViewHolde
                 //不显示距离
                 ((SportHolder) holder).tvSportDistance.setVisibility(View.INVISIBLE);
             } else {
-                ((SportHolder) holder).tvSportDistance.setText(CoordinateTransformUtil.getWdbDis(item.getStartTime(), item.getEndTime(), item.getStep()) + UIUtils.getString(R.string.distance_unit));
+                ((SportHolder) holder).tvSportDistance.setText(df.format(CoordinateTransformUtil.getWdbDis(item.getStartTime(), item.getEndTime(), item.getStep())) + UIUtils.getString(R.string.distance_unit));
 
                 //计算整个运动查收到平均速度
                 double sj = CoordinateTransformUtil.getWdbDis(item.getStartTime(), item.getEndTime(), item.getStep()) * 1000;

@@ -63,15 +63,17 @@ public class MtkTestSupport {
         return watch;
     }
 
-    /** A 25-minute run of 2.1 km with a three-minute track, kept under index 3. */
+    /**
+     * A 17-minute run of 3.40 km at a steady 5'00" a km, from 08:05: a point a minute, each 200 m
+     * north of the one before, kept under index 3.
+     */
     public static MtkWatch.Sport sport(MtkWatch watch) {
-        MtkWatch.Sport run = new MtkWatch.Sport(3, "2024-03-10 07:00:00");
-        run.seconds = 1500;
-        run.distance = 2100;
-        run.steps = 3000;
+        MtkWatch.Sport run = new MtkWatch.Sport(3, "2024-03-10 08:05:00");
+        run.seconds = 1020;
+        run.distance = 3400;
+        run.steps = 3060;
         run.calories = 150;
-        double[][] track = {{38.7223, -9.1393, 120}, {38.7230, -9.1400, 140}, {38.7241, -9.1412, 160}};
-        for (double[] p : track) run.track.add(p);
+        for (int i = 0; i <= 17; i++) run.track.add(new double[]{38.7223 + 0.0018 * i, -9.1393, 130 + i % 3 * 10, 20 + i});
         watch.sports.add(run);
         return run;
     }

@@ -17,7 +17,7 @@ import java.util.Map;
  * answers the requests among them with the packets WDBBleServicePresenter reads: hour records of
  * ten-minute slots (0x24) for a weekday and hour, today's running step count (0x26), the heart-rate
  * history (0xb1), the current heart rate (0x99) and a day's sports (0xb5), each GPS sport followed
- * by its positions (0xb6). A run sets its state.
+ * by its positions (0xb6) with the speed packet (0xb7) of the way between two. A run sets its state.
  */
 public class WdbWatch extends GattWatch {
 
@@ -59,7 +59,10 @@ public class WdbWatch extends GattWatch {
         heartRates.add(new Object[]{time, bpm});
     }
 
-    /** A sport; a GPS sport has a track of one {latitude, longitude, heart rate} a minute. */
+    /**
+     * A sport; a GPS sport has a track of one {latitude, longitude, heart rate[, altitude (m),
+     * else 0]} a minute.
+     */
     public void sport(LocalDateTime start, int seconds, int mode, int steps, double[]... track) {
         sports.add(new Object[]{start, seconds, mode, steps, track});
     }
@@ -173,7 +176,13 @@ public class WdbWatch extends GattWatch {
                     p[11] = (byte) ((Integer) s[3] >> 8);
                     p[12] = (byte) (int) (Integer) s[3];
                     send(p);
-                    for (int m = 0; m < track.length; m++) sendPosition((LocalDateTime) s[0], m, track[m], (Integer) s[3] / track.length);
+                    for (int m = 0; m < track.length; m++) {
+                        // A position's share of the steps; from the second on, two thirds of it went
+                        // to the speed packet's two parts before it.
+                        int share = (Integer) s[3] / track.length;
+                        if (m > 0) sendSpeeds(track[m - 1], track[m], share / 3);
+                        sendPosition((LocalDateTime) s[0], m, track[m], m == 0 ? share : share - 2 * (share / 3));
+                    }
                 }
                 break;
             }
@@ -184,20 +193,53 @@ public class WdbWatch extends GattWatch {
 
     /**
      * A GPS position (0xb6): time, latitude + 90 and longitude + 180 in millionths of a degree,
-     * altitude + 2000 m (2000 here), steps since the last one and heart rate.
+     * altitude + 2000 m, steps since the last one and heart rate.
      */
     private void sendPosition(LocalDateTime start, int minute, double[] point, int steps) {
         byte[] p = new byte[19];
         p[0] = (byte) 0xb6;
         putSeconds(p, 1, start.plusMinutes(minute));
-        putInt(p, 5, (int) Math.round((point[0] + 90) * 1000000));
-        putInt(p, 9, (int) Math.round((point[1] + 180) * 1000000));
-        p[13] = (byte) (2000 >> 8);
-        p[14] = (byte) 2000;
+        putInt(p, 5, micro(point[0], 90));
+        putInt(p, 9, micro(point[1], 180));
+        int altitude = (point.length > 3 ? (int) point[3] : 0) + 2000;
+        p[13] = (byte) (altitude >> 8);
+        p[14] = (byte) altitude;
         p[15] = (byte) (steps >> 8);
         p[16] = (byte) steps;
         p[17] = (byte) point[2];
         send(p);
+    }
+
+    /**
+     * The speed packet (0xb7) of the minute between two positions: two parts, to the points a third
+     * and two thirds of the way, each with its seconds since the point before (20), its latitude and
+     * longitude offsets from that point in millionths of a degree (top bit set: added), a spare
+     * byte, its steps and heart rate.
+     */
+    private void sendSpeeds(double[] from, double[] to, int steps) {
+        byte[] p = new byte[20];
+        p[0] = (byte) 0xb7;
+        for (int k = 1; k <= 2; k++) {
+            int o = 1 + 9 * (k - 1);
+            p[o] = 20;
+            putOffset(p, o + 1, micro(from[0] + (to[0] - from[0]) * k / 3, 90) - micro(from[0] + (to[0] - from[0]) * (k - 1) / 3, 90));
+            putOffset(p, o + 3, micro(from[1] + (to[1] - from[1]) * k / 3, 180) - micro(from[1] + (to[1] - from[1]) * (k - 1) / 3, 180));
+            p[o + 6] = (byte) (steps >> 8);
+            p[o + 7] = (byte) steps;
+            p[o + 8] = (byte) (from[2] + (to[2] - from[2]) * k / 3);
+        }
+        send(p);
+    }
+
+    /** Degrees plus shift, in millionths. */
+    private static int micro(double degrees, int shift) {
+        return (int) Math.round((degrees + shift) * 1000000);
+    }
+
+    private static void putOffset(byte[] p, int offset, int delta) {
+        int value = (delta >= 0 ? 0x8000 : 0) | Math.abs(delta);
+        p[offset] = (byte) (value >> 8);
+        p[offset + 1] = (byte) value;
     }
 
     private static void putInt(byte[] p, int offset, long value) {

@@ -140,14 +140,17 @@ public class DataProcessingServiceTest {
         MtkTestSupport.idle();
         android.view.View row = MtkTestSupport.onlyRow(list);
         data.greendao.bean.Sport run = (data.greendao.bean.Sport) MtkTestSupport.opened(row).getSerializableExtra("sport");
-        assertEquals(1500, (int) run.getTimes());
+        assertEquals(1020, (int) run.getTimes());
         assertEquals(140, (int) run.getAvgHeartRate());
-        assertEquals(3, db.getSportGPSDao().count());
-        assertEquals(3, db.getSportDeltaDao().count());
+        assertEquals(18, db.getSportGPSDao().count());
+        assertEquals(18, db.getSportDeltaDao().count());
         com.dradanor.osportplus.function.sportmode.common.SportModeActivity opened = SportModeActivityTest.launch(0, run).get();
-        assertEquals("2.10", SportModeActivityTest.text(opened, R.id.tv_sport_details_distance));
-        // Its per-km splits, from the synced deltas of 700 m a minute: km 1 in 1000/1400 of 60 s.
-        SportModeActivityTest.assertPace(opened, "0'42\"", "0'56\"", "0'42\"", "1'10\"");
+        assertEquals("3.40", SportModeActivityTest.text(opened, R.id.tv_sport_details_distance));
+        // The report's best pace and the map's fastest, past the start's pace of 0.
+        assertEquals("5'00\"", SportModeActivityTest.text(opened, R.id.tv_sport_report_pace_best));
+        assertEquals("Maximum 5'00\"", SportModeActivityTest.text(opened, R.id.tv_sport_map_min));
+        // Its per-km splits, from the synced deltas of 200 m a minute after the start.
+        SportModeActivityTest.assertPace(opened, "5'00\"", "5'00\"", "5'00\"", "5'00\"", "5'00\"");
     }
 
     private static String frame(String payload) {

@@ -103,12 +103,19 @@ public class MTKBluetoothPresenterTest {
         MtkTestSupport.refresh();
 
         android.view.View row = MtkTestSupport.onlyRow(MtkTestSupport.activityTab());
-        assertEquals("2.10km", ((android.widget.TextView) row.findViewById(R.id.tv_motion_mode_distance)).getText().toString());
+        assertEquals("3.40km", ((android.widget.TextView) row.findViewById(R.id.tv_motion_mode_distance)).getText().toString());
+        // The run on the 10th of March, started at 08:05.
+        assertEquals("10.03 08:05", ((android.widget.TextView) row.findViewById(R.id.tv_motion_mode_date)).getText().toString());
+        assertEquals("Running", ((android.widget.TextView) row.findViewById(R.id.tv_motion_mode_type)).getText().toString());
         Sport2503 run = (Sport2503) MtkTestSupport.opened(row).getSerializableExtra("sport");
-        assertEquals("1500", run.getTime());
+        assertEquals("1020", run.getTime());
         assertEquals("140", run.getHeart());
-        assertEquals(3, run.getTragjectoryArray().split(":").length);
-        assertEquals("2.10", SportModeActivityTest.text(SportModeActivityTest.launch(5, run).get(), R.id.tv_sport_details_distance));
+        assertEquals(18, run.getTragjectoryArray().split(":").length);
+        com.dradanor.osportplus.function.sportmode.common.SportModeActivity opened = SportModeActivityTest.launch(5, run).get();
+        assertEquals("3.40", SportModeActivityTest.text(opened, R.id.tv_sport_details_distance));
+        assertEquals("Running", SportModeActivityTest.text(opened, R.id.toolbar_main_title));
+        // Its three whole kilometres at 5'00", from the synced pace series.
+        SportModeActivityTest.assertPace(opened, "5'00\"", "5'00\"", "5'00\"", "5'00\"", "5'00\"");
     }
 
     private static String frame(String payload) {

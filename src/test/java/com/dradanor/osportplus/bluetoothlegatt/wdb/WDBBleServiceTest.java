@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 
+import com.dradanor.osportplus.R;
 import com.dradanor.osportplus.bean.BluetoothDeviceInfo;
 import com.dradanor.osportplus.bluetoothlegatt.WatchRun;
 import com.dradanor.osportplus.camera.CameraActivity;
@@ -189,20 +190,31 @@ public class WDBBleServiceTest {
     @Test
     public void gpsSportShowsItsTrackOnTheMap() throws Exception {
         WdbWatch watch = new WdbWatch(ADDRESS);
-        double[][] track = {{38.7223, -9.1393, 120}, {38.7230, -9.1400, 140}, {38.7241, -9.1412, 160}};
+        // Positions a minute apart, 200 m then 267 m north (the app takes the speed packets
+        // between them north and east of 0, 0 only), with their altitude.
+        double[][] track = {{41.9000, 12.5000, 120, 30}, {41.9018, 12.5000, 140, 35}, {41.9042, 12.5000, 160, 42}};
         // 1029 steps (0x0405) a position.
         watch.sport(today.atTime(7, 0), 1530, 1, 3087, track);
         PreferencesHelper.getInstance().setDeviceType(4);
         EventBus.getDefault().post(new BluetoothDeviceInfo(4, watch.device, -50, null));
         WatchRun.await(() -> WDBBluetoothManager.getInstance().getConnectState() == WDBBluetoothManager.STATE_CONNECTED);
         WDBBleService.getInstance().getAllSportData();
-        WatchRun.await(() -> db().getWdbSportDao().count() == 1 && db().getwdbGpsSport().count() == 3);
+        // Three positions and the two parts of each speed packet between them.
+        WatchRun.await(() -> db().getWdbSportDao().count() == 1 && db().getwdbGpsSport().count() == 7);
+        assertEquals(30, (int) db().getwdbGpsSport().loadAll().get(0).getHeight());
 
-        SportModeActivity opened = SportModeActivityTest.launch(4, db().getWdbSportDao().loadAll().get(0)).get();
+        android.view.View row = com.dradanor.osportplus.bluetoothlegatt.MtkTestSupport.onlyRow(
+                com.dradanor.osportplus.bluetoothlegatt.MtkTestSupport.activityTab());
+        assertEquals("2.16km", ((android.widget.TextView) row.findViewById(R.id.tv_motion_mode_distance)).getText().toString());
+        SportModeActivity opened = SportModeActivityTest.launch(4,
+                com.dradanor.osportplus.bluetoothlegatt.MtkTestSupport.opened(row).getSerializableExtra("sport")).get();
         List<LatLng> route = SportModeActivityTest.map(opened).getPolylines().get(0).getPoints();
-        assertEquals(3, route.size());
-        assertEquals(-9.1412, route.get(2).longitude, 1e-4);
+        assertEquals(7, route.size());
+        assertEquals(41.9042, route.get(6).latitude, 1e-4);
         assertEquals(1029, (int) db().getwdbGpsSport().loadAll().get(0).getStep());
+        // The speeds of the two minutes.
+        assertEquals("Maximum 16.03(km/h)", SportModeActivityTest.text(opened, R.id.tv_sport_map_max));
+        assertEquals("Minimum 12.02(km/h)", SportModeActivityTest.text(opened, R.id.tv_sport_map_min));
     }
 
     private static byte[] hex(String s) {

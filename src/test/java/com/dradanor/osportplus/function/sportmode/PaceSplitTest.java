@@ -101,6 +101,10 @@ public class PaceSplitTest {
         ProgressBar bar = (ProgressBar) row.itemView.findViewById(R.id.pb_sport_pace);
         assertEquals(424, bar.getMax());
         assertEquals(333, bar.getProgress());
+        // The best split's bar (its own drawable) is filled to its share of the slowest.
+        android.graphics.drawable.Drawable fill = ((android.graphics.drawable.LayerDrawable) bar.getProgressDrawable())
+                .findDrawableByLayerId(android.R.id.progress);
+        assertEquals(333 * 10000 / 424, fill.getLevel());
         BaseViewHolder text = adapter.onCreateViewHolder(parent, adapter.getItemViewType(2));
         adapter.onBindViewHolder(text, 2);
         assertEquals(view.rows.get(2).getStr(), ((TextView) text.itemView.findViewById(R.id.tv_sport_pace_item_times)).getText().toString());

@@ -124,6 +124,14 @@ public class SportModeActivityTest {
         assertEquals(reportPace, text(a, R.id.tv_sport_report_pace_average));
     }
 
+    /** The texts of a row's views, in order. */
+    private static String words(Activity a, int id) {
+        android.view.ViewGroup row = (android.view.ViewGroup) a.findViewById(id);
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < row.getChildCount(); i++) b.append(i == 0 ? "" : " ").append(((TextView) row.getChildAt(i)).getText());
+        return b.toString();
+    }
+
     /** The report's heart-rate chart holds one value per stored heart-rate sample. */
     private static void assertHeartRateChart(Activity a, int samples) {
         LineChartView chart = (LineChartView) a.findViewById(R.id.chart_sport_report_hr);
@@ -241,6 +249,8 @@ public class SportModeActivityTest {
     public void mtk2502Sport() throws Exception {
         SportModeActivity a = open(0, storeMtk2502(7001, ROUTE.length));
         assertShown(a, "00:25:30", "2.10", "5'30\"", "150", "5'30\"");
+        // Steps and heart rate read apart, each with its unit.
+        assertEquals("3000 steps 140 bpm", words(a, R.id.ll_sport_details_step) + " " + words(a, R.id.ll_sport_details_hr));
         assertHeartRateChart(a, ROUTE.length);
         assertRoute(a);
         NodeList points = exportGpx(a, T0 + ".gpx");
@@ -371,6 +381,8 @@ public class SportModeActivityTest {
         AlphaSport sport = db.getAlphaSportDao().loadAll().get(0);
         SportModeActivity a = open(2, sport);
         assertShown(a, "00:25:00", "5.00", "5'00\"", "150.0", "5'00\"");
+        // 3000 steps in 25 minutes.
+        assertEquals("120", text(a, R.id.tv_sport_details_cadence));
         assertEquals(View.GONE, a.findViewById(R.id.rb_sport_mode_pace).getVisibility());
         assertHeartRateChart(a, ROUTE.length);
         assertRoute(a);

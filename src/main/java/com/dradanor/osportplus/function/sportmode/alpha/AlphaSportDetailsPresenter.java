@@ -152,9 +152,9 @@ public class AlphaSportDetailsPresenter implements SportDetailsContract.Presente
         heartrate = "" + getAvgHeartRate();
         if (mAlphaSport.getStep() != null) {
             step = "" + mAlphaSport.getStep();
-            // Integer steps divided by elapsed seconds. For example, 3600 steps in 1800 s gives 2.
-            // With zero elapsed time, the raw step count is used.
-            cadence = times == 0 ? "" + mAlphaSport.getStep() : "" + mAlphaSport.getStep() / times; //步频
+            // Steps a minute, over whole elapsed minutes. For example, 3600 steps in 1800 s gives
+            // 120. Under a minute, the raw step count is used.
+            cadence = times / 60 == 0 ? "" + mAlphaSport.getStep() : "" + mAlphaSport.getStep() / (times / 60); //步频
         } else {
             // cadence keeps its previous value, initially empty, when there is no step count.
             step = "0";

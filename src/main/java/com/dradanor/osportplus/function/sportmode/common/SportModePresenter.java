@@ -232,29 +232,30 @@ public class SportModePresenter implements SportModeContract.Presenter{
     }
 
     /**
-     * Uses the same mode numbers as getBleStringTitle.
+     * The 2503's sport types as its sync stores them and Activity2503Adapter lists them: 0 walking,
+     * 1 running, 2 biking, 3 hiking, 4 indoor run, 5 trail run.
      */
     private String get2503StringTitle(int mode){
         String sportType = "";
         switch(mode){
-            case 1:
+            case 0:
                 type = UploadActivityType.WALK;
                 sportType = UIUtils.getString(R.string.activity_walking);
                 break;
-            case 2:
+            case 1:
                 sportType = UIUtils.getString(R.string.activity_running);
                 break;
-            case 11:
+            case 2:
                 type = UploadActivityType.RIDE;
                 sportType = UIUtils.getString(R.string.activity_biking);
                 break;
-            case 4:
+            case 3:
                 sportType = UIUtils.getString(R.string.activity_hiking);
                 break;
             case 5:
                 sportType = UIUtils.getString(R.string.activity_trail_run);
                 break;
-            case 3:
+            case 4:
                 sportType = UIUtils.getString(R.string.activity_run_indoor);
                 break;
         }
@@ -867,8 +868,7 @@ public class SportModePresenter implements SportModeContract.Presenter{
     @Override
     public void set2503Sport(Sport2503 sport2503) {
         this.mSport2503 = sport2503;
-        // The 2503 sport type is converted to an int and then uses the same mode numbers as the
-        // BLE devices.
+        // The 2503 sport type is converted to an int and titled by get2503StringTitle.
         String sportType = get2503StringTitle(Integer.valueOf(sport2503.getSportType()));
         sportModeView.showTvTitle(sportType);
 

@@ -108,7 +108,10 @@ public class SportMapPresenter implements SportMapContract.Presenter {
         SportDelta sportDelta;
         for (int i = 0; i < list.size(); i++) {
             sportDelta = list.get(i);
-            if(i == 0)
+            // A minute without a pace (0: the start, or standing) has none to compare; the first
+            // with one seeds both.
+            if (sportDelta.getDeltaPace() == 0) continue;
+            if(maximumInt == 0)
             {
                 maximumInt = sportDelta.getDeltaPace();
                 minimumInt = sportDelta.getDeltaPace();

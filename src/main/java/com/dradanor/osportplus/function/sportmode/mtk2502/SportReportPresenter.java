@@ -169,6 +169,9 @@ public class SportReportPresenter implements SportReportContract.Presenter {
                     // A zero pace counts as 5000, and larger values are capped at 5000. The value
                     // is later negated minutes, so 300 becomes -5.0 and 0 becomes about -83.33.
                     pa = pa == 0 ? 5000 : pa > 5000 ? 5000 : pa;
+                    // The best pace is seeded with the clamped value, as the samples below are
+                    // compared clamped (a first 0 would stay the best).
+                    paceBes = pa;
                     // The int cast truncates toward zero, so -5.5 becomes -5.
                     paceMinimu = (int) -(pa / 60f);
                 } else {

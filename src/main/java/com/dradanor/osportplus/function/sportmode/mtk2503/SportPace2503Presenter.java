@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds the per-kilometre pace list and the best/average pace for a Sport2503 record from
- * SportDelta rows.
+ * Builds the per-kilometre pace list and the best/average pace for a Sport2503 record from its
+ * pace series, read into SportDelta rows.
  */
 public class SportPace2503Presenter implements SportPaceContract.Presenter{
 
@@ -106,11 +106,9 @@ public class SportPace2503Presenter implements SportPaceContract.Presenter{
 
     private void getIncrementData() {
 
-        Query query = DBHelper.getInstance(UIUtils.getContext()).getSportDeltaDao().queryBuilder()
-                .where(SportDeltaDao.Properties.DeltaIndex.eq(index)).build();
-        list = query.list();
-        // With no rows this returns before initVariable, so values from an earlier run stay in
-        // place.
+        // The rows are the ones analysisSport built from the record's pace series (the 2503 keeps
+        // no SportDelta rows). With no rows this returns before initVariable, so values from an
+        // earlier run stay in place.
         if (list == null || list.size() == 0) return;
         initVariable();
         arrayList = new ArrayList<Pace>();
@@ -245,6 +243,21 @@ public class SportPace2503Presenter implements SportPaceContract.Presenter{
             }
         }
     }
+    /**
+     * The 2503 record's pace series holds one value a minute, ":"-separated: seconds a kilometre
+     * over that minute, 0 at the start or while standing. Each becomes a row of the minute's metres
+     * (60000 / pace), a minute after the one before.
+     */
     private void analysisSport() {
+        list = new ArrayList();
+        String paceArray = mSport.getPaceArray();
+        String[] paces = paceArray == null || paceArray.isEmpty() ? new String[0] : paceArray.split("[:]");
+        for (int i = 0; i < paces.length; i++) {
+            int pace = Integer.valueOf(paces[i].trim());
+            SportDelta delta = new SportDelta();
+            delta.setDeltaTimestamp(i * 60000L);
+            delta.setDeltaDistance(pace == 0 ? 0 : 60000 / pace);
+            list.add(delta);
+        }
     }
 }
