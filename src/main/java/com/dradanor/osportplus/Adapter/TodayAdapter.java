@@ -174,19 +174,19 @@ public class TodayAdapter extends BaseTurboAdapter<TodayData, BaseViewHolder> {
                     sportTimes  = hour + "h "+min+"min";
                 }
                 switch (mode){
-                    case 1:
+                    case 0:
                         setTextWalking((SportHolder) holder);
                         break;
-                    case 2:
+                    case 1:
                         setTextRunning((SportHolder) holder);
                         break;
-                    case 3:
+                    case 4:
                         setTextRunIndoor((SportHolder) holder);
                         break;
-                    case 4:
+                    case 3:
                         setTextHiking((SportHolder) holder);
                         break;
-                    case 11:
+                    case 2:
                         setTextBiking((SportHolder) holder);
                         break;
                     case 5:

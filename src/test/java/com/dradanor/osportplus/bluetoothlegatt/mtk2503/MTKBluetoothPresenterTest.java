@@ -116,6 +116,14 @@ public class MTKBluetoothPresenterTest {
         // The run on the 10th of March, started at 08:05.
         assertEquals("10.03 08:05", ((android.widget.TextView) row.findViewById(R.id.tv_motion_mode_date)).getText().toString());
         assertEquals("Running", ((android.widget.TextView) row.findViewById(R.id.tv_motion_mode_type)).getText().toString());
+        // Today lists it as a run too.
+        android.app.Activity main = (android.app.Activity) tab.getContext();
+        main.findViewById(R.id.rb_main_today).performClick();
+        MtkTestSupport.idle();
+        android.support.v7.widget.RecyclerView today = (android.support.v7.widget.RecyclerView) main.findViewById(R.id.rv_today);
+        today.measure(480 | android.view.View.MeasureSpec.EXACTLY, 4000 | android.view.View.MeasureSpec.EXACTLY);
+        today.layout(0, 0, 480, 4000);
+        assertTrue(org.robolectric.shadows.ShadowView.innerText(today).contains("Running"));
         Sport2503 run = (Sport2503) MtkTestSupport.opened(row).getSerializableExtra("sport");
         assertEquals("1020", run.getTime());
         assertEquals("140", run.getHeart());
@@ -123,6 +131,9 @@ public class MTKBluetoothPresenterTest {
         com.dradanor.osportplus.function.sportmode.common.SportModeActivity opened = SportModeActivityTest.launch(5, run).get();
         assertEquals("3.40", SportModeActivityTest.text(opened, R.id.tv_sport_details_distance));
         assertEquals("Running", SportModeActivityTest.text(opened, R.id.toolbar_main_title));
+        int picture = shadowOf(((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) opened
+                .findViewById(R.id.img_sport_details_portrait)).getDrawable()).getBitmap()).getCreatedFromResId();
+        assertTrue(picture == R.mipmap.sport_details_running_man || picture == R.mipmap.sport_details_running_woman);
         // Its three whole kilometres at 5'00", from the synced pace series.
         SportModeActivityTest.assertPace(opened, "5'00\"", "5'00\"", "5'00\"", "5'00\"", "5'00\"");
     }

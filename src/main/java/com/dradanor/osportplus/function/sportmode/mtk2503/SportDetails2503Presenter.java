@@ -72,8 +72,8 @@ public class SportDetails2503Presenter implements SportDetailsContract.Presenter
             mSportDetailsView.showTvCandence(cadence);
             mSportDetailsView.showTvPaceSuffix(paceSuffix);
 
-            // 骑行(11)和游泳(18)不显示步数和步频
-            if (Integer.valueOf(mSport.getSportType()) == 11 || Integer.valueOf(mSport.getSportType()) == 18) {
+            // 骑行(2)和游泳(18)不显示步数和步频
+            if (Integer.valueOf(mSport.getSportType()) == 2 || Integer.valueOf(mSport.getSportType()) == 18) {
                 mSportDetailsView.hideViewStepAndCadence();
             }
 
@@ -169,22 +169,22 @@ public class SportDetails2503Presenter implements SportDetailsContract.Presenter
         if (mSport != null) {
             Bitmap bitmap;
             switch (Integer.valueOf(mSport.getSportType())) {
-                case 2: //跑步
+                case 1: //跑步
                     bitmap = getBitmap(R.mipmap.sport_details_running_man, R.mipmap.sport_details_running_woman);
                     break;
-                case 3: //跑步机
+                case 4: //跑步机
                     bitmap = getBitmap(R.mipmap.sport_details_run_indoor_man, R.mipmap.sport_details_run_indoor_woman);
                     break;
-                case 1: //走路
+                case 0: //走路
                     bitmap = getBitmap(R.mipmap.sport_details_walking_man, R.mipmap.sport_details_walking_woman);
                     break;
-                case 4://爬山
+                case 3://爬山
                     bitmap = getBitmap(R.mipmap.sport_details_hiking_man, R.mipmap.sport_details_hiking_woman);
                     break;
                 case 5: //越野跑
                     bitmap = getBitmap(R.mipmap.sport_details_trail_run_man, R.mipmap.sport_details_trail_run_woman);
                     break;
-                case 11: //骑行
+                case 2: //骑行
                     bitmap = getBitmap(R.mipmap.sport_details_biking_man, R.mipmap.sport_details_biking_woman);
                     break;
                 case 18: //游泳
