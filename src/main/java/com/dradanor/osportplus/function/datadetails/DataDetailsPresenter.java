@@ -3002,9 +3002,27 @@ public class DataDetailsPresenter implements DataDetailsContract.Presenter {
     private void getCaloriesLastWeekData() {
         // Same as the month version, for the week before currentDate. That week is found with
         // DateTools.getPreviousWeekStr and turned into a week number and year before the query.
+        // A fundo band (type 1) keeps its day totals in BLESteps, added up as its week readers do.
         String date = DateTools.getPreviousWeekStr(currentDate);
         int year = Integer.valueOf(date.split("-")[0].trim());
         int week = Utils.getYearToWeek(date);
+
+        if (deviceType == 1) {
+            QueryBuilder bleQb = DBHelper.getInstance(context).getBleStepsDao().queryBuilder();
+            Query bleQuery = bleQb.where(BLEStepsDao.Properties.Mid.eq(mid))
+                    .where(BLEStepsDao.Properties.BleMac.eq(deviceAddress))
+                    .where(BLEStepsDao.Properties.DateWeek.eq(week))
+                    .where(BLEStepsDao.Properties.DateYear.eq(year))
+                    .where(BLEStepsDao.Properties.History.eq(false))
+                    .build();
+            List<BLESteps> bleList = bleQuery.list();
+            for (BLESteps bleSteps : bleList) {
+                lastSteps += bleSteps.getSteps();
+                lastDistancce += bleSteps.getDistance();
+                lastCalories += bleSteps.getCalorie();
+            }
+            return;
+        }
 
         // 数据库获取数据
         QueryBuilder qb = DBHelper.getInstance(context).getStepsDao().queryBuilder();

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dradanor.osportplus.R;
+import com.dradanor.osportplus.function.calendar.CalendarActivity;
 import com.dradanor.osportplus.bean.HeartRateChartDay;
 import com.dradanor.osportplus.utils.Arith;
 import com.dradanor.osportplus.utils.DateTools;
@@ -119,9 +120,7 @@ public class HRDetailsFragment extends Fragment implements HRDerailsContract.Vie
 
         imgDateNext.setOnClickListener(this);
         imgDatePrevious.setOnClickListener(this);
-        // The calendar icon is hidden, so date changes here come only from the previous and next
-        // arrows.
-        imgDateCalendar.setVisibility(View.GONE);
+        imgDateCalendar.setOnClickListener(this);
 
         tvMaxStr = (TextView) view.findViewById(R.id.tv_hr_report_max_str);
         tvMiniStr = (TextView) view.findViewById(R.id.tv_hr_report_mini_str);
@@ -164,6 +163,10 @@ public class HRDetailsFragment extends Fragment implements HRDerailsContract.Vie
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.img_date_calendar:
+                //弹出日历界面
+                startActivityForResult(new Intent(getActivity(), CalendarActivity.class), 1002);
+                break;
             case R.id.img_date_previous:
                 mPresenter.setDatePrevious();
                 break;
@@ -244,7 +247,7 @@ public class HRDetailsFragment extends Fragment implements HRDerailsContract.Vie
 
     @Override
     public void setCalendarVisibility(int visibility) {
-
+        imgDateCalendar.setVisibility(visibility);
     }
 
     /**

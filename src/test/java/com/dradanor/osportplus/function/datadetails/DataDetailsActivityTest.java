@@ -63,6 +63,11 @@ public class DataDetailsActivityTest {
             click(a, R.id.bt_toolbar_data_details_week);
             assertEquals(family, "6000", text(a, R.id.tv_data_details_week_total));
             assertEquals(family, "857", text(a, R.id.tv_data_details_week_average));
+            if (type == BLESteps.class) {       // the next week (4000) against this one (6000), from the band's rows
+                click(a, R.id.img_date_next);
+                assertEquals("+ 2000 / + 33%", text(a, R.id.tv_data_details_week_increase_num)
+                        + " / " + text(a, R.id.tv_data_details_week_increase_percent));
+            }
             click(a, R.id.bt_toolbar_data_details_month);
             assertEquals(family, "10000", text(a, R.id.tv_data_details_week_total));
             assertEquals(family, "322", text(a, R.id.tv_data_details_week_average));

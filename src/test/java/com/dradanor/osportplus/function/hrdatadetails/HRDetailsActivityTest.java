@@ -1,13 +1,13 @@
 package com.dradanor.osportplus.function.hrdatadetails;
 
 import static com.dradanor.osportplus.function.DetailsFixture.click;
+import static com.dradanor.osportplus.function.DetailsFixture.pickDay;
 import static com.dradanor.osportplus.function.DetailsFixture.row;
 import static com.dradanor.osportplus.function.DetailsFixture.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import com.dradanor.osportplus.R;
 import com.dradanor.osportplus.function.DetailsFixture;
@@ -69,9 +69,11 @@ public class HRDetailsActivityTest {
             click(a, R.id.bt_toolbar_data_details_day);
             click(a, R.id.img_date_previous);
             assertReport(family, a, 0, 0, 0);
-            assertEquals(View.GONE, a.findViewById(R.id.img_date_calendar).getVisibility());   // no calendar here
             click(a, R.id.img_date_previous);
             assertReport(family, a, 80, 70, 75);
+            click(a, R.id.img_date_calendar);           // the calendar picks a day
+            pickDay(a, 2019, 3, 20);
+            assertReport(family, a, 100, 100, 100);
         }
     }
 }

@@ -58,6 +58,7 @@ public class WeightDetailsActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Activity entry = fromToday(main, EntryWeightActivity.class);
         EditText weight = entry.findViewById(R.id.et_activity_entry_weight);
+        assertEquals("60.0", ((EditText) entry.findViewById(R.id.et_entry_weight_goal)).getText().toString());
         weight.setText("");                                   // an empty weight is refused
         click(entry, R.id.btn_entry_weight_save);
         assertEquals(entry.getString(R.string.entry_weight_hint), ShadowToast.getTextOfLatestToast());
@@ -100,10 +101,10 @@ public class WeightDetailsActivityTest {
         assertEquals("69.0" + unit + " / 72.0" + unit, extremes(a));
         click(a, R.id.iv_weight_details_previous);
         assertEquals("75.0" + unit + " / 75.0" + unit, extremes(a));
-        click(a, R.id.bt_toolbar_data_details_month);          // year tab: each month's weights add up
+        click(a, R.id.bt_toolbar_data_details_month);          // year tab: each month's weights averaged
         click(a, R.id.iv_weight_details_calendar);
         pickDay(a, 2019, 3, 13);
-        assertEquals("75.0" + unit + " / 211.5" + unit, extremes(a));
+        assertEquals("70.5" + unit + " / 75.0" + unit, extremes(a));
 
         // the share menu hands a picture of the screen to the chooser
         Shadows.shadowOf(a).clickMenuItem(R.id.menu_main_shar);

@@ -89,18 +89,20 @@ public class WeightDetailsPresenter {
         weightCollection = new float[numberOfPoints];
         List weightYearData = model.getWeightYearData(year);
 
-        // Each month's slot holds the sum of that month's weights, not an average. Entries of 60
-        // and 62 in March put 122 in index 2, and a month with no entries shows 0.
+        // Each month's slot holds the average of that month's weights. Entries of 60 and 62 in
+        // March put 61 in index 2, and a month with no entries shows 0.
         for (int i = 0; i < weightCollection.length; i++) {
 
             float weightTotal = 0;
+            int weightCount = 0;
             for (int j = 0; j < weightYearData.size(); j++) {
                 MyProfile myProfile = (MyProfile) weightYearData.get(j);
                 if (myProfile.getMonth() == i + 1) {
                     weightTotal += Float.valueOf(myProfile.getWeight());
+                    weightCount++;
                 }
             }
-            weightCollection[i] = weightTotal;
+            weightCollection[i] = weightCount == 0 ? 0 : weightTotal / weightCount;
         }
         view.showDistanceChartData(weightCollection, numberOfPoints);
     }

@@ -85,7 +85,8 @@ public class EntryWeightActivity extends BaseActivity {
             etEntryWeight.setText("65");
         }
 
-        etEntryWeightGoal.setText("" + PreferencesHelper.getInstance().getWeightGoal());
+        // No goal set yet shows 60, the goal the profile stores then.
+        etEntryWeightGoal.setText("" + (PreferencesHelper.getInstance().getWeightGoal() > 0 ? PreferencesHelper.getInstance().getWeightGoal() : 60));
 
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
