@@ -24,6 +24,7 @@ import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.main.OsportApplication;
 import com.dradanor.osportplus.standin.WdbWatch;
+import com.google.android.gms.fitness.HistoryClient;
 import com.valbelia.bluetooth.KCTBluetoothManager;
 import com.valbelia.command.KCTBluetoothCommand;
 
@@ -35,6 +36,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -140,5 +142,16 @@ public final class WatchRun {
             if (System.currentTimeMillis() > end) fail("timed out");
             Thread.sleep(20);
         }
+    }
+
+    /** The steps Google Fit holds in points handed on (or replaced) since before was read. */
+    public static int fitStepsSince(List<HistoryClient.DataPoint> before) {
+        int steps = 0;
+        for (HistoryClient.DataPoint point : HistoryClient.getInstance().getData()) {
+            if (!before.contains(point) && point.dataType.equals("com.google.step_count.delta")) {
+                steps += point.value;
+            }
+        }
+        return steps;
     }
 }

@@ -27,6 +27,7 @@ import com.dradanor.osportplus.utils.Utils;
 import com.dradanor.osportplus.inteface.CallbackBleConnect;
 import com.dradanor.osportplus.bluetoothlegatt.fundo.BLEBluetoothService;
 import com.dradanor.osportplus.bluetoothlegatt.fundo.FundoWatch;
+import com.google.android.gms.fitness.HistoryClient;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.valbelia.bluetooth.KCTBluetoothManager;
 import com.valbelia.command.KCTBluetoothCommand;
@@ -44,6 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import data.greendao.bean.AlphaSport;
 import data.greendao.bean.AlphaSteps;
@@ -264,6 +266,12 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         View step = main.findViewById(R.id.av_step);
         assertEquals("0", text(step, R.id.tv_curr_step));
+        // Google Fit switched on in the Settings tab.
+        main.findViewById(R.id.rb_main_settings).performClick();
+        ShadowLooper.idleMainLooper();
+        View fit = main.findViewById(R.id.tb_fragment_settings_google_fit);
+        fit.performClick();
+        List<HistoryClient.DataPoint> handed = HistoryClient.getInstance().getData();
         // The band counts more; a pull on Today asks it for its data and shows the new total.
         int[] more = new int[24];
         java.util.Arrays.fill(more, 100);
@@ -271,5 +279,14 @@ public class MainActivityTest {
         ((TwinklingRefreshLayout) main.findViewById(R.id.refresh_today)).startRefresh();
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         WatchRun.await(() -> "100".equals(text(step, R.id.tv_curr_step)));
+        assertEquals(100, WatchRun.fitStepsSince(handed));       // the day's steps once
+        // Switched off, the next pull hands nothing to Fit.
+        fit.performClick();
+        handed = HistoryClient.getInstance().getData();
+        java.util.Arrays.fill(more, 150);
+        ((TwinklingRefreshLayout) main.findViewById(R.id.refresh_today)).startRefresh();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        WatchRun.await(() -> "150".equals(text(step, R.id.tv_curr_step)));
+        assertEquals(0, WatchRun.fitStepsSince(handed));
     }
 }

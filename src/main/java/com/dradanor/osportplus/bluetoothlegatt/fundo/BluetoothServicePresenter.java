@@ -689,14 +689,8 @@ public class BluetoothServicePresenter implements BluetoothServiceContract.Prese
 
             sendUIUpdateBroadcast("com.dradanor.today");
 
-            //谷歌fit更新即时步数
-            if (PreferencesHelper.getInstance().isGoogleFitIsOpen()) {
-                if (preferencesHelper.isFirst())
-                    //第一次进入APP
-                    GoogleFitHistory.getInstance().insertStepData(step);
-                else
-                    GoogleFitHistory.getInstance().updateStepData(step, new Date());
-            }
+            // Today's steps reach Google Fit as the hourly deltas of the history sync; the
+            // running total is not handed on as a delta too.
 
             //谷歌fit更新即时卡路里
             GoogleFitHistory.getInstance().insertOrUpdateData(0,

@@ -812,12 +812,8 @@ public class DataProcessingService extends BaseService {
                     nRun.setDistance(distance);
                     nRun.setData(readmessages[i]);
 
-                    if (preferencesHelper.isFirst()) {
-                        insertStep(steps);
-                    } else {
-                        updateStep(steps, new Date());
-                    }
-
+                    // The day's steps reach Google Fit as its hourly deltas (updateStep below),
+                    // not as this total too.
                     updateData(1, distance, new Date());
                     updateData(0, calorie, new Date());
 

@@ -515,7 +515,7 @@ public class MTKBluetoothPresenter {
 
             if (PreferencesHelper.getInstance().isGoogleFitIsOpen()) {
 //                写入到GoogleFit
-                String dateTime=time+":00";
+                String dateTime=date+" "+time+":00";
                 GoogleFitHistory.getInstance().updateStepData(step, DateTools.strToDate(dateTime));
                 GoogleFitHistory.getInstance().insertOrUpdateData(1,distanceCal, DateTools.strToDate(dateTime));
                 GoogleFitHistory.getInstance().insertOrUpdateData(0, calorieCal,DateTools.strToDate(dateTime));
@@ -886,15 +886,8 @@ public class MTKBluetoothPresenter {
             db.save2503Steps(bean2503);
 
         sendUIUpdateBroadcast("com.dradanor.today");
-        // The first sync inserts a step sample into Google Fit, and later syncs update it.
-        if (PreferencesHelper.getInstance().isGoogleFitIsOpen()) {
-            //                写入到GoogleFit
-            if (preferencesHelper.isFirst()) {
-                GoogleFitHistory.getInstance().insertStepData(step);
-            } else {
-                GoogleFitHistory.getInstance().updateStepData(step, new Date());
-            }
-        }
+        // Today's steps reach Google Fit as the hourly and sectional deltas; the running total
+        // is not handed on as a delta too.
         GoogleFitHistory.getInstance().insertOrUpdateData(0, distanceCal, new Date());
         GoogleFitHistory.getInstance().insertOrUpdateData(1, calorieCal, new Date());
     }

@@ -201,10 +201,11 @@ public class SettingsFragment extends Fragment implements SettingsContract.View,
         tbGoogleFitSwith.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                // Only switching on is acted on. Switching off does not touch the stored Google
-                // Fit setting here.
+                // Switching on asks for access, which stores the answer; switching off is stored.
                 if (isChecked) {
                     GoogleFitHistory.getInstance().hasPermissions(getActivity());
+                } else {
+                    PreferencesHelper.getInstance().setGoogleFitIsOpen(false);
                 }
             }
         });
@@ -804,7 +805,7 @@ public class SettingsFragment extends Fragment implements SettingsContract.View,
             if ("GOOGLE_FIT_HISTORY".equals(intent.getAction())) {
                 // setChecked calls the listener set in initView whenever the state actually
                 // changes. A flip from off to on here therefore runs hasPermissions again, and a
-                // flip to off runs nothing.
+                // flip to off stores the switch off again.
                 tbGoogleFitSwith.setChecked(PreferencesHelper.getInstance().isGoogleFitIsOpen());
                 Log.d(TAG, "onReceive:    接收到广播 GOOGLE_FIT_HISTORY");
                 Log.d(TAG, "onReceive:    isGoogleFitIsOpen  " + PreferencesHelper.getInstance().isGoogleFitIsOpen());

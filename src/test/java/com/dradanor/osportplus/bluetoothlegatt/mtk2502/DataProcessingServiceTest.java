@@ -14,6 +14,7 @@ import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.main.MainActivity;
 import com.dradanor.osportplus.function.weathersetting.Ben.WeatherFutureEntity;
+import com.google.android.gms.fitness.HistoryClient;
 import com.google.gson.Gson;
 import com.dradanor.osportplus.R;
 import com.dradanor.osportplus.function.sportmode.SportModeActivityTest;
@@ -50,9 +51,12 @@ public class DataProcessingServiceTest {
     @Test
     public void watchDataSyncsIntoTheDatabase() {
         MtkWatch watch = MtkTestSupport.watch(2502, "2.01");
+        PreferencesHelper.getInstance().setGoogleFitIsOpen(true);
+        List<HistoryClient.DataPoint> fit = HistoryClient.getInstance().getData();
         MtkTestSupport.startService();
         MtkTestSupport.connect();
         MtkTestSupport.refresh();
+        assertEquals(6700, WatchRun.fitStepsSince(fit));          // the two days' steps once, in Google Fit
 
         List<Steps> days = db.getStepsDao().queryBuilder().where(StepsDao.Properties.Subsection.eq(false))
                 .orderAsc(StepsDao.Properties.Date).list();

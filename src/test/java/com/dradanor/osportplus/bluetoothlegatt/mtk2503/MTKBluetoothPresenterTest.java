@@ -16,6 +16,8 @@ import com.mediatek.wearable.MtkWatch;
 import com.mediatek.wearable.WearableManager;
 import com.valbelia.command.BLEBluetoothManager;
 
+import com.google.android.gms.fitness.HistoryClient;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,9 +49,14 @@ public class MTKBluetoothPresenterTest {
     public void watchDataSyncsIntoTheDatabase() {
         MtkWatch watch = MtkTestSupport.watch(2503, "2.02");
         // The watch choice starts the MTK service; the 2503's answer to GET,0 hands over to the presenter.
+        PreferencesHelper.getInstance().setGoogleFitIsOpen(true);
+        List<HistoryClient.DataPoint> fit = HistoryClient.getInstance().getData();
         MtkTestSupport.startService();
         MtkTestSupport.connect();
         MtkTestSupport.refresh();
+        watch.send("SEND,10,2024-03-10|2500|1000|1000|60");     // the watch's running total of its day
+        MtkTestSupport.idle();
+        assertEquals(6700, WatchRun.fitStepsSince(fit));          // the two days' steps once, in Google Fit
 
         assertEquals(5, PreferencesHelper.getInstance().getDeviceType());
         List<Steps2503> days = db.get2503StepsDao().queryBuilder().where(Steps2503Dao.Properties.History.eq(false))
