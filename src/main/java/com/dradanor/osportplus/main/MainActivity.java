@@ -39,9 +39,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // Theme 1 gets the dark background under its white texts, and any other value the white one.
+        // Theme 1 gets the dark background under its white texts, theme 2 the blue-white one its
+        // preview shows, and any other value the white one.
         findViewById(R.id.fl_main_content).setBackgroundColor(getResources().getColor(
-                OsportApplication.osportTheme == 1 ? R.color.black_bg_color : R.color.white_bg_color));
+                OsportApplication.osportTheme == 1 ? R.color.black_bg_color
+                        : OsportApplication.osportTheme == 2 ? R.color.blue_white_bg_color : R.color.white_bg_color));
         startDeviceService(PreferencesHelper.getInstance().getDeviceType());
         initView();
     }

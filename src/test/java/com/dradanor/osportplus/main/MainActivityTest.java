@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -32,6 +33,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.valbelia.bluetooth.KCTBluetoothManager;
 import com.valbelia.command.KCTBluetoothCommand;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,8 +121,14 @@ public class MainActivityTest {
         assertEquals("0", text(main.findViewById(R.id.av_step), R.id.tv_curr_step));
     }
 
+    @After
+    public void tearDown() {
+        OsportApplication.osportTheme = 0;
+    }
+
     @Test
-    public void activityListsTheStoredSportsNewestFirst() throws Exception {
+    public void activityListsTheStoredSportsNewestFirstReadableOnTheDarkTheme() throws Exception {
+        OsportApplication.osportTheme = 1;
         Calendar c = Calendar.getInstance();
         for (int day : new int[]{3, 5}) {
             c.set(2024, Calendar.MAY, day, 7, 30, 0);
@@ -147,6 +155,19 @@ public class MainActivityTest {
         list.layout(0, 0, 480, 2000);
         assertTrue(text(list.getChildAt(0), R.id.tv_motion_mode_date).startsWith("05/05/2024"));
         assertTrue(text(list.getChildAt(1), R.id.tv_motion_mode_date).startsWith("03/05/2024"));
+        // the rows, the totals row, both pull headers and the Google Fit switch: light on the dark background
+        assertEquals(main.getResources().getColor(R.color.black_bg_color),
+                ((ColorDrawable) main.findViewById(R.id.fl_main_content).getBackground()).getColor());
+        int light = main.getResources().getColor(R.color.white_text_color);
+        assertEquals(light, ((TextView) list.getChildAt(0).findViewById(R.id.tv_motion_mode_date)).getCurrentTextColor());
+        assertEquals(light, ((TextView) main.findViewById(R.id.tv_activity_sport_details)).getCurrentTextColor());
+        for (int refresh : new int[]{R.id.refresh_today, R.id.refresh_activity_sport}) {
+            Object header = ReflectionHelpers.getField(main.findViewById(refresh), "headerView");
+            assertEquals(light, ((TextView) ((ViewGroup) header).getChildAt(0)).getCurrentTextColor());
+        }
+        main.findViewById(R.id.rb_main_settings).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(light, ((TextView) main.findViewById(R.id.tb_fragment_settings_google_fit)).getCurrentTextColor());
     }
 
     @Test

@@ -204,7 +204,7 @@ public class ActivityFragment extends Fragment implements ActivityContract.View 
         if (OsportApplication.osportTheme == 0){
             headerView.setTextColor(ContextCompat.getColor(getContext(), R.color.white_text_color));
         }else if (1 == OsportApplication.osportTheme){
-            headerView.setTextColor(ContextCompat.getColor(getContext(), R.color.black_text_color));
+            headerView.setTextColor(ContextCompat.getColor(getContext(), R.color.white_text_color));
         }
         refreshLayout.setHeaderView(headerView);
         // Only pull-down refresh is enabled. Load-more and bottom overscroll are turned off.

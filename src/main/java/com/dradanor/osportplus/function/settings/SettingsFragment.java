@@ -60,6 +60,7 @@ import com.dradanor.osportplus.function.sound.SoundSettingsActivity;
 import com.dradanor.osportplus.function.watchface.WatchFaceActivity;
 import com.dradanor.osportplus.function.weathersetting.WeatherSelectActivity;
 import com.dradanor.osportplus.main.DeviceSelectActivity;
+import com.dradanor.osportplus.main.OsportApplication;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.dradanor.osportplus.utils.Utils;
 import com.dradanor.osportplus.view.ListViewDialog;
@@ -177,6 +178,9 @@ public class SettingsFragment extends Fragment implements SettingsContract.View,
         llAddWechat = (LinearLayout) view.findViewById(R.id.ll_lenovo_wechat);
         tv_about = (ThemeTextView) view.findViewById(R.id.tv_about);
         tbGoogleFitSwith = view.findViewById(R.id.tb_fragment_settings_google_fit);
+        // Its words lie on the tab's background, so they take the theme's text colour as the
+        // ThemeTextView labels do.
+        tbGoogleFitSwith.setTextColor(UIUtils.getColor(OsportApplication.osportTheme == 1 ? R.color.white_text_color : R.color.black_text_color));
         // The stored state is applied before the change listener below is attached, so restoring
         // the toggle never triggers a permission check.
         tbGoogleFitSwith.setChecked(PreferencesHelper.getInstance().isGoogleFitIsOpen());

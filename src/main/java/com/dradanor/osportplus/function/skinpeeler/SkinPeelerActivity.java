@@ -141,6 +141,10 @@ public class SkinPeelerActivity extends BaseActivity implements View.OnClickList
                 llView.setBackgroundColor(UIUtils.getColor(R.color.blue_white_bg_color));
                 break;
         }
+        // The labels take the previewed theme's text colour, as ThemeTextView does for the saved one.
+        for (RelativeLayout row : new RelativeLayout[]{rlLight, rlDark, rlBlue}) {
+            ((TextView) row.getChildAt(0)).setTextColor(UIUtils.getColor(theme == 1 ? R.color.white_text_color : R.color.black_text_color));
+        }
     }
 
     private void initSelect() {

@@ -212,7 +212,7 @@ public class TodayFragment extends Fragment implements TodayContract.View, View.
         }
         else if(1 == OsportApplication.osportTheme)
         {
-            headerView.setTextColor(ContextCompat.getColor(getContext(),R.color.black_text_color));
+            headerView.setTextColor(ContextCompat.getColor(getContext(),R.color.white_text_color));
         }
         refreshLayout.setHeaderView(headerView);
         refreshLayout.setMaxHeadHeight(140);

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dradanor.osportplus.R;
@@ -31,6 +33,10 @@ public class SkinPeelerActivityTest {
         OsportApplication.osportTheme = 0;
     }
 
+    private static int background(Activity activity, int id) {
+        return ((ColorDrawable) activity.findViewById(id).getBackground()).getColor();
+    }
+
     @Test
     public void chosenThemeIsStoredAndRecoloursTheScreens() {
         OsportApplication.osportTheme = 0;
@@ -44,6 +50,10 @@ public class SkinPeelerActivityTest {
         activity.findViewById(R.id.rl_skin_dark).performClick();
         assertEquals(R.mipmap.portrait_selected,
                 shadowOf(((android.widget.ImageView) activity.findViewById(R.id.img_skin_dark_select)).getDrawable()).getCreatedFromResId());
+        // the dark preview's labels are light on its dark background
+        assertEquals(ContextCompat.getColor(activity, R.color.black_bg_color), background(activity, R.id.ll_skin_view));
+        assertEquals(ContextCompat.getColor(activity, R.color.white_text_color),
+                ((TextView) ((ViewGroup) activity.findViewById(R.id.rl_skin_dark)).getChildAt(0)).getCurrentTextColor());
         activity.findViewById(R.id.toolbar_main_right_menu).performClick();
         assertEquals(1, PreferencesUtils.getInt(activity, "app_theme", 0));
         assertEquals(1, OsportApplication.osportTheme);
@@ -56,5 +66,13 @@ public class SkinPeelerActivityTest {
         Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals(ContextCompat.getColor(about, R.color.white_text_color),
                 ((TextView) about.findViewById(R.id.tv_0)).getCurrentTextColor());
+
+        // The blue theme's main screen shows the background its preview showed.
+        activity = Robolectric.buildActivity(SkinPeelerActivity.class).setup().get();
+        activity.findViewById(R.id.rl_skin_blue).performClick();
+        int preview = background(activity, R.id.ll_skin_view);
+        activity.findViewById(R.id.toolbar_main_right_menu).performClick();
+        Activity main = Robolectric.buildActivity(MainActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(preview, background(main, R.id.fl_main_content));
     }
 }
