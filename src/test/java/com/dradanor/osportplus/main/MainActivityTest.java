@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -27,10 +28,12 @@ import com.dradanor.osportplus.utils.Utils;
 import com.dradanor.osportplus.inteface.CallbackBleConnect;
 import com.dradanor.osportplus.bluetoothlegatt.fundo.BLEBluetoothService;
 import com.dradanor.osportplus.bluetoothlegatt.fundo.FundoWatch;
+import com.google.android.gms.fitness.HistoryClient;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.valbelia.bluetooth.KCTBluetoothManager;
 import com.valbelia.command.KCTBluetoothCommand;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import lecho.lib.hellocharts.view.ColumnChartView;
 
@@ -119,8 +123,14 @@ public class MainActivityTest {
         assertEquals("0", text(main.findViewById(R.id.av_step), R.id.tv_curr_step));
     }
 
+    @After
+    public void tearDown() {
+        OsportApplication.osportTheme = 0;
+    }
+
     @Test
-    public void activityListsTheStoredSportsNewestFirst() throws Exception {
+    public void activityListsTheStoredSportsNewestFirstReadableOnTheDarkTheme() throws Exception {
+        OsportApplication.osportTheme = 1;
         Calendar c = Calendar.getInstance();
         for (int day : new int[]{3, 5}) {
             c.set(2024, Calendar.MAY, day, 7, 30, 0);
@@ -147,6 +157,19 @@ public class MainActivityTest {
         list.layout(0, 0, 480, 2000);
         assertTrue(text(list.getChildAt(0), R.id.tv_motion_mode_date).startsWith("05/05/2024"));
         assertTrue(text(list.getChildAt(1), R.id.tv_motion_mode_date).startsWith("03/05/2024"));
+        // the rows, the totals row, both pull headers and the Google Fit switch: light on the dark background
+        assertEquals(main.getResources().getColor(R.color.black_bg_color),
+                ((ColorDrawable) main.findViewById(R.id.fl_main_content).getBackground()).getColor());
+        int light = main.getResources().getColor(R.color.white_text_color);
+        assertEquals(light, ((TextView) list.getChildAt(0).findViewById(R.id.tv_motion_mode_date)).getCurrentTextColor());
+        assertEquals(light, ((TextView) main.findViewById(R.id.tv_activity_sport_details)).getCurrentTextColor());
+        for (int refresh : new int[]{R.id.refresh_today, R.id.refresh_activity_sport}) {
+            Object header = ReflectionHelpers.getField(main.findViewById(refresh), "headerView");
+            assertEquals(light, ((TextView) ((ViewGroup) header).getChildAt(0)).getCurrentTextColor());
+        }
+        main.findViewById(R.id.rb_main_settings).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(light, ((TextView) main.findViewById(R.id.tb_fragment_settings_google_fit)).getCurrentTextColor());
     }
 
     @Test
@@ -282,6 +305,12 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         View step = main.findViewById(R.id.av_step);
         assertEquals("0", text(step, R.id.tv_curr_step));
+        // Google Fit switched on in the Settings tab.
+        main.findViewById(R.id.rb_main_settings).performClick();
+        ShadowLooper.idleMainLooper();
+        View fit = main.findViewById(R.id.tb_fragment_settings_google_fit);
+        fit.performClick();
+        List<HistoryClient.DataPoint> handed = HistoryClient.getInstance().getData();
         // The band counts more; a pull on Today asks it for its data and shows the new total.
         int[] more = new int[24];
         java.util.Arrays.fill(more, 100);
@@ -289,5 +318,14 @@ public class MainActivityTest {
         ((TwinklingRefreshLayout) main.findViewById(R.id.refresh_today)).startRefresh();
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         WatchRun.await(() -> "100".equals(text(step, R.id.tv_curr_step)));
+        assertEquals(100, WatchRun.fitStepsSince(handed));       // the day's steps once
+        // Switched off, the next pull hands nothing to Fit.
+        fit.performClick();
+        handed = HistoryClient.getInstance().getData();
+        java.util.Arrays.fill(more, 150);
+        ((TwinklingRefreshLayout) main.findViewById(R.id.refresh_today)).startRefresh();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        WatchRun.await(() -> "150".equals(text(step, R.id.tv_curr_step)));
+        assertEquals(0, WatchRun.fitStepsSince(handed));
     }
 }
