@@ -144,14 +144,14 @@ public final class WatchRun {
         }
     }
 
-    /** The steps Google Fit holds in points handed on (or replaced) since before was read. */
-    public static int fitStepsSince(List<HistoryClient.DataPoint> before) {
-        int steps = 0;
+    /** The sum Google Fit holds of one data type in points handed on (or replaced) since before was read. */
+    public static int fitSince(List<HistoryClient.DataPoint> before, String dataType) {
+        float sum = 0;
         for (HistoryClient.DataPoint point : HistoryClient.getInstance().getData()) {
-            if (!before.contains(point) && point.dataType.equals("com.google.step_count.delta")) {
-                steps += point.value;
+            if (!before.contains(point) && point.dataType.equals(dataType)) {
+                sum += point.value;
             }
         }
-        return steps;
+        return Math.round(sum);
     }
 }

@@ -318,7 +318,9 @@ public class MainActivityTest {
         ((TwinklingRefreshLayout) main.findViewById(R.id.refresh_today)).startRefresh();
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         WatchRun.await(() -> "100".equals(text(step, R.id.tv_curr_step)));
-        assertEquals(100, WatchRun.fitStepsSince(handed));       // the day's steps once
+        // the day's steps and calories once
+        assertEquals(100, WatchRun.fitSince(handed, "com.google.step_count.delta"));
+        assertEquals(4, WatchRun.fitSince(handed, "com.google.calories.expended"));
         // Switched off, the next pull hands nothing to Fit.
         fit.performClick();
         handed = HistoryClient.getInstance().getData();
@@ -326,6 +328,6 @@ public class MainActivityTest {
         ((TwinklingRefreshLayout) main.findViewById(R.id.refresh_today)).startRefresh();
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         WatchRun.await(() -> "150".equals(text(step, R.id.tv_curr_step)));
-        assertEquals(0, WatchRun.fitStepsSince(handed));
+        assertEquals(0, WatchRun.fitSince(handed, "com.google.step_count.delta"));
     }
 }

@@ -689,16 +689,8 @@ public class BluetoothServicePresenter implements BluetoothServiceContract.Prese
 
             sendUIUpdateBroadcast("com.dradanor.today");
 
-            // Today's steps reach Google Fit as the hourly deltas of the history sync; the
-            // running total is not handed on as a delta too.
-
-            //谷歌fit更新即时卡路里
-            GoogleFitHistory.getInstance().insertOrUpdateData(0,
-                    cal, new Date());
-
-            //谷歌fit更新即时距离
-            GoogleFitHistory.getInstance().insertOrUpdateData(1,
-                    distance, new Date());
+            // Today's steps, calories and distance reach Google Fit as the hourly deltas of the
+            // history sync; the running totals are not handed on as deltas too.
         }
     }
 

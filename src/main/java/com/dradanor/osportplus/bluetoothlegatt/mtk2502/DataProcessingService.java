@@ -813,10 +813,8 @@ public class DataProcessingService extends BaseService {
                     nRun.setDistance(distance);
                     nRun.setData(readmessages[i]);
 
-                    // The day's steps reach Google Fit as its hourly deltas (updateStep below),
-                    // not as this total too.
-                    updateData(1, distance, new Date());
-                    updateData(0, calorie, new Date());
+                    // The day's steps, distance and calories reach Google Fit as its hourly
+                    // deltas (updateStep and updateData below), not as these totals too.
 
                     if (version >= 2.01f) {
                         nRun.setTime(Integer.valueOf(movementDatas[4].trim()));

@@ -898,10 +898,8 @@ public class MTKBluetoothPresenter {
             db.save2503Steps(bean2503);
 
         sendUIUpdateBroadcast("com.dradanor.today");
-        // Today's steps reach Google Fit as the hourly and sectional deltas; the running total
-        // is not handed on as a delta too.
-        GoogleFitHistory.getInstance().insertOrUpdateData(0, distanceCal, new Date());
-        GoogleFitHistory.getInstance().insertOrUpdateData(1, calorieCal, new Date());
+        // Today's steps, distance and calories reach Google Fit as the hourly and sectional
+        // deltas; the running totals are not handed on as deltas too.
     }
 
 

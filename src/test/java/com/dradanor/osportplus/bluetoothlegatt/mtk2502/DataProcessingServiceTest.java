@@ -56,7 +56,10 @@ public class DataProcessingServiceTest {
         MtkTestSupport.startService();
         MtkTestSupport.connect();
         MtkTestSupport.refresh();
-        assertEquals(6700, WatchRun.fitStepsSince(fit));          // the two days' steps once, in Google Fit
+        // the two days' steps, calories and distance once, in Google Fit
+        assertEquals(6700, WatchRun.fitSince(fit, "com.google.step_count.delta"));
+        assertEquals(248, WatchRun.fitSince(fit, "com.google.calories.expended"));
+        assertEquals(4727, WatchRun.fitSince(fit, "com.google.distance.delta"));
 
         List<Steps> days = db.getStepsDao().queryBuilder().where(StepsDao.Properties.Subsection.eq(false))
                 .orderAsc(StepsDao.Properties.Date).list();
