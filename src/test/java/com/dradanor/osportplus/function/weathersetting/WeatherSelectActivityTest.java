@@ -174,20 +174,22 @@ public class WeatherSelectActivityTest {
         assertTrue(ok.isEnabled());
 
         screen = search(null, "Xyz");
-        ok = (Button) screen.findViewById(R.id.bt_weather_select_ok);
+        Button again = (Button) screen.findViewById(R.id.bt_weather_select_ok);
         Field found = WeatherSelectActivity.class.getDeclaredField("listBean");
         found.setAccessible(true);
         WeatherSelectActivity searched = screen;
-        WatchRun.await(() -> found.get(searched) != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // No message; OK comes back 2 s after the empty result reaches the screen, and another
+        // city can be searched on the same screen.
+        WatchRun.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            return found.get(searched) != null && again.isEnabled();
+        });
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_weather);
         assertEquals(0, list.getAdapter().getItemCount());
-        // No message; OK comes back, and another city can be searched on the same screen.
         assertNull(ShadowToast.getLatestToast());
-        assertTrue(ok.isEnabled());
         assertFalse(screen.isFinishing());
         ((EditText) screen.findViewById(R.id.ed_weather)).setText("Lis");
-        ok.performClick();
+        again.performClick();
         threeCities(screen);
     }
 }
