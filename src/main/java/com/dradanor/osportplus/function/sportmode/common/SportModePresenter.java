@@ -520,19 +520,10 @@ public class SportModePresenter implements SportModeContract.Presenter{
     }
 
     /**
-     * Adds one trkpt per GPS row for device types 0, 1, 2 and 4; other types add no points. GPX
-     * requires ele, time, extensions in that order inside a point, and TrackPointExtension
-     * requires atemp, hr, cad, so the appends must keep both orders.
+     * Adds one trkpt per GPS row for device types 0, 1, 2 and 4, through appendTrackPoint; other
+     * types add no points.
      */
     private void appendChild(Document document, Element trkseg) {
-        Element trkpt;
-        Element ele;
-        Element trkTime;
-        Element extensions;
-        Element gpxtpx;
-        Element hr;
-        Element atemp;
-        Element cad;
         switch (deviceType){
             case 0:
                 for (int j = 0; j < listGPS.size(); j++) {
@@ -577,40 +568,8 @@ public class SportModePresenter implements SportModeContract.Presenter{
                     }
 
                     if (!timeGPS.equals("")) {
-                        trkpt = document.createElement("trkpt");
-                        trkpt.setAttribute("lat", "" + mGPS.getLatitude());
-                        trkpt.setAttribute("lon", "" + mGPS.getLongitude());
-
-                        ele = document.createElement("ele");
-                        ele.setTextContent(altitude);
-
-                        trkTime = document.createElement("time");
-                        trkTime.setTextContent(timeGPS);
-
-                        extensions = document.createElement("extensions");
-                        gpxtpx = document.createElement("gpxtpx:TrackPointExtension");
-
-                        atemp = document.createElement("gpxtpx:atemp");
-                        atemp.setTextContent(tempGPS);
-
-                        hr = document.createElement("gpxtpx:hr");
-                        hr.setTextContent(hrGPS);
-
-                        cad = document.createElement("gpxtpx:cad");
-                        cad.setTextContent(cadGPS);
-
-
-                        gpxtpx.appendChild(atemp);
-                        gpxtpx.appendChild(hr);
-                        gpxtpx.appendChild(cad);
-
-                        extensions.appendChild(gpxtpx);
-
-                        trkpt.appendChild(ele);
-                        trkpt.appendChild(trkTime);
-                        trkpt.appendChild(extensions);
-
-                        trkseg.appendChild(trkpt);
+                        appendTrackPoint(document, trkseg, "" + mGPS.getLatitude(), "" + mGPS.getLongitude(),
+                                altitude, timeGPS, tempGPS, hrGPS, cadGPS);
                     }
                 }
                 break;
@@ -635,7 +594,6 @@ public class SportModePresenter implements SportModeContract.Presenter{
                     }
 
                     if (!timeGPS.equals("")) {
-                        trkpt = document.createElement("trkpt");
                         // cad takes the average pace of the last BleGPSSport row with the same
                         // dateTime, or 0 if none matches.
                         for (int i = 0; i < bleListGps.size(); i++) {
@@ -644,39 +602,8 @@ public class SportModePresenter implements SportModeContract.Presenter{
                                 cadGPS = mGPSSport.getAvgPace() + "";
                             }
                         }
-                        trkpt.setAttribute("lat", "" + mGPS.getLat());
-                        trkpt.setAttribute("lon", "" + mGPS.getLon());
-
-                        ele = document.createElement("ele");
-                        ele.setTextContent(altitude);
-
-                        trkTime = document.createElement("time");
-                        trkTime.setTextContent(timeGPS);
-
-                        extensions = document.createElement("extensions");
-                        gpxtpx = document.createElement("gpxtpx:TrackPointExtension");
-
-                        atemp = document.createElement("gpxtpx:atemp");
-                        atemp.setTextContent(tempGPS);
-
-                        hr = document.createElement("gpxtpx:hr");
-                        hr.setTextContent(hrGPS);
-
-                        cad = document.createElement("gpxtpx:cad");
-                        cad.setTextContent(cadGPS);
-
-
-                        gpxtpx.appendChild(atemp);
-                        gpxtpx.appendChild(hr);
-                        gpxtpx.appendChild(cad);
-
-                        extensions.appendChild(gpxtpx);
-
-                        trkpt.appendChild(ele);
-                        trkpt.appendChild(trkTime);
-                        trkpt.appendChild(extensions);
-
-                        trkseg.appendChild(trkpt);
+                        appendTrackPoint(document, trkseg, "" + mGPS.getLat(), "" + mGPS.getLon(), altitude,
+                                timeGPS, tempGPS, hrGPS, cadGPS);
                     }
                 }
                 break;
@@ -703,40 +630,8 @@ public class SportModePresenter implements SportModeContract.Presenter{
                     cadGPS = mGPS.getSpeed()+"";
 
                     if (!timeGPS.equals("")) {
-                        trkpt = document.createElement("trkpt");
-                        trkpt.setAttribute("lat", "" + mGPS.getLat());
-                        trkpt.setAttribute("lon", "" + mGPS.getLon());
-
-                        ele = document.createElement("ele");
-                        ele.setTextContent(altitude);
-
-                        trkTime = document.createElement("time");
-                        trkTime.setTextContent(timeGPS);
-
-                        extensions = document.createElement("extensions");
-                        gpxtpx = document.createElement("gpxtpx:TrackPointExtension");
-
-                        atemp = document.createElement("gpxtpx:atemp");
-                        atemp.setTextContent(tempGPS);
-
-                        hr = document.createElement("gpxtpx:hr");
-                        hr.setTextContent(hrGPS);
-
-                        cad = document.createElement("gpxtpx:cad");
-                        cad.setTextContent(cadGPS);
-
-
-                        gpxtpx.appendChild(atemp);
-                        gpxtpx.appendChild(hr);
-                        gpxtpx.appendChild(cad);
-
-                        extensions.appendChild(gpxtpx);
-
-                        trkpt.appendChild(ele);
-                        trkpt.appendChild(trkTime);
-                        trkpt.appendChild(extensions);
-
-                        trkseg.appendChild(trkpt);
+                        appendTrackPoint(document, trkseg, "" + mGPS.getLat(), "" + mGPS.getLon(), altitude,
+                                timeGPS, tempGPS, hrGPS, cadGPS);
                     }
                 }
                 break;
@@ -751,43 +646,52 @@ public class SportModePresenter implements SportModeContract.Presenter{
                             .getTime() + "") + "Z";
                     timeGPS = timeGPS.replaceAll(" ", "T");
 
-                    trkpt = document.createElement("trkpt");
-                    trkpt.setAttribute("lat", "" + mGPS.getLat());
-                    trkpt.setAttribute("lon", "" + mGPS.getLon());
-
-                    ele = document.createElement("ele");
-                    ele.setTextContent(altitude);
-
-                    trkTime = document.createElement("time");
-                    trkTime.setTextContent(timeGPS);
-
-                    extensions = document.createElement("extensions");
-                    gpxtpx = document.createElement("gpxtpx:TrackPointExtension");
-
-                    atemp = document.createElement("gpxtpx:atemp");
-                    atemp.setTextContent(tempGPS);
-
-                    hr = document.createElement("gpxtpx:hr");
-                    hr.setTextContent(hrGPS);
-
-                    cad = document.createElement("gpxtpx:cad");
-                    cad.setTextContent(cadGPS);
-
-
-                    gpxtpx.appendChild(atemp);
-                    gpxtpx.appendChild(hr);
-                    gpxtpx.appendChild(cad);
-
-                    extensions.appendChild(gpxtpx);
-
-                    trkpt.appendChild(ele);
-                    trkpt.appendChild(trkTime);
-                    trkpt.appendChild(extensions);
-
-                    trkseg.appendChild(trkpt);
+                    appendTrackPoint(document, trkseg, "" + mGPS.getLat(), "" + mGPS.getLon(), altitude,
+                            timeGPS, tempGPS, hrGPS, cadGPS);
                 }
                 break;
         }
+    }
+
+    /**
+     * Appends one trkpt with its ele, time and TrackPointExtension; GPX requires ele, time,
+     * extensions in that order, and the extension atemp, hr, cad.
+     */
+    private void appendTrackPoint(Document document, Element trkseg, String lat, String lon,
+                                  String altitude, String timeGPS, String tempGPS, String hrGPS, String cadGPS) {
+        Element trkpt = document.createElement("trkpt");
+        trkpt.setAttribute("lat", lat);
+        trkpt.setAttribute("lon", lon);
+
+        Element ele = document.createElement("ele");
+        ele.setTextContent(altitude);
+
+        Element trkTime = document.createElement("time");
+        trkTime.setTextContent(timeGPS);
+
+        Element extensions = document.createElement("extensions");
+        Element gpxtpx = document.createElement("gpxtpx:TrackPointExtension");
+
+        Element atemp = document.createElement("gpxtpx:atemp");
+        atemp.setTextContent(tempGPS);
+
+        Element hr = document.createElement("gpxtpx:hr");
+        hr.setTextContent(hrGPS);
+
+        Element cad = document.createElement("gpxtpx:cad");
+        cad.setTextContent(cadGPS);
+
+        gpxtpx.appendChild(atemp);
+        gpxtpx.appendChild(hr);
+        gpxtpx.appendChild(cad);
+
+        extensions.appendChild(gpxtpx);
+
+        trkpt.appendChild(ele);
+        trkpt.appendChild(trkTime);
+        trkpt.appendChild(extensions);
+
+        trkseg.appendChild(trkpt);
     }
 
     /**
