@@ -21,7 +21,6 @@ import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.function.googleFit.GoogleFitHistory;
 import com.dradanor.osportplus.utils.DateTools;
 import com.dradanor.osportplus.utils.ImageCacheUtils;
-import com.dradanor.osportplus.utils.PreferencesUtils;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.dradanor.osportplus.utils.UtilAlphaCode;
 import com.dradanor.osportplus.utils.UtilTools;
@@ -70,11 +69,6 @@ public class MyProfilePresenter implements MyProfileContract.Presenter {
     private String[] valuePicker3;
     private int weightUnit = 0;
     private int heightUnit = 0;
-    /**
-     * The device version is read once when the presenter is created and is not refreshed
-     * afterwards.
-     */
-    private float version = PreferencesUtils.getFloat(UIUtils.getContext(), "device_version");
     private int uiVersion;
     private Context mContext = UIUtils.getContext();
     private PreferencesHelper preferencesHelper = null;

@@ -4,7 +4,6 @@ import android.text.SpannableStringBuilder;
 
 import com.dradanor.osportplus.R;
 import com.dradanor.osportplus.bean.Pace;
-import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.function.sportmode.common.SportPaceContract;
 import com.dradanor.osportplus.utils.UIUtils;
 
@@ -12,9 +11,6 @@ import data.greendao.bean.BleGPSSport;
 import data.greendao.bean.Sport;
 import data.greendao.bean.Sport2503;
 import data.greendao.bean.SportDelta;
-import data.greendao.dao.SportDeltaDao;
-
-import de.greenrobot.dao.query.Query;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +26,6 @@ public class SportPace2503Presenter implements SportPaceContract.Presenter{
     private SportPaceContract.View sportPaceView;
 
     private Sport2503 mSport=null;
-    private long index=0;
 
     private List list = null;
     //获取分段的每一圈的配速数据
