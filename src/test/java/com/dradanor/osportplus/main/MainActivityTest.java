@@ -121,6 +121,14 @@ public class MainActivityTest {
     public void todayWithAnEmptyDatabaseShowsZeros() throws Exception {
         MainActivity main = start();
         assertEquals("0", text(main.findViewById(R.id.av_step), R.id.tv_curr_step));
+        // under the light theme both pull headers are dark on the white page
+        main.findViewById(R.id.rb_main_activity).performClick();
+        ShadowLooper.idleMainLooper();
+        for (int refresh : new int[]{R.id.refresh_today, R.id.refresh_activity_sport}) {
+            Object header = ReflectionHelpers.getField(main.findViewById(refresh), "headerView");
+            assertEquals(main.getResources().getColor(R.color.black_text_color),
+                    ((TextView) ((ViewGroup) header).getChildAt(0)).getCurrentTextColor());
+        }
     }
 
     @After

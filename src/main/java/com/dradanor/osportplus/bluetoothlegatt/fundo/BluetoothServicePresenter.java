@@ -346,6 +346,7 @@ public class BluetoothServicePresenter implements BluetoothServiceContract.Prese
         mapInfoData.put("sex", gender);
         mapInfoData.put("weight", weight);
         mapInfoData.put("height", height);
+        mapInfoData.put("age", preferencesHelper.getAge());
         mapInfoData.put("goal", goalSteps);
 
 

@@ -529,7 +529,7 @@ public class MTKBluetoothPresenter {
 //                写入到GoogleFit
                 String dateTime=date+" "+time+":00";
                 GoogleFitHistory.getInstance().updateStepData(step, DateTools.strToDate(dateTime));
-                GoogleFitHistory.getInstance().insertOrUpdateData(1,distanceCal, DateTools.strToDate(dateTime));
+                GoogleFitHistory.getInstance().insertOrUpdateData(1,distanceCal * 1000, DateTools.strToDate(dateTime));
                 GoogleFitHistory.getInstance().insertOrUpdateData(0, calorieCal,DateTools.strToDate(dateTime));
             }
 
@@ -748,7 +748,7 @@ public class MTKBluetoothPresenter {
 
 
                         GoogleFitHistory.getInstance().updateStepData(step, DateTools.strToDate(dataTime));
-                        GoogleFitHistory.getInstance().insertOrUpdateData(1, distance, DateTools.strToDate(dataTime));
+                        GoogleFitHistory.getInstance().insertOrUpdateData(1, distance * 1000, DateTools.strToDate(dataTime));
                         GoogleFitHistory.getInstance().insertOrUpdateData(0, calorie, DateTools.strToDate(dataTime));
                     }
                 }

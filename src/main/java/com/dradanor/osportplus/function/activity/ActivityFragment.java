@@ -202,7 +202,7 @@ public class ActivityFragment extends Fragment implements ActivityContract.View 
         // Only themes 0 and 1 set a header text color. Any other theme keeps the header's own
         // color.
         if (OsportApplication.osportTheme == 0){
-            headerView.setTextColor(ContextCompat.getColor(getContext(), R.color.white_text_color));
+            headerView.setTextColor(ContextCompat.getColor(getContext(), R.color.black_text_color));
         }else if (1 == OsportApplication.osportTheme){
             headerView.setTextColor(ContextCompat.getColor(getContext(), R.color.white_text_color));
         }

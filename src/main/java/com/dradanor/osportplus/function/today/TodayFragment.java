@@ -208,7 +208,7 @@ public class TodayFragment extends Fragment implements TodayContract.View, View.
         // default.
         if(OsportApplication.osportTheme == 0)
         {
-            headerView.setTextColor(ContextCompat.getColor(getContext(), R.color.white_text_color));
+            headerView.setTextColor(ContextCompat.getColor(getContext(), R.color.black_text_color));
         }
         else if(1 == OsportApplication.osportTheme)
         {

@@ -77,6 +77,7 @@ public class BLEBluetoothServiceTest {
         prefs.setDeviceAddress(MAC);
         prefs.setBindingSuccess(true);
         prefs.setHandDisconnect(false);
+        prefs.setAge(24);
 
         Calendar c = Calendar.getInstance();
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
@@ -149,6 +150,8 @@ public class BLEBluetoothServiceTest {
         assertTrue(PreferencesHelper.getInstance().isConnect());
         assertEquals(3, KCTBluetoothManager.getInstance().getConnectState());
         assertEquals(80, PreferencesHelper.getInstance().getDeviceBattery());
+        // The connect sends the stored age in the user info (command 2, key 0x23).
+        assertEquals(24, watch.received.stream().filter(p -> p[0] == 2 && p[2] == 0x23).findFirst().get()[6]);
 
         // Yesterday: the day's total as summary, hourly rows are the differences of running totals.
         assertEquals(6900, (int) steps(yesterday, false).get(0).getSteps());

@@ -56,10 +56,10 @@ public class MTKBluetoothPresenterTest {
         MtkTestSupport.refresh();
         watch.send("SEND,10,2024-03-10|2500|1000|1000|60");     // the watch's running total of its day
         MtkTestSupport.idle();
-        // the two days' steps, calories and distance once, in Google Fit
+        // the two days' steps, calories and distance (metres) once, in Google Fit
         assertEquals(6700, WatchRun.fitSince(fit, "com.google.step_count.delta"));
         assertEquals(248, WatchRun.fitSince(fit, "com.google.calories.expended"));
-        assertEquals(5, WatchRun.fitSince(fit, "com.google.distance.delta"));
+        assertEquals(4727, WatchRun.fitSince(fit, "com.google.distance.delta"));
 
         assertEquals(5, PreferencesHelper.getInstance().getDeviceType());
         List<Steps2503> days = db.get2503StepsDao().queryBuilder().where(Steps2503Dao.Properties.History.eq(false))

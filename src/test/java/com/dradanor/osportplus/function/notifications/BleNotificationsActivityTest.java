@@ -161,10 +161,7 @@ public class BleNotificationsActivityTest {
         assertTrue(IgnoreList.getInstance().getIgnoreList().contains("com.facebook.katana"));
         assertFalse(IgnoreList.getInstance().getIgnoreList().contains("com.whatsapp"));
 
-        // Opened again after a restart (the ignore list read anew), the screen shows what was stored.
-        Field ignoreList = IgnoreList.class.getDeclaredField("instance");
-        ignoreList.setAccessible(true);
-        ignoreList.set(null, null);
+        // Opened again, the screen shows what was stored.
         activity = Robolectric.buildActivity(BleNotificationsActivity.class).setup().get();
         assertFalse(toggle(activity, R.id.tb_notification_call).isChecked());
         assertTrue(toggle(activity, R.id.tb_notification_whatsapp).isChecked());

@@ -55,7 +55,9 @@ public class MtkRemindersTest {
         ReminderHaveFragment list = Screens.hostList();
         tap(list.getActivity(), R.id.tv_reminders_have_add);
         AddRemindersActivity add = opened(list.getActivity(), AddRemindersActivity.class);
-        // before any tap, the type and day buttons show their unselected art
+        // before any tap, sport, the default type, shows selected; the other types and the days unselected
+        assertEquals(R.mipmap.reminder_sport_select, shadowOf(((ImageView) add.findViewById(
+                R.id.img_add_reminders_sport)).getDrawable()).getCreatedFromResId());
         assertEquals(R.mipmap.reminder_medcine_unselect, shadowOf(((ImageView) add.findViewById(
                 R.id.img_add_reminders_medicine)).getDrawable()).getCreatedFromResId());
         assertEquals(R.mipmap.reminder_custom_unselect,
