@@ -374,13 +374,16 @@ public class MtkWatch {
     }
 
     /**
-     * The 2503's sport: type, start "yyyy|MM|dd|HH|mm|ss", seconds, metres, kcal, pace, seconds a
-     * metre, cadence, steps, altitude, heart rate, pause time and count, longest and shortest
-     * stride, then the heart rate, cadence, speed, pace and altitude series (a value a point of the
-     * track, ":"-separated; the cadence, speed and pace of the minute to the point, 0 at the start)
-     * and the track "latitude|longitude:" a point.
+     * The 2503's sport: type, start "yyyy|MM|dd|HH|mm|ss", seconds, metres, kcal, pace, speed,
+     * cadence, steps, altitude, heart rate, pause time and count, longest and shortest stride, then
+     * the heart rate, cadence, speed, pace and altitude series (a value a point of the track,
+     * ":"-separated; the cadence, speed and pace of the minute to the point, 0 at the start) and
+     * the track "latitude|longitude:" a point. In pace modes (walk 0, run 1, trail 5) the pace is
+     * seconds a km and the speed seconds a metre; in speed modes (bike 2, hike 3, indoor 4) the
+     * pace is metres an hour (km/h x 1000) and the speed km/h.
      */
     private static String record2503(Sport s) {
+        boolean paced = s.mode == 0 || s.mode == 1 || s.mode == 5;
         StringBuilder heart = new StringBuilder(), track = new StringBuilder();
         StringBuilder cadence = new StringBuilder(), speed = new StringBuilder(), pace = new StringBuilder(), altitude = new StringBuilder();
         for (int i = 0; i < s.track.size(); i++) {
@@ -389,15 +392,17 @@ public class MtkWatch {
             int seconds = i == 0 ? 0 : s.at(i) - s.at(i - 1);
             heart.append(colon).append((int) p[2]);
             cadence.append(colon).append(seconds == 0 ? 0 : s.share(s.steps, i) * 60 / seconds);
-            speed.append(colon).append(String.format(Locale.US, "%.3f", s.metres(i) == 0 ? 0 : seconds / (double) s.metres(i)));
-            pace.append(colon).append(s.pace(i));
+            speed.append(colon).append(String.format(Locale.US, "%.3f", s.metres(i) == 0 ? 0
+                    : paced ? seconds / (double) s.metres(i) : s.metres(i) * 3.6 / seconds));
+            pace.append(colon).append(s.metres(i) == 0 ? 0 : paced ? s.pace(i) : s.metres(i) * 3600 / seconds);
             altitude.append(colon).append(s.altitude(i));
             track.append(p[0]).append('|').append(p[1]).append(':');
         }
         int minutes = Math.max(1, s.seconds / 60);
         return s.mode + "," + s.start.replaceAll("[- :]", "|") + "," + s.seconds + "," + s.distance + ","
-                + s.calories + "," + s.pace() + ","
-                + String.format(Locale.US, "%.3f", s.distance == 0 ? 0 : s.seconds / (double) s.distance) + ","
+                + s.calories + "," + (paced ? s.pace() : s.seconds == 0 ? 0 : s.distance * 3600 / s.seconds) + ","
+                + String.format(Locale.US, "%.3f", s.distance == 0 || s.seconds == 0 ? 0
+                        : paced ? s.seconds / (double) s.distance : s.distance * 3.6 / s.seconds) + ","
                 + s.steps / minutes + "," + s.steps + "," + s.altitude + "," + s.heartRate(false) + ",0,0,0,0,"
                 + heart + "," + cadence + "," + speed + "," + pace + "," + altitude + "," + track;
     }

@@ -93,10 +93,15 @@ public class MtkTestSupport {
     /** The list's only row, laid out as on a phone. */
     public static android.view.View onlyRow(android.support.v7.widget.RecyclerView list) {
         org.junit.Assert.assertEquals(1, list.getAdapter().getItemCount());
+        return row(list, 0);
+    }
+
+    /** The list's row at a position, laid out as on a phone. */
+    public static android.view.View row(android.support.v7.widget.RecyclerView list, int position) {
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
-        return list.getChildAt(0);
+        return list.getChildAt(position);
     }
 
     /** Taps a row; returns the screen it opens. */

@@ -113,7 +113,17 @@ public class MTKBluetoothPresenterTest {
 
     @Test
     public void sportsSyncAndOpenInSportModeFromTheActivityTab() {
-        MtkTestSupport.sport(MtkTestSupport.watch(2503, "2.02"));
+        MtkWatch watch = MtkTestSupport.watch(2503, "2.02");
+        MtkTestSupport.sport(watch);
+        // The day before, a 15-minute ride of 4.50 km at 18 km/h: a point a minute, each 300 m north.
+        MtkWatch.Sport bike = new MtkWatch.Sport(4, "2024-03-09 17:00:00");
+        bike.mode = 2;
+        bike.seconds = 900;
+        bike.distance = 4500;
+        for (int i = 0; i <= 15; i++) bike.track.add(new double[]{38.7223 + 0.0027 * i, -9.1393, 120});
+        watch.sports.add(bike);
+        // The birthday the first run's profile stores (the report's heart-rate zones read it).
+        PreferencesHelper.getInstance().setBirthdayStr("1990-01-01");
         MtkTestSupport.startService();
         MtkTestSupport.connect();
         MtkTestSupport.refresh();
@@ -121,7 +131,11 @@ public class MTKBluetoothPresenterTest {
         android.support.v7.widget.RecyclerView tab = MtkTestSupport.activityTab();
         // The 2503 keeps no reminders the app sets: the main screen has no Reminders tab.
         assertEquals(android.view.View.GONE, ((android.app.Activity) tab.getContext()).findViewById(R.id.rb_main_reminders).getVisibility());
-        android.view.View row = MtkTestSupport.onlyRow(tab);
+        assertEquals(2, tab.getAdapter().getItemCount());
+        android.view.View row = MtkTestSupport.row(tab, 0);
+        android.view.View rideRow = tab.getChildAt(1);
+        // The ride reads in km/h on its row.
+        assertEquals("18.00km/h", ((android.widget.TextView) rideRow.findViewById(R.id.tv_motion_mode_speed)).getText().toString());
         assertEquals("3.40km", ((android.widget.TextView) row.findViewById(R.id.tv_motion_mode_distance)).getText().toString());
         // The run on the 10th of March, started at 08:05.
         assertEquals("10.03 08:05", ((android.widget.TextView) row.findViewById(R.id.tv_motion_mode_date)).getText().toString());
@@ -146,6 +160,17 @@ public class MTKBluetoothPresenterTest {
         assertTrue(picture == R.mipmap.sport_details_running_man || picture == R.mipmap.sport_details_running_woman);
         // Its three whole kilometres at 5'00", from the synced pace series.
         SportModeActivityTest.assertPace(opened, "5'00\"", "5'00\"", "5'00\"", "5'00\"", "5'00\"");
+        // The report's best pace and maxima, from the synced series: 180 steps and 200 m a minute,
+        // 20 m of altitude at the start and a metre more a minute.
+        assertEquals("5'00\"", SportModeActivityTest.text(opened, R.id.tv_sport_report_pace_best));
+        assertEquals("37 m", SportModeActivityTest.text(opened, R.id.tv_sport_report_altitude_maximum));
+        assertEquals("180", SportModeActivityTest.text(opened, R.id.tv_sport_report_cadence_maximum));
+
+        Sport2503 ride = (Sport2503) MtkTestSupport.opened(rideRow).getSerializableExtra("sport");
+        com.dradanor.osportplus.function.sportmode.common.SportModeActivity rideOpened = SportModeActivityTest.launch(5, ride).get();
+        assertEquals("18.00km/h", SportModeActivityTest.text(rideOpened, R.id.tv_sport_report_pace_best));
+        // 300 m a minute: each whole kilometre in 3'20".
+        SportModeActivityTest.assertPace(rideOpened, "3'20\"", "3'20\"", "3'20\"", "3'20\"", "3'20\"", "3'20\"");
     }
 
     private static String frame(String payload) {

@@ -6,6 +6,7 @@ import com.dradanor.osportplus.R;
 import com.dradanor.osportplus.bean.Pace;
 import com.dradanor.osportplus.function.sportmode.common.SportPaceContract;
 import com.dradanor.osportplus.utils.UIUtils;
+import com.dradanor.osportplus.utils.Utils;
 
 import data.greendao.bean.BleGPSSport;
 import data.greendao.bean.Sport;
@@ -240,8 +241,9 @@ public class SportPace2503Presenter implements SportPaceContract.Presenter{
     }
     /**
      * The 2503 record's pace series holds one value a minute, ":"-separated: seconds a kilometre
-     * over that minute, 0 at the start or while standing. Each becomes a row of the minute's metres
-     * (60000 / pace), a minute after the one before.
+     * over that minute in pace modes, metres an hour (km/h x 1000) in speed modes, 0 at the start
+     * or while standing. Each becomes a row of the minute's metres (60000 / pace, or speed / 60), a
+     * minute after the one before.
      */
     private void analysisSport() {
         list = new ArrayList();
@@ -251,7 +253,7 @@ public class SportPace2503Presenter implements SportPaceContract.Presenter{
             int pace = Integer.valueOf(paces[i].trim());
             SportDelta delta = new SportDelta();
             delta.setDeltaTimestamp(i * 60000L);
-            delta.setDeltaDistance(pace == 0 ? 0 : 60000 / pace);
+            delta.setDeltaDistance(pace == 0 ? 0 : Utils.isPaceMode(Integer.valueOf(mSport.getSportType())) ? 60000 / pace : pace / 60);
             list.add(delta);
         }
     }

@@ -1,7 +1,5 @@
 package com.dradanor.osportplus.function.sportmode.mtk2503;
 
-import android.util.Log;
-
 import com.dradanor.osportplus.R;
 import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.function.sportmode.common.SportReportContract;
@@ -20,6 +18,7 @@ import data.greendao.bean.SportDelta;
 import data.greendao.bean.WdbSport;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -160,12 +159,20 @@ public class SportReport2503Presenter implements SportReportContract.Presenter {
 
     private void getIncrementData() {
         initHRZone();
-        mSport.getHeartArray();
-        mSport.getPaceArray();
-        mSport.getAltitudeArray();
-        Log.d(TAG, "getIncrementData:      mSport.getHeartArray()  " + mSport.getHeartArray());
-        Log.d(TAG, "getIncrementData:       mSport.getPaceArray()  " + mSport.getPaceArray());
-        Log.d(TAG, "getIncrementData:      mSport.getAltitudeArray()  " + mSport.getAltitudeArray());
+        // The 2503 keeps no SportDelta rows: each point of the record's series (":"-separated, a
+        // value a point) becomes one. The pace series holds seconds a km in pace modes and metres
+        // an hour (km/h x 1000) in speed modes, as the record's pace field does.
+        list = new ArrayList();
+        String[] hearts = series(mSport.getHeartArray()), paces = series(mSport.getPaceArray());
+        String[] altitudes = series(mSport.getAltitudeArray()), cadences = series(mSport.getFrenquencyArray());
+        for (int i = 0; i < paces.length; i++) {
+            SportDelta delta = new SportDelta();
+            delta.setHeartRate(Integer.valueOf(hearts[i].trim()));
+            delta.setDeltaPace(Integer.valueOf(paces[i].trim()));
+            delta.setAltitude(Integer.valueOf(altitudes[i].trim()));
+            delta.setDeltaStep(Integer.valueOf(cadences[i].trim()));
+            list.add(delta);
+        }
 
         if (list != null && list.size() != 0) {
 
@@ -197,6 +204,9 @@ public class SportReport2503Presenter implements SportReportContract.Presenter {
                         if (pace == 0 || pace > 5000) {
                             pace = 5000;
                         }
+                        // Seeded with the capped value, as later samples are compared capped (a
+                        // first 0 would stay the best).
+                        paceBes = pace;
                         paceMinimu = (int) (-(pace / 60f));
                     } else {
                         paceMaximu = (int) (pace / 1000f);
@@ -250,6 +260,10 @@ public class SportReport2503Presenter implements SportReportContract.Presenter {
             altitudeMaximum = altitudeMaximu + " " + UIUtils.getString(R.string.sport_report_altitude_unit);
         }
 
+    }
+
+    private static String[] series(String values) {
+        return values == null || values.isEmpty() ? new String[0] : values.split("[:]");
     }
 
     private void analysisSport() {
