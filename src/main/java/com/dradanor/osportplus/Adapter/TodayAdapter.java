@@ -445,7 +445,7 @@ public class TodayAdapter extends BaseTurboAdapter<TodayData, BaseViewHolder> {
                 if (item.getMode() == 4) {
                     ((SportHolder) holder).tvSportDistance.setVisibility(View.INVISIBLE);
                 } else {
-                    ((SportHolder) holder).tvSportDistance.setText(wdbDis / 1000.0 + UIUtils.getString(R.string.distance_unit));
+                    ((SportHolder) holder).tvSportDistance.setText(df.format(wdbDis / 1000.0) + UIUtils.getString(R.string.distance_unit));
                     ((SportHolder) holder).tvSportDate.setText(endTime);
                     ((SportHolder) holder).tvSportTime.setText(sportTimes);
                     ((SportHolder) holder).tvSportCalorie.setText(calories + UIUtils.getString(R.string.str_main_kcal));

@@ -694,13 +694,15 @@ public class WDBBleServicePresenter implements WDBBleServiceContract.Presenter {
                     WdbSportGPS wdbSportGPSb = new WdbSportGPS();
                     wdbSportGPSb.setDate(datePackB); //存到时间戳字段
                     //gcj-02
-                    double[] latlonb = CoordinateTransformUtil.wgs84togcj02(doubleLng, doubleLat);
+                    double[] latlonb = CoordinateTransformUtil.wgs84togcj02(doubleOffSetLng, doubleOffSetLat);
                     wdbSportGPSb.setLat(latlonb[1]);
                     wdbSportGPSb.setLon(latlonb[0]);
                     wdbSportGPSb.setDistance(disPackB);
                     Log.d(TAG, "receiveBTDada: 保存距离  " + disPackB + " lat " + latlonb[1] + " lng " + latlonb[0] + "  时间  " + datePackB.toString());
                     wdbSportGPSb.setStep(PackBStep);
                     wdbSportGPSb.setHeartrate(PackBHR);
+                    // A part carries no altitude; it keeps the one of the point it is offset from.
+                    wdbSportGPSb.setHeight(wdbSportGPSPrvA.getHeight());
                     wdbSportGPSPrvA = wdbSportGPSb;
 
                     DBHelper.getInstance(UIUtils.getContext()).saveWdbSportGPS(wdbSportGPSb);

@@ -160,6 +160,23 @@ public class DataProcessingServiceTest {
         SportModeActivityTest.assertPace(opened, "5'00\"", "5'00\"", "5'00\"", "5'00\"", "5'00\"");
     }
 
+    @Test
+    public void rideMapCountsTheMinuteStoodStill() {
+        // A ride with a minute stood still (its seventh point is where the sixth was).
+        MtkWatch.Sport ride = MtkTestSupport.sport(MtkTestSupport.watch(2502, "2.01"));
+        ride.mode = 2;
+        ride.track.set(6, ride.track.get(5));
+        MtkTestSupport.startService();
+        MtkTestSupport.connect();
+        MtkTestSupport.refresh();
+        android.support.v7.widget.RecyclerView list = MtkTestSupport.activityTab();
+        ((com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout) list.getRootView().findViewById(R.id.refresh_activity_sport)).startRefresh();
+        MtkTestSupport.idle();
+        com.dradanor.osportplus.function.sportmode.common.SportModeActivity opened = SportModeActivityTest.launch(0,
+                MtkTestSupport.opened(MtkTestSupport.onlyRow(list)).getSerializableExtra("sport")).get();
+        assertEquals("Minimum 0.00(km/h)", SportModeActivityTest.text(opened, R.id.tv_sport_map_min));
+    }
+
     private static String frame(String payload) {
         return "kct_pedometer 0 0 " + payload.length() + " " + payload;
     }

@@ -204,19 +204,37 @@ public class WDBBleServiceTest {
         // Three positions and the two parts of each speed packet between them.
         WatchRun.await(() -> db().getWdbSportDao().count() == 1 && db().getwdbGpsSport().count() == 7);
         assertEquals(30, (int) db().getwdbGpsSport().loadAll().get(0).getHeight());
+        // The UI version the connect screen sets for a WDB watch (BleConnectPresent).
+        com.dradanor.osportplus.utils.Utils.setApplicationUIVersion(1006.0F);
 
         android.view.View row = com.dradanor.osportplus.bluetoothlegatt.MtkTestSupport.onlyRow(
                 com.dradanor.osportplus.bluetoothlegatt.MtkTestSupport.activityTab());
         assertEquals("2.16km", ((android.widget.TextView) row.findViewById(R.id.tv_motion_mode_distance)).getText().toString());
-        SportModeActivity opened = SportModeActivityTest.launch(4,
-                com.dradanor.osportplus.bluetoothlegatt.MtkTestSupport.opened(row).getSerializableExtra("sport")).get();
+        WdbSport sport = (WdbSport) com.dradanor.osportplus.bluetoothlegatt.MtkTestSupport.opened(row).getSerializableExtra("sport");
+        // Today's row shows the same distance.
+        android.app.Activity main = (android.app.Activity) row.getContext();
+        main.findViewById(R.id.rb_main_today).performClick();
+        com.dradanor.osportplus.bluetoothlegatt.MtkTestSupport.idle();
+        android.support.v7.widget.RecyclerView today = (android.support.v7.widget.RecyclerView) main.findViewById(R.id.rv_today);
+        today.measure(480 | android.view.View.MeasureSpec.EXACTLY, 4000 | android.view.View.MeasureSpec.EXACTLY);
+        today.layout(0, 0, 480, 4000);
+        assertTrue(org.robolectric.shadows.ShadowView.innerText(today).contains("2.16km"));
+        PreferencesHelper.getInstance().setStravaToken("token");
+        SportModeActivity opened = SportModeActivityTest.launch(4, sport).get();
         List<LatLng> route = SportModeActivityTest.map(opened).getPolylines().get(0).getPoints();
         assertEquals(7, route.size());
+        // The first speed packet's parts, a third and two thirds of the way to the second position.
+        assertEquals(41.9006, route.get(1).latitude, 1e-5);
+        assertEquals(41.9012, route.get(2).latitude, 1e-5);
         assertEquals(41.9042, route.get(6).latitude, 1e-4);
         assertEquals(1029, (int) db().getwdbGpsSport().loadAll().get(0).getStep());
         // The speeds of the two minutes.
         assertEquals("Maximum 16.03(km/h)", SportModeActivityTest.text(opened, R.id.tv_sport_map_max));
         assertEquals("Minimum 12.02(km/h)", SportModeActivityTest.text(opened, R.id.tv_sport_map_min));
+        // Strava's file gives a part the altitude of the position it is offset from.
+        org.w3c.dom.NodeList points = SportModeActivityTest.exportGpx(opened,
+                new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(sport.getStartTime()) + "Z.gpx");
+        assertEquals("30", ((org.w3c.dom.Element) points.item(1)).getElementsByTagName("ele").item(0).getTextContent());
     }
 
     private static byte[] hex(String s) {

@@ -188,7 +188,7 @@ public class SportModeActivityTest {
     }
 
     /** Taps Strava, waits for the upload's message, and returns the exported file's track points. */
-    private static NodeList exportGpx(SportModeActivity activity, String fileName) throws Exception {
+    public static NodeList exportGpx(SportModeActivity activity, String fileName) throws Exception {
         shadowOf(activity).clickMenuItem(R.id.menu_sport_strava);
         long end = System.currentTimeMillis() + 10000;
         while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
@@ -318,16 +318,17 @@ public class SportModeActivityTest {
             db.getBleGPSDao().insert(new BleGPS(null, dateTime, "2023-11-14 22:13:2" + i, 2023, 11, 14, 22, 13, 20 + i,
                     10 + i, (float) ROUTE[i][0], (float) ROUTE[i][1], 700, 330));
         }
+        // A history heart rate, stamped to the minute as the band's history sync stamps it.
         BLEHeartRate heart = new BLEHeartRate();
         heart.setDate("2023-11-14");
-        heart.setDateTime(dateTime);
+        heart.setDateTime("2023-11-14 22:13");
         heart.setHeartRate(150);
         db.getBleHeartRateDao().insert(heart);
         SportModeActivity a = open(1, sport);
         assertShown(a, "00:25:30", "2.10", "5'30\"", "150.00", "5'30\"");
         assertRoute(a);
         // Exported in Madrid (UTC+1 in November): the point's time in UTC, its height and the heart
-        // rate of its second.
+        // rate of its minute.
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Madrid"));
         NodeList points;
@@ -454,6 +455,12 @@ public class SportModeActivityTest {
         sport.setHeart("140");
         sport.setFrequency("120");
         sport.setAltitude("20");
+        // The day and time of day the sync formats from the start, and a series value a point.
+        sport.setDate("2023-11-14");
+        sport.setDatetime("22:13:20");
+        sport.setHeartArray("130:140:150");
+        sport.setFrenquencyArray("0:160:170");
+        sport.setAltitudeArray("10:11:12");
         StringBuilder track = new StringBuilder();
         for (double[] point : ROUTE) {
             track.append(point[0]).append('|').append(point[1]).append(':');
@@ -463,6 +470,19 @@ public class SportModeActivityTest {
         SportModeActivity a = open(5, sport);
         assertShown(a, "00:25:30", "2.10", "5'30\"", "150", "8'20\"");
         assertRoute(a);
+        // Strava gets the track, a point a minute, with each point's altitude, heart rate and
+        // cadence; exported in Madrid (UTC+1), the local start is written in UTC.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Madrid"));
+        NodeList points;
+        try {
+            points = exportGpx(a, "2023-11-14 22:13:20.gpx");
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        assertTrackIsRoute(points);
+        assertPoint((Element) points.item(1), "11", "2023-11-14T21:14:20Z", "140");
+        assertEquals("160", ((Element) points.item(1)).getElementsByTagName("gpxtpx:cad").item(0).getTextContent());
         // Sharing from the map page freezes the map, then (two seconds later) offers a picture.
         ((RadioGroup) a.findViewById(R.id.rg_sport_mode)).check(R.id.rb_sport_mode_map);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

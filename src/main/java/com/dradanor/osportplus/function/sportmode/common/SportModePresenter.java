@@ -434,9 +434,9 @@ public class SportModePresenter implements SportModeContract.Presenter{
         // Fills the point lists, sportTime and fileName for the current deviceType. Everything
         // below depends on them.
         getSportData();
-        // No file is written or uploaded when the selected sport has no GPS rows. Any deviceType
-        // other than 0, 2 and 4 is gated on bleListGps, which holds BleGPSSport rows, while the
-        // BLE track points come from bleGps.
+        // No file is written or uploaded when the selected sport has no GPS rows (for the 2503, no
+        // track in its record). Any deviceType other than 0, 2, 4 and 5 is gated on bleListGps,
+        // which holds BleGPSSport rows, while the BLE track points come from bleGps.
         boolean run = false;
         if(deviceType == 0) {
             if (listGPS != null && listGPS.size() > 0){
@@ -448,6 +448,10 @@ public class SportModePresenter implements SportModeContract.Presenter{
             }
         }else if(deviceType == 4){
             if (wdbListGps != null && wdbListGps.size() > 0){
+                run = true;
+            }
+        }else if(deviceType == 5){
+            if (mSport2503.getTragjectoryArray() != null && !mSport2503.getTragjectoryArray().isEmpty()){
                 run = true;
             }
         }else {
@@ -520,8 +524,8 @@ public class SportModePresenter implements SportModeContract.Presenter{
     }
 
     /**
-     * Adds one trkpt per GPS row for device types 0, 1, 2 and 4, through appendTrackPoint; other
-     * types add no points.
+     * Adds one trkpt per GPS row for device types 0, 1, 2 and 4, and per track point of the 2503's
+     * record (5), through appendTrackPoint; other types add no points.
      */
     private void appendChild(Document document, Element trkseg) {
         switch (deviceType){
@@ -584,11 +588,13 @@ public class SportModePresenter implements SportModeContract.Presenter{
                     // empty check below always passes and every BLE GPS row becomes a point.
                     String timeGPS = DateTools.Local2UTC(mGPS.getDateTime()) + "Z";
                     timeGPS = timeGPS.replaceAll(" ", "T");
-                    // The loop does not stop at a match, so the last heart rate row with the same
-                    // dateTime wins. Without a match, hr stays 0.
+                    // The loop does not stop at a match, so the last heart rate row of the same
+                    // minute wins (history rows are stamped "yyyy-MM-dd H:m"). Without a match, hr
+                    // stays 0.
                     for (int i = 0; i < bleListHr.size(); i++) {
                         BLEHeartRate mDelta = (BLEHeartRate) bleListHr.get(i);
-                        if (mDelta.getDateTime().equals(mGPS.getDateTime())) {
+                        if (DateTools.str2Date(mGPS.getDateTime(), "yyyy-MM-dd H:m")
+                                .equals(DateTools.str2Date(mDelta.getDateTime(), "yyyy-MM-dd H:m"))) {
                             hrGPS = mDelta.getHeartRate() + "";
                         }
                     }
@@ -650,6 +656,23 @@ public class SportModePresenter implements SportModeContract.Presenter{
                             timeGPS, tempGPS, hrGPS, cadGPS);
                 }
                 break;
+            case 5:
+                // The record's track is "latitude|longitude:" a point, a minute apart from the
+                // start, and its heart rate, cadence and altitude series hold a value a point.
+                String[] track2503 = mSport2503.getTragjectoryArray().split("[:]");
+                String[] heart2503 = mSport2503.getHeartArray().split("[:]");
+                String[] cadence2503 = mSport2503.getFrenquencyArray().split("[:]");
+                String[] altitude2503 = mSport2503.getAltitudeArray().split("[:]");
+                long start2503 = DateTools.strToDate(mSport2503.getDate() + " " + mSport2503.getDatetime()).getTime();
+                for (int j = 0; j < track2503.length; j++) {
+                    String[] mGPS = track2503[j].split("[|]");
+                    String timeGPS = DateTools.conventDate(start2503 + j * 60000L + "") + "Z";
+                    timeGPS = timeGPS.replaceAll(" ", "T");
+
+                    appendTrackPoint(document, trkseg, mGPS[0], mGPS[1], altitude2503[j],
+                            timeGPS, "0", heart2503[j], cadence2503[j]);
+                }
+                break;
         }
     }
 
@@ -695,8 +718,9 @@ public class SportModePresenter implements SportModeContract.Presenter{
     }
 
     /**
-     * Loads the rows for the current deviceType and sets sportTime and fileName. Device types
-     * other than 0, 1, 2 and 4 load nothing and leave the lists as they were.
+     * Loads the rows for the current deviceType and sets sportTime and fileName. The 2503 (5) keeps
+     * its points in its record; device types other than 0, 1, 2, 4 and 5 load nothing and leave the
+     * lists as they were.
      */
     private void getSportData(){
         Query<SportGPS> gpsQuery;
@@ -772,6 +796,12 @@ public class SportModePresenter implements SportModeContract.Presenter{
                         .where(WdbSportGPSDao.Properties.Date.between(mWdbSport.getStartTime(), mWdbSport.getEndTime()))
                         .build();
                 wdbListGps = queryByGpsWdb.list();
+                break;
+            case 5:
+                // The 2503's start as its sync formats it: local date and time of day.
+                sportTime = mSport2503.getDate() + " " + mSport2503.getDatetime();
+                fileName = sportTime + ".gpx";
+                sportTime = sportTime.replaceAll(" ", "T");
                 break;
         }
     }

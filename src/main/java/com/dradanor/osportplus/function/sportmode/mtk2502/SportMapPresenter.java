@@ -108,9 +108,9 @@ public class SportMapPresenter implements SportMapContract.Presenter {
         SportDelta sportDelta;
         for (int i = 0; i < list.size(); i++) {
             sportDelta = list.get(i);
-            // A minute without a pace (0: the start, or standing) has none to compare; the first
-            // with one seeds both.
-            if (sportDelta.getDeltaPace() == 0) continue;
+            // In pace modes a minute without a pace (0: the start, or standing) has none to compare;
+            // the first with one seeds both. In speed modes a minute stood still is a speed of 0.
+            if (sportDelta.getDeltaPace() == 0 && Utils.isPaceMode(mSport.getMode())) continue;
             if(maximumInt == 0)
             {
                 maximumInt = sportDelta.getDeltaPace();
