@@ -54,6 +54,7 @@ import lecho.lib.hellocharts.view.ColumnChartView;
 import data.greendao.bean.AlphaSport;
 import data.greendao.bean.AlphaSteps;
 import data.greendao.bean.BleGPSSport;
+import data.greendao.bean.BleSport;
 
 /**
  * MainActivity with a bound Alpha band: the service it starts, and its Today, Activity and
@@ -136,7 +137,7 @@ public class MainActivityTest {
             c.set(2024, Calendar.MAY, day, 7, 30, 0);
             AlphaSport sport = new AlphaSport();
             sport.setBleMac(MAC);
-            sport.setMode(1);
+            sport.setMode(2);
             sport.setDateYear(2024);
             sport.setDateMonth(5);
             sport.setDateDay(day);
@@ -167,6 +168,17 @@ public class MainActivityTest {
             Object header = ReflectionHelpers.getField(main.findViewById(refresh), "headerView");
             assertEquals(light, ((TextView) ((ViewGroup) header).getChildAt(0)).getCurrentTextColor());
         }
+        // the totals row: both runs as their rows show them (30min, 2.00km, 120.00kcal), all time
+        // in one bar of 4 km
+        main.findViewById(R.id.tv_activity_sport_details).performClick();
+        SportDetailsActivity totals = Robolectric.buildActivity(SportDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View screen = totals.getWindow().getDecorView();
+        ColumnChartView chart = (ColumnChartView) totals.findViewById(R.id.chart_sport_details);
+        WatchRun.await(() -> chart.getColumnChartData().getColumns().size() == 7);
+        totals.findViewById(R.id.btn_sport_details_all).performClick();
+        WatchRun.await(() -> "4.00".equals(text(screen, R.id.tv_sport_details_km)));
+        assertEquals("240.00 kcal", text(screen, R.id.tv_sport_details_calories));
+        assertEquals(4000, chart.getColumnChartData().getColumns().get(0).getValues().get(0).getValue(), 0);
         main.findViewById(R.id.rb_main_settings).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(light, ((TextView) main.findViewById(R.id.tb_fragment_settings_google_fit)).getCurrentTextColor());
@@ -229,6 +241,27 @@ public class MainActivityTest {
         totals.findViewById(R.id.btn_sport_details_all).performClick();
         WatchRun.await(() -> chart.getColumnChartData().getColumns().size() == 1);
         assertEquals("12.00", text(screen, R.id.tv_sport_details_km));
+        // a band without GPS stores minutes, km and kcal: runs whose rows show 20min, 2.40km,
+        // 150.50kcal and 25min, 1.80km, 120.25kcal
+        prefs.setBleDeviceSupportGPS(false);
+        for (float[] s : new float[][]{{20, 2.4f, 150.5f}, {25, 1.8f, 120.25f}}) {
+            BleSport sport = new BleSport();
+            sport.setBleMac(MAC);
+            sport.setMode(2);
+            sport.setDateYear(c.get(Calendar.YEAR));
+            sport.setDateMonth(c.get(Calendar.MONTH) + 1);
+            sport.setDateDay(c.get(Calendar.DAY_OF_MONTH));
+            sport.setDateTime(today + " 7:" + (int) s[0]);
+            sport.setTimes((int) s[0]);
+            sport.setDistance(s[1]);
+            sport.setCalories(s[2]);
+            db().getBleSportDao().insert(sport);
+        }
+        View plain = Robolectric.buildActivity(SportDetailsActivity.class, next).setup().get().getWindow().getDecorView();
+        WatchRun.await(() -> "4.20".equals(text(plain, R.id.tv_sport_details_km)));
+        assertEquals("00:45:00", text(plain, R.id.tv_sport_details_total_time));
+        assertEquals("10'42\"", text(plain, R.id.tv_sport_details_average_pace));
+        assertEquals("270.75 kcal", text(plain, R.id.tv_sport_details_calories));
     }
 
     @Test

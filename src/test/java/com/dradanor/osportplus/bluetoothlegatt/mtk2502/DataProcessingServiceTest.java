@@ -17,6 +17,7 @@ import com.dradanor.osportplus.function.weathersetting.Ben.WeatherFutureEntity;
 import com.google.android.gms.fitness.HistoryClient;
 import com.google.gson.Gson;
 import com.dradanor.osportplus.R;
+import com.dradanor.osportplus.function.sportdetails.View.SportDetailsActivity;
 import com.dradanor.osportplus.function.sportmode.SportModeActivityTest;
 import com.mediatek.wearable.MtkWatch;
 import com.mediatek.wearable.WearableManager;
@@ -36,6 +37,7 @@ import data.greendao.bean.Sleep;
 import data.greendao.bean.Steps;
 import data.greendao.dao.SleepDao;
 import data.greendao.dao.StepsDao;
+import lecho.lib.hellocharts.view.ColumnChartView;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataProcessingServiceTest {
@@ -135,7 +137,7 @@ public class DataProcessingServiceTest {
     }
 
     @Test
-    public void sportsSyncOnTheActivityPullAndOpenInSportMode() {
+    public void sportsSyncOnTheActivityPullAndOpenInSportMode() throws Exception {
         MtkTestSupport.sport(MtkTestSupport.watch(2502, "2.01"));
         MtkTestSupport.startService();
         MtkTestSupport.connect();
@@ -158,6 +160,16 @@ public class DataProcessingServiceTest {
         assertEquals("Maximum 5'00\"", SportModeActivityTest.text(opened, R.id.tv_sport_map_min));
         // Its per-km splits, from the synced deltas of 200 m a minute after the start.
         SportModeActivityTest.assertPace(opened, "5'00\"", "5'00\"", "5'00\"", "5'00\"", "5'00\"");
+        // The totals row, all time: the run as its row shows it (17min, 3.40km, 150kcal), one bar of 3.4 km.
+        list.getRootView().findViewById(R.id.tv_activity_sport_details).performClick();
+        android.app.Activity totals = org.robolectric.Robolectric.buildActivity(SportDetailsActivity.class,
+                shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity()).setup().get();
+        ColumnChartView chart = (ColumnChartView) totals.findViewById(R.id.chart_sport_details);
+        WatchRun.await(() -> chart.getColumnChartData().getColumns().size() == 7);
+        totals.findViewById(R.id.btn_sport_details_all).performClick();
+        WatchRun.await(() -> chart.getColumnChartData().getColumns().size() == 1);
+        assertEquals("150.00 kcal", SportModeActivityTest.text(totals, R.id.tv_sport_details_calories));
+        assertEquals(3400, chart.getColumnChartData().getColumns().get(0).getValues().get(0).getValue(), 0);
     }
 
     private static String frame(String payload) {

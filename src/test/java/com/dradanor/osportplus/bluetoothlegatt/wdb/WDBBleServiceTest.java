@@ -22,6 +22,7 @@ import com.dradanor.osportplus.camera.CameraActivity;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.main.MainActivity;
+import com.dradanor.osportplus.function.sportdetails.View.SportDetailsActivity;
 import com.dradanor.osportplus.function.sportmode.SportModeActivityTest;
 import com.dradanor.osportplus.function.sportmode.common.SportModeActivity;
 import com.dradanor.osportplus.standin.WdbWatch;
@@ -47,6 +48,7 @@ import data.greendao.bean.WdbSteps;
 import data.greendao.dao.WdbHeartRateDao;
 import data.greendao.dao.WdbSleepDao;
 import data.greendao.dao.WdbStepsDao;
+import lecho.lib.hellocharts.view.ColumnChartView;
 
 @RunWith(RobolectricTestRunner.class)
 public class WDBBleServiceTest {
@@ -217,6 +219,14 @@ public class WDBBleServiceTest {
         // The speeds of the two minutes.
         assertEquals("Maximum 16.03(km/h)", SportModeActivityTest.text(opened, R.id.tv_sport_map_max));
         assertEquals("Minimum 12.02(km/h)", SportModeActivityTest.text(opened, R.id.tv_sport_map_min));
+        // The totals row, this week: the sport as its row shows it (25min, 2.16km, 134.32kcal), today's bar of 2.16 km.
+        row.getRootView().findViewById(R.id.tv_activity_sport_details).performClick();
+        android.app.Activity totals = org.robolectric.Robolectric.buildActivity(SportDetailsActivity.class,
+                shadowOf((android.app.Activity) row.getContext()).getNextStartedActivity()).setup().get();
+        WatchRun.await(() -> "2.16".equals(SportModeActivityTest.text(totals, R.id.tv_sport_details_km)));
+        assertEquals("134.32 kcal", SportModeActivityTest.text(totals, R.id.tv_sport_details_calories));
+        assertEquals(2160, ((ColumnChartView) totals.findViewById(R.id.chart_sport_details)).getColumnChartData()
+                .getColumns().get(today.getDayOfWeek().getValue() % 7).getValues().get(0).getValue(), 0);
     }
 
     private static byte[] hex(String s) {

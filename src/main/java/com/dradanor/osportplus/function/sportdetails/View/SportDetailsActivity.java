@@ -522,14 +522,15 @@ public class SportDetailsActivity extends BaseActivity implements View.OnClickLi
     public void showBleSport(List<BleSport> bleSports) {
         setDefaultData();
         for (BleSport sportDatum : bleSports) {
-            times += sportDatum.getTimes();
-            calories += sportDatum.getCalories();
+            // Minutes, km and kcal, handed on as showSportData's seconds, metres and kcal × 1000.
+            times += sportDatum.getTimes() * 60;
+            calories += sportDatum.getCalories() * 1000;
             // When swimming, distance is left out of the total; the displayed figure and the bars
             // use calories instead.
             if (isSwimming()) {
 
             } else {
-                distance += sportDatum.getDistance();
+                distance += sportDatum.getDistance() * 1000;
             }
             setYearList(sportDatum.getDateYear());
         }
@@ -667,14 +668,14 @@ public class SportDetailsActivity extends BaseActivity implements View.OnClickLi
         tvTotalTime.setText(hour + ":" + min + ":" + sec);
 
         if (isSwimming()) {
-            tvDistance.setText(cal + "");
+            tvDistance.setText(cal / 1000 + "");
             tvSportUnit.setText(R.string.calories_unit);
         } else {
             tvSportUnit.setText(R.string.distance_unit);
             DecimalFormat df = new DecimalFormat("0.00");
             // Calories are divided by 1000 and shown with two decimals, so 12345 becomes "12.35
-            // kacl". Distance is scaled the same way, so 5230 becomes "5.23".
-            tvCalorie.setText(df.format(cal / 1000.0) + " kacl");
+            // kcal". Distance is scaled the same way, so 5230 becomes "5.23".
+            tvCalorie.setText(df.format(cal / 1000.0) + " kcal");
             tvDistance.setText(df.format(disc / 1000.0));
             if (Utils.isPaceModeBle(sportMode) || Utils.isPaceMode(sportMode)) {
                 // Pace is seconds a kilometre, tims * 1000 / disc (seconds and metres), truncated
@@ -762,7 +763,8 @@ public class SportDetailsActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
             }
-            distances[i] = distance;
+            // The chart takes kilometres (kcal when swimming); these sports store metres.
+            distances[i] = isSwimming() ? distance : distance / 1000;
             if (!TextUtils.isEmpty(selectDate)) {
                 selectDate = Utils.getAddDay(selectDate);
             }
@@ -784,7 +786,7 @@ public class SportDetailsActivity extends BaseActivity implements View.OnClickLi
         } else {
             tvSportUnit.setText(R.string.distance_unit);
             DecimalFormat df = new DecimalFormat("0.00");
-            tvCalorie.setText(df.format(calories / 1000.0) + " kacl");
+            tvCalorie.setText(df.format(calories) + " kcal");
             // When sportMode equals MODE_INDOOR (4), the pace shows fixed text instead of a
             // computed value.
             if (sportMode != MODE_INDOOR) {
@@ -827,7 +829,7 @@ public class SportDetailsActivity extends BaseActivity implements View.OnClickLi
         setDefaultData();
         for (Sport sportDatum : sportData) {
             times += sportDatum.getTimes();
-            calories += sportDatum.getCalories();
+            calories += sportDatum.getCalories() * 1000;
             if (isSwimming()) {
 
             } else {
@@ -871,7 +873,8 @@ public class SportDetailsActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
             }
-            distances[i] = distance;
+            // The chart takes kilometres (kcal when swimming); these sports store metres.
+            distances[i] = isSwimming() ? distance : distance / 1000;
             if (!TextUtils.isEmpty(selectDate)) {
                 selectDate = Utils.getAddDay(selectDate);
             }
@@ -889,7 +892,7 @@ public class SportDetailsActivity extends BaseActivity implements View.OnClickLi
             start = String.valueOf(sportDatum.getStartTime().getTime());
             end = String.valueOf(sportDatum.getEndTime().getTime());
             times += DateTools.getTwoTimeStampSpaceS(start, end);
-            calories += sportDatum.getCalories();
+            calories += sportDatum.getCalories() * 1000;
             if (isSwimming()) {
 
             } else {
@@ -934,7 +937,8 @@ public class SportDetailsActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
             }
-            distances[i] = distance;
+            // The chart takes kilometres (kcal when swimming); these sports store metres.
+            distances[i] = isSwimming() ? distance : distance / 1000;
             if (!TextUtils.isEmpty(selectDate)) {
                 selectDate = Utils.getAddDay(selectDate);
             }
@@ -948,13 +952,13 @@ public class SportDetailsActivity extends BaseActivity implements View.OnClickLi
         hours = h < 10 ? ("0" + h) : ("" + h);
         tvTotalTime.setText(hours + ":" + minutes + ":" + seconds);
         if (isSwimming()) {
-            disc1 = (calories + "");
+            disc1 = (calories / 1000 + "");
             tvDistance.setText(disc1);
             tvSportUnit.setText(R.string.calories_unit);
         } else {
             tvSportUnit.setText(R.string.distance_unit);
             DecimalFormat df = new DecimalFormat("0.00");
-            tvCalorie.setText(df.format(calories / 1000.0) + " kacl");
+            tvCalorie.setText(df.format(calories / 1000.0) + " kcal");
             if (sportMode != MODE_INDOOR) {
                 int p = distance != 0 ? (int) (times / (distance / 1000.0)) : 0;
                 int sec = p % 60;
