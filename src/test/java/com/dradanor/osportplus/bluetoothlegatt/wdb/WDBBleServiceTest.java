@@ -22,6 +22,7 @@ import com.dradanor.osportplus.camera.CameraActivity;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.main.MainActivity;
+import com.dradanor.osportplus.function.sportdetails.View.SportDetailsActivity;
 import com.dradanor.osportplus.function.sportmode.SportModeActivityTest;
 import com.dradanor.osportplus.function.sportmode.common.SportModeActivity;
 import com.dradanor.osportplus.standin.WdbWatch;
@@ -47,6 +48,7 @@ import data.greendao.bean.WdbSteps;
 import data.greendao.dao.WdbHeartRateDao;
 import data.greendao.dao.WdbSleepDao;
 import data.greendao.dao.WdbStepsDao;
+import lecho.lib.hellocharts.view.ColumnChartView;
 
 @RunWith(RobolectricTestRunner.class)
 public class WDBBleServiceTest {
@@ -215,10 +217,10 @@ public class WDBBleServiceTest {
         android.app.Activity main = (android.app.Activity) row.getContext();
         main.findViewById(R.id.rb_main_today).performClick();
         com.dradanor.osportplus.bluetoothlegatt.MtkTestSupport.idle();
-        android.support.v7.widget.RecyclerView today = (android.support.v7.widget.RecyclerView) main.findViewById(R.id.rv_today);
-        today.measure(480 | android.view.View.MeasureSpec.EXACTLY, 4000 | android.view.View.MeasureSpec.EXACTLY);
-        today.layout(0, 0, 480, 4000);
-        assertTrue(org.robolectric.shadows.ShadowView.innerText(today).contains("2.16km"));
+        android.support.v7.widget.RecyclerView todayList = (android.support.v7.widget.RecyclerView) main.findViewById(R.id.rv_today);
+        todayList.measure(480 | android.view.View.MeasureSpec.EXACTLY, 4000 | android.view.View.MeasureSpec.EXACTLY);
+        todayList.layout(0, 0, 480, 4000);
+        assertTrue(org.robolectric.shadows.ShadowView.innerText(todayList).contains("2.16km"));
         PreferencesHelper.getInstance().setStravaToken("token");
         SportModeActivity opened = SportModeActivityTest.launch(4, sport).get();
         List<LatLng> route = SportModeActivityTest.map(opened).getPolylines().get(0).getPoints();
@@ -235,6 +237,14 @@ public class WDBBleServiceTest {
         org.w3c.dom.NodeList points = SportModeActivityTest.exportGpx(opened,
                 new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(sport.getStartTime()) + "Z.gpx");
         assertEquals("30", ((org.w3c.dom.Element) points.item(1)).getElementsByTagName("ele").item(0).getTextContent());
+        // The totals row, this week: the sport as its row shows it (25min, 2.16km, 134.32kcal), today's bar of 2.16 km.
+        row.getRootView().findViewById(R.id.tv_activity_sport_details).performClick();
+        android.app.Activity totals = org.robolectric.Robolectric.buildActivity(SportDetailsActivity.class,
+                shadowOf((android.app.Activity) row.getContext()).getNextStartedActivity()).setup().get();
+        WatchRun.await(() -> "2.16".equals(SportModeActivityTest.text(totals, R.id.tv_sport_details_km)));
+        assertEquals("134.32 kcal", SportModeActivityTest.text(totals, R.id.tv_sport_details_calories));
+        assertEquals(2160, ((ColumnChartView) totals.findViewById(R.id.chart_sport_details)).getColumnChartData()
+                .getColumns().get(today.getDayOfWeek().getValue() % 7).getValues().get(0).getValue(), 0);
     }
 
     private static byte[] hex(String s) {
