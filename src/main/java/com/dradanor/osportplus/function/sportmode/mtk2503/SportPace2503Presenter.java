@@ -247,8 +247,7 @@ public class SportPace2503Presenter implements SportPaceContract.Presenter{
      */
     private void analysisSport() {
         list = new ArrayList();
-        String paceArray = mSport.getPaceArray();
-        String[] paces = paceArray == null || paceArray.isEmpty() ? new String[0] : paceArray.split("[:]");
+        String[] paces = SportReport2503Presenter.series(mSport.getPaceArray());
         for (int i = 0; i < paces.length; i++) {
             int pace = Integer.valueOf(paces[i].trim());
             SportDelta delta = new SportDelta();

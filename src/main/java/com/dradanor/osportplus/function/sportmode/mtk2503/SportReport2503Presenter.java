@@ -262,7 +262,8 @@ public class SportReport2503Presenter implements SportReportContract.Presenter {
 
     }
 
-    private static String[] series(String values) {
+    /** A record's ":"-separated series, a value a point; none when the record has no such series. */
+    static String[] series(String values) {
         return values == null || values.isEmpty() ? new String[0] : values.split("[:]");
     }
 
