@@ -265,11 +265,29 @@ public class MainActivityTest {
             sport.setCalories(s[2]);
             db().getBleSportDao().insert(sport);
         }
-        View plain = Robolectric.buildActivity(SportDetailsActivity.class, next).setup().get().getWindow().getDecorView();
+        // and a swim, mode 18, whose row reads 30min and 250.00kcal
+        BleSport swim = new BleSport();
+        swim.setBleMac(MAC);
+        swim.setMode(18);
+        swim.setDateYear(c.get(Calendar.YEAR));
+        swim.setDateMonth(c.get(Calendar.MONTH) + 1);
+        swim.setDateDay(c.get(Calendar.DAY_OF_MONTH));
+        swim.setDateTime(today + " 9:0");
+        swim.setTimes(30);
+        swim.setDistance(0f);
+        swim.setCalories(250f);
+        db().getBleSportDao().insert(swim);
+        SportDetailsActivity plainTotals = Robolectric.buildActivity(SportDetailsActivity.class, next).setup().get();
+        View plain = plainTotals.getWindow().getDecorView();
         WatchRun.await(() -> "4.20".equals(text(plain, R.id.tv_sport_details_km)));
         assertEquals("00:45:00", text(plain, R.id.tv_sport_details_total_time));
         assertEquals("10'42\"", text(plain, R.id.tv_sport_details_average_pace));
         assertEquals("270.75 kcal", text(plain, R.id.tv_sport_details_calories));
+        plainTotals.findViewById(R.id.toolbar_main_activity_title).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.img_activity_mode_swim).performClick();
+        WatchRun.await(() -> "250".equals(text(plain, R.id.tv_sport_details_km)));
+        assertEquals("00:30:00", text(plain, R.id.tv_sport_details_total_time));
     }
 
     @Test

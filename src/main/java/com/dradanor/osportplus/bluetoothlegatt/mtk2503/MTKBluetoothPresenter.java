@@ -417,8 +417,8 @@ public class MTKBluetoothPresenter {
             bean2503.setStartTime(startTime);
             bean2503.setTime(time);
             bean2503.setDate(date);
-            bean2503.setDatemonth(Integer.valueOf(split[0]));
-            bean2503.setDateyear(Integer.valueOf(split[1]));
+            bean2503.setDatemonth(Integer.valueOf(split[1]));
+            bean2503.setDateyear(Integer.valueOf(split[0]));
             bean2503.setDateday(Integer.valueOf(split[2]));
             bean2503.setDatetime(datetime);
             bean2503.setDistance(distance);

@@ -112,7 +112,7 @@ public class MTKBluetoothPresenterTest {
     }
 
     @Test
-    public void sportsSyncAndOpenInSportModeFromTheActivityTab() {
+    public void sportsSyncAndOpenInSportModeFromTheActivityTab() throws Exception {
         MtkWatch watch = MtkTestSupport.watch(2503, "2.02");
         MtkTestSupport.sport(watch);
         // The day before, a 15-minute ride of 4.50 km at 18 km/h: a point a minute, each 300 m north.
@@ -140,8 +140,40 @@ public class MTKBluetoothPresenterTest {
         // The run on the 10th of March, started at 08:05.
         assertEquals("10.03 08:05", ((android.widget.TextView) row.findViewById(R.id.tv_motion_mode_date)).getText().toString());
         assertEquals("Running", ((android.widget.TextView) row.findViewById(R.id.tv_motion_mode_type)).getText().toString());
-        // Today lists it as a run too.
+        // Sport totals, running: the week of the 10th of March 2024 picked on the calendar holds the
+        // run, on its Sunday.
         android.app.Activity main = (android.app.Activity) tab.getContext();
+        main.findViewById(R.id.tv_activity_sport_details).performClick();
+        com.dradanor.osportplus.function.sportdetails.View.SportDetailsActivity totals = org.robolectric.Robolectric
+                .buildActivity(com.dradanor.osportplus.function.sportdetails.View.SportDetailsActivity.class,
+                        shadowOf(main).getNextStartedActivity()).setup().get();
+        lecho.lib.hellocharts.view.ColumnChartView chart = (lecho.lib.hellocharts.view.ColumnChartView) totals.findViewById(R.id.chart_sport_details);
+        // then its year, whose bar is March's
+        for (int[] period : new int[][]{{R.id.btn_sport_details_week, 7, 0}, {R.id.btn_sport_details_year, 12, 2}}) {
+            totals.findViewById(period[0]).performClick();
+            totals.findViewById(R.id.iv_sport_details_calendar).performClick();
+            android.os.Bundle day = new android.os.Bundle();
+            day.putInt("calendar_year", 2024);
+            day.putInt("calendar_month", 3);
+            day.putInt("calendar_day", 10);
+            shadowOf(totals).receiveResult(shadowOf(totals).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                    new android.content.Intent().putExtra("calendar_result", day));
+            WatchRun.await(() -> "3.40".equals(SportModeActivityTest.text(totals, R.id.tv_sport_details_km))
+                    && chart.getColumnChartData().getColumns().size() == period[1]);
+            assertEquals("00:17:00", SportModeActivityTest.text(totals, R.id.tv_sport_details_total_time));
+            assertEquals("5'00\"", SportModeActivityTest.text(totals, R.id.tv_sport_details_average_pace));
+            assertEquals("150.00 kcal", SportModeActivityTest.text(totals, R.id.tv_sport_details_calories));
+            assertEquals(3400, chart.getColumnChartData().getColumns().get(period[2]).getValues().get(0).getValue(), 0);
+        }
+        // biking, all time: the ride's 4.50 km at 18 km/h
+        totals.findViewById(R.id.toolbar_main_activity_title).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.img_activity_mode_biking).performClick();
+        totals.findViewById(R.id.btn_sport_details_all).performClick();
+        WatchRun.await(() -> "4.50".equals(SportModeActivityTest.text(totals, R.id.tv_sport_details_km))
+                && chart.getColumnChartData().getColumns().size() == 1);
+        assertEquals("18.00 km/h", SportModeActivityTest.text(totals, R.id.tv_sport_details_average_pace));
+        // Today lists it as a run too.
         main.findViewById(R.id.rb_main_today).performClick();
         MtkTestSupport.idle();
         android.support.v7.widget.RecyclerView today = (android.support.v7.widget.RecyclerView) main.findViewById(R.id.rv_today);

@@ -12,15 +12,19 @@ import data.greendao.bean.AlphaSport;
 import data.greendao.bean.BleGPSSport;
 import data.greendao.bean.BleSport;
 import data.greendao.bean.Sport;
+import data.greendao.bean.Sport2503;
 import data.greendao.bean.WdbSport;
 import data.greendao.dao.AlphaSportDao;
 import data.greendao.dao.BleGPSSportDao;
 import data.greendao.dao.BleSportDao;
+import data.greendao.dao.Sport2503Dao;
 import data.greendao.dao.SportDao;
 import data.greendao.dao.WdbSportDao;
 
 import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.QueryBuilder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -605,5 +609,36 @@ public class SportDetailsModel {
                 .orderDesc(SportDao.Properties.Id)
                 .build();
         return sportQueryBuilder.list();
+    }
+
+    /**
+     * The MTK 2503's sports of a sport type in the week (period 0), month (1) or year (2) of
+     * queryDate, or of all time, in the watch's form: seconds, metres and kcal, so that the watch's
+     * totals show them.
+     */
+    public List get2503Data(int mode, int period, String queryDate) {
+        setDate(queryDate);
+        QueryBuilder<Sport2503> builder = DBHelper.getInstance(mContext).getSport2503Dao().queryBuilder()
+                .where(Sport2503Dao.Properties.SportType.eq(String.valueOf(mode)));
+        if (period == 0) {
+            builder.where(Sport2503Dao.Properties.Date.between(DateTools.getWeekStartStr(queryDate), DateTools.getWeekEndStr(queryDate)));
+        } else if (period < 3) {
+            builder.where(Sport2503Dao.Properties.Dateyear.eq(Integer.valueOf(dataYear)));
+            if (period == 1) {
+                builder.where(Sport2503Dao.Properties.Datemonth.eq(Integer.valueOf(dataMonth)));
+            }
+        }
+        List<Sport> sports = new ArrayList<>();
+        for (Sport2503 sport2503 : builder.orderDesc(Sport2503Dao.Properties.Id).list()) {
+            Sport sport = new Sport();
+            sport.setDate(sport2503.getDate());
+            sport.setDateYear(sport2503.getDateyear());
+            sport.setDateMonth(sport2503.getDatemonth());
+            sport.setTimes(Integer.valueOf(sport2503.getTime()));
+            sport.setDistance(Integer.valueOf(sport2503.getDistance()));
+            sport.setCalories(Integer.valueOf(sport2503.getCalorie()));
+            sports.add(sport);
+        }
+        return sports;
     }
 }

@@ -219,13 +219,13 @@ public class SportDetailsPresenter {
         });
     }
     /**
-     * Watch loads always post code 2.
+     * Watch loads always post code 2. The MTK 2503's sports load in the watch's form.
      */
     private void getWatchWeekSport(final int selectSportMode, final String date) {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
             @Override
             public void run() {
-                listData = model.getWatchWeekData(selectSportMode, date);
+                listData = isDevice2503() ? model.get2503Data(selectSportMode, 0, date) : model.getWatchWeekData(selectSportMode, date);
                 handler.sendEmptyMessage(2);
             }
         });
@@ -234,7 +234,7 @@ public class SportDetailsPresenter {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
             @Override
             public void run() {
-                listData = model.getWatchMonthData(selectSportMode, date);
+                listData = isDevice2503() ? model.get2503Data(selectSportMode, 1, date) : model.getWatchMonthData(selectSportMode, date);
                 handler.sendEmptyMessage(2);
             }
         });
@@ -243,7 +243,7 @@ public class SportDetailsPresenter {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
             @Override
             public void run() {
-                listData = model.getWatchYearData(selectSportMode, date);
+                listData = isDevice2503() ? model.get2503Data(selectSportMode, 2, date) : model.getWatchYearData(selectSportMode, date);
                 handler.sendEmptyMessage(2);
             }
         });
@@ -252,7 +252,7 @@ public class SportDetailsPresenter {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
             @Override
             public void run() {
-                listData = model.getWatchAllData(selectSportMode);
+                listData = isDevice2503() ? model.get2503Data(selectSportMode, 3, null) : model.getWatchAllData(selectSportMode);
                 handler.sendEmptyMessage(2);
             }
         });
@@ -261,9 +261,10 @@ public class SportDetailsPresenter {
      * 更新一周的运动
      */
     public void getSportWeekData(int selectSportMode, String selectDate) {
-        // Device types are 0 watch, 1 BLE, 2 Alpha and 4 Wdb. Any other type starts no load, so
-        // the view is never called.
+        // Device types are 0 watch, 1 BLE, 2 Alpha, 4 Wdb and 5 the MTK 2503, which loads as the
+        // watch. Any other type starts no load, so the view is never called.
         switch (getDeviceType()) {
+            case 5:
             case 0:
                 getWatchWeekSport(selectSportMode, selectDate);
                 break;
@@ -288,6 +289,7 @@ public class SportDetailsPresenter {
      */
     public void getSportMonthData(int selectSportMode, String selectDate) {
         switch (getDeviceType()) {
+            case 5:
             case 0:
                 getWatchMonthSport(selectSportMode, selectDate);
                 break;
@@ -312,6 +314,7 @@ public class SportDetailsPresenter {
      */
     public void getSportYearData(int selectSportMode, String selectDate) {
         switch (getDeviceType()) {
+            case 5:
             case 0:
                 getWatchYearSport(selectSportMode, selectDate);
                 break;
@@ -336,6 +339,7 @@ public class SportDetailsPresenter {
      */
     public void getAllData(int selectSportMode) {
         switch (getDeviceType()) {
+            case 5:
             case 0:
                 getWatchAllSport(selectSportMode);
                 break;
@@ -418,7 +422,11 @@ public class SportDetailsPresenter {
     }
 
     private boolean isDeviceWatch() {
-        return getDeviceType() == 0;
+        return getDeviceType() == 0 || isDevice2503();
+    }
+
+    private boolean isDevice2503() {
+        return getDeviceType() == 5;
     }
 
     private boolean isDeviceWdb() {
@@ -426,7 +434,7 @@ public class SportDetailsPresenter {
     }
     /**
      * The get*Mode methods give the code each device type uses for one sport. For example, biking
-     * is 2 on Wdb and watch, 5 on Alpha and 11 otherwise.
+     * is 2 on Wdb and watch (the 2503 numbers as the watch), 5 on Alpha and 11 otherwise.
      */
     public int getSwimmingMode() {
         // Unlike the other getters, BLE is matched explicitly here, and an unmatched type keeps 0.
@@ -436,7 +444,7 @@ public class SportDetailsPresenter {
         } else if (isDeviceWatch()) {
             swimmingMode = 0;
         } else if (isDeviceBle()) {
-            swimmingMode = 0;
+            swimmingMode = 18;
         } else if (isDeviceAlpha()) {
             swimmingMode = 4;
         }
@@ -530,13 +538,14 @@ public class SportDetailsPresenter {
     }
     /**
      * Loads the week list for a default mode and returns that mode so the caller can select it.
-     * Each value equals getRunningMode for the same type: 1 for watch and Wdb, 2 for BLE and
-     * Alpha.
+     * Each value equals getRunningMode for the same type: 1 for watch, 2503 and Wdb, 2 for BLE
+     * and Alpha.
      */
     public int getSampleSportData(String date) {
         int sportMode = 2;
         //得到默认的运动模式
         switch (getDeviceType()) {
+            case 5:
             case 0:
                 getWatchWeekSport(1, date);
                 sportMode =  1;

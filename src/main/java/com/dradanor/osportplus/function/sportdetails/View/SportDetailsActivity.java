@@ -677,7 +677,8 @@ public class SportDetailsActivity extends BaseActivity implements View.OnClickLi
             // kcal". Distance is scaled the same way, so 5230 becomes "5.23".
             tvCalorie.setText(df.format(cal / 1000.0) + " kcal");
             tvDistance.setText(df.format(disc / 1000.0));
-            if (Utils.isPaceModeBle(sportMode) || Utils.isPaceMode(sportMode)) {
+            // Each family's own pace modes: the watch's biking (2) is the band's running.
+            if (PreferencesHelper.getInstance().getDeviceType() == 1 ? Utils.isPaceModeBle(sportMode) : Utils.isPaceMode(sportMode)) {
                 // Pace is seconds a kilometre, tims * 1000 / disc (seconds and metres), truncated
                 // to an int and split into minutes and seconds. For example, tims 1800 and disc
                 // 6000 give 300, shown as 5'00". No distance (a period without sport) shows 0'00".
