@@ -154,4 +154,16 @@ public final class WatchRun {
         }
         return Math.round(sum);
     }
+
+    /** The value Google Fit holds of one data type at one time ("yyyy-MM-dd HH:mm:ss"), rounded. */
+    public static int fitAt(String dataType, String time) throws Exception {
+        long millis = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+        for (HistoryClient.DataPoint point : HistoryClient.getInstance().getData()) {
+            if (point.dataType.equals(dataType) && point.timeMillis == millis) {
+                return Math.round(point.value);
+            }
+        }
+        fail("no " + dataType + " at " + time);
+        return 0;
+    }
 }

@@ -443,7 +443,7 @@ public class AlphaBleServicePresenter implements AlphaBleServiceContract.Present
         // The same date is passed for both values, so both go through insertOrUpdate.
         GoogleFitHistory.getInstance()
                 .insertOrUpdateData(1,
-                        distance, date);
+                        distance * 1000, date);
         GoogleFitHistory.getInstance()
                 .insertOrUpdateData(0,
                         cal, date);

@@ -770,7 +770,7 @@ public class BluetoothServicePresenter implements BluetoothServiceContract.Prese
 
                     GoogleFitHistory.getInstance().updateStepData(tempStep, DateTools.strToDate(strDate));
                     GoogleFitHistory.getInstance().insertOrUpdateData(1,
-                            distance, DateTools.strToDate(strDate));
+                            distance * 1000, DateTools.strToDate(strDate));
                     GoogleFitHistory.getInstance().insertOrUpdateData(0,
                             calorie, DateTools
                                     .strToDate(strDate));

@@ -30,6 +30,7 @@ import com.dradanor.osportplus.function.weathersetting.Ben.WeatherFutureEntity;
 import com.dradanor.osportplus.inteface.CallbackBleConnect;
 import com.dradanor.osportplus.inteface.CallbackNotificationManager;
 import com.dradanor.osportplus.thread.CachedThreadProxy;
+import com.dradanor.osportplus.utils.DateTools;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.dradanor.osportplus.utils.Utils;
 import com.yc.pedometer.info.RateOneDayInfo;
@@ -1016,15 +1017,17 @@ public class UETBleService extends BaseService implements UETBleContract.Service
                 mWalkDurationTime = stepOneDayAllInfo.getWalkDurationTime();
 
                 // isFirst picks between inserting today's step row and updating the existing one.
-                // Distance is stored under key 1 and calories under key 0 for the current date.
+                // Distance (metres) is stored under key 1 and calories under key 0, as one point
+                // at the start of today that each change replaces.
+                Date today = DateTools.str2Date(DateTools.currentDate(), "yyyy-MM-dd");
                 if (preferencesHelper.isFirst()) {
                     insertStep(mSteps);
                 } else {
-                    updateStep(mSteps, new Date());
+                    updateStep(mSteps, today);
                 }
 
-                updateData(1, mDistance, new Date());
-                updateData(0, mCalories, new Date());
+                updateData(1, mDistance * 1000, today);
+                updateData(0, mCalories, today);
             }
             /** 更新主界面步数信息 */
             if (DBG)

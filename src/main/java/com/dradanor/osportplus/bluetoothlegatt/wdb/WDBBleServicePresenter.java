@@ -1010,7 +1010,7 @@ public class WDBBleServicePresenter implements WDBBleServiceContract.Presenter {
     private void uploadGoogleFit(Date date, float distance, float cal) {
         // Type 1 carries distance and type 0 calories here; writeHeartRate uses type 2 for heart
         // rate.
-        GoogleFitHistory.getInstance().insertOrUpdateData(1, distance, date);
+        GoogleFitHistory.getInstance().insertOrUpdateData(1, distance * 1000, date);
         GoogleFitHistory.getInstance().insertOrUpdateData(0, cal, date);
     }
 

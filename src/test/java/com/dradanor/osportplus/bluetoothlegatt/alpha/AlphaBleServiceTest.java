@@ -86,6 +86,7 @@ public class AlphaBleServiceTest {
         watch.sport(yesterday.atTime(7, 0), 1800, 1, 3000, 2100, 150);
         watch.battery = 64;
         watch.advertise();
+        PreferencesHelper.getInstance().setGoogleFitIsOpen(true);
 
         Found found = new Found();
         EventBus.getDefault().register(found);
@@ -101,6 +102,8 @@ public class AlphaBleServiceTest {
         assertEquals(2000, daySteps(yesterday.toString(), false));
         assertEquals(2000, daySteps(yesterday.toString(), true));
         assertEquals(300, daySteps(today.toString(), false));
+        // Google Fit gets the 9 o'clock hour's distance in metres: 1200 steps of 0.413 x 170 cm.
+        assertEquals(843, WatchRun.fitAt("com.google.distance.delta", yesterday + " 09:00:00"));
         List<AlphaHeartRate> heartRates = db().getAlphaHeartRateDao().loadAll();
         assertEquals(1, heartRates.size());
         assertEquals(72, (int) heartRates.get(0).getHeartRate());

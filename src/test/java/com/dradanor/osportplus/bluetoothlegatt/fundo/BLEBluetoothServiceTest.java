@@ -143,7 +143,8 @@ public class BLEBluetoothServiceTest {
     }
 
     @Test
-    public void boundBandSyncsOnStartAndHandDisconnectIsSeenBySettings() {
+    public void boundBandSyncsOnStartAndHandDisconnectIsSeenBySettings() throws Exception {
+        PreferencesHelper.getInstance().setGoogleFitIsOpen(true);
         BLEBluetoothService service = startService();
 
         assertTrue(watch.isLinked());
@@ -159,6 +160,8 @@ public class BLEBluetoothServiceTest {
         assertEquals(24, hours.size());
         assertEquals(300, (int) hours.get(5).getSteps());
         assertTrue(hours.get(5).getHistoryIntact());
+        // Google Fit gets the hour's distance in metres: 300 steps of 0.413 x 170 cm.
+        assertEquals(211, WatchRun.fitAt("com.google.distance.delta", yesterday + " 05:00:00"));
         // Today: hourly rows still open, the summary comes from the realtime reading.
         int sum = 0;
         for (BLESteps s : steps(today, true)) {

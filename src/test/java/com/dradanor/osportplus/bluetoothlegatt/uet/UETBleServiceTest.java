@@ -17,6 +17,7 @@ import com.dradanor.osportplus.bluetoothlegatt.WatchRun;
 import com.dradanor.osportplus.camera.CameraActivity;
 import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.main.MainActivity;
+import com.google.android.gms.fitness.HistoryClient;
 import com.yc.pedometer.info.RateOneDayInfo;
 import com.yc.pedometer.info.SleepTimeInfo;
 import com.yc.pedometer.info.StepOneHourInfo;
@@ -91,6 +92,10 @@ public class UETBleServiceTest {
         band.setHeartRate(sdkToday, 605, 90);
         band.setHeartRate(sdkToday, 610, 66);
         band.battery = 57;
+        // Past the first run, with Google Fit switched on in Settings.
+        PreferencesHelper.getInstance().setFirst(false);
+        PreferencesHelper.getInstance().setGoogleFitIsOpen(true);
+        List<HistoryClient.DataPoint> fit = HistoryClient.getInstance().getData();
 
         UETBleService service = startService();
         assertEquals(1, service.getConnectState());
@@ -119,6 +124,18 @@ public class UETBleServiceTest {
         PreferencesHelper prefs = PreferencesHelper.getInstance();
         assertEquals(57, prefs.getDeviceBattery());
         assertTrue(prefs.getDeviceLastSynved().startsWith(today));
+
+        // Two more syncs of the day as it goes on, at 3500 and 4000 steps: Google Fit keeps the
+        // day's last totals once, its distance in metres (the km Today shows, x 1000).
+        band.setSteps(sdkToday, 13, 500);
+        service.getHistoryData();
+        idle();
+        band.setSteps(sdkToday, 14, 500);
+        service.getHistoryData();
+        idle();
+        assertEquals(4000, WatchRun.fitSince(fit, "com.google.step_count.delta"));
+        assertEquals(Math.round(service.queryStepInfo(today).getDistance() * 1000),
+                WatchRun.fitSince(fit, "com.google.distance.delta"));
 
         // The band's find-phone key rings and vibrates the phone; its shake opens the camera.
         assertTrue(WatchRun.phoneRings(() -> band.pressKey(UteBand.KEY_FIND_PHONE)));

@@ -26,6 +26,7 @@ import com.dradanor.osportplus.function.sportdetails.View.SportDetailsActivity;
 import com.dradanor.osportplus.function.sportmode.SportModeActivityTest;
 import com.dradanor.osportplus.function.sportmode.common.SportModeActivity;
 import com.dradanor.osportplus.standin.WdbWatch;
+import com.google.android.gms.fitness.HistoryClient;
 import com.google.android.gms.maps.model.LatLng;
 
 import org.greenrobot.eventbus.EventBus;
@@ -270,7 +271,11 @@ public class WDBBleServiceTest {
         presenter.receiveBTDada(new byte[]{0x24, 6, (byte) (now.getYear() - 2000), (byte) now.getMonthValue(),
                 (byte) now.getDayOfMonth(), 0, 0, 50, 0});
         assertEquals(0, steps(now.toString(), false));
+        PreferencesHelper.getInstance().setGoogleFitIsOpen(true);
+        List<HistoryClient.DataPoint> fit = HistoryClient.getInstance().getData();
         presenter.receiveBTDada(hex("26 03 00 03 E8 00"));
+        // Google Fit gets the day's distance in metres: 1000 steps of 70 cm, 0.7 km as Today shows it.
+        assertEquals(700, WatchRun.fitSince(fit, "com.google.distance.delta"));
         presenter.receiveBTDada(hex("26 03 00 04 4C 00"));
         assertEquals(1100, steps(now.toString(), false));
         assertEquals(50 + 100, steps(now.toString(), true));
