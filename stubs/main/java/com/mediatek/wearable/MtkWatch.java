@@ -354,19 +354,24 @@ public class MtkWatch {
      * The 2502's sport: "mode|goal mode|goal|start|end|seconds|steps|metres|kcal|pace|heart rate|
      * max heart rate|altitude", then a "mode|time|steps|metres|kcal|pace|heart rate|altitude" and a
      * "mode|time|latitude|longitude" record for each point of the track: the minute to that point
-     * (nothing at the start), its metres along the track and its share of steps and kcal.
+     * (nothing at the start), its metres along the track and its share of steps and kcal. In pace
+     * modes (walk 0, run 1, trail 5) the pace is seconds a km; in speed modes (bike 2, hike 3,
+     * indoor 4) it is metres an hour (km/h x 1000).
      */
     private static String record2502(Sport s) {
+        boolean paced = s.mode == 0 || s.mode == 1 || s.mode == 5;
         long start = watchSeconds(s.start, 0);
         StringBuilder b = new StringBuilder().append(s.mode).append("|0|0|").append(start).append('|')
                 .append(start + s.seconds).append('|').append(s.seconds).append('|').append(s.steps).append('|')
-                .append(s.distance).append('|').append(s.calories).append('|').append(s.pace()).append('|')
+                .append(s.distance).append('|').append(s.calories).append('|')
+                .append(paced ? s.pace() : s.seconds == 0 ? 0 : s.distance * 3600 / s.seconds).append('|')
                 .append(s.heartRate(false)).append('|').append(s.heartRate(true)).append('|').append(s.altitude);
         for (int i = 0; i < s.track.size(); i++) {
             double[] p = s.track.get(i);
             long at = start + s.at(i);
             b.append(',').append(s.mode).append('|').append(at).append('|').append(s.share(s.steps, i)).append('|')
-                    .append(s.metres(i)).append('|').append(s.share(s.calories, i)).append('|').append(s.pace(i))
+                    .append(s.metres(i)).append('|').append(s.share(s.calories, i)).append('|')
+                    .append(s.metres(i) == 0 ? 0 : paced ? s.pace(i) : s.metres(i) * 3600 / (s.at(i) - s.at(i - 1)))
                     .append('|').append((int) p[2]).append('|').append(s.altitude(i));
             b.append(',').append(s.mode).append('|').append(at).append('|').append(p[0]).append('|').append(p[1]);
         }

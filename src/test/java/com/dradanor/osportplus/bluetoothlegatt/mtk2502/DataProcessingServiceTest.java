@@ -184,9 +184,14 @@ public class DataProcessingServiceTest {
         android.support.v7.widget.RecyclerView list = MtkTestSupport.activityTab();
         ((com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout) list.getRootView().findViewById(R.id.refresh_activity_sport)).startRefresh();
         MtkTestSupport.idle();
+        android.view.View row = MtkTestSupport.onlyRow(list);
+        // 3.40 km in 17 minutes reads in km/h on its row.
+        assertEquals("12.00km/h", ((android.widget.TextView) row.findViewById(R.id.tv_motion_mode_speed)).getText().toString());
         com.dradanor.osportplus.function.sportmode.common.SportModeActivity opened = SportModeActivityTest.launch(0,
-                MtkTestSupport.opened(MtkTestSupport.onlyRow(list)).getSerializableExtra("sport")).get();
+                MtkTestSupport.opened(row).getSerializableExtra("sport")).get();
         assertEquals("Minimum 0.00(km/h)", SportModeActivityTest.text(opened, R.id.tv_sport_map_min));
+        // Its fastest minute, the one after the stop, covers 400 m: 24 km/h.
+        assertEquals("Maximum 24.00(km/h)", SportModeActivityTest.text(opened, R.id.tv_sport_map_max));
     }
 
     private static String frame(String payload) {
