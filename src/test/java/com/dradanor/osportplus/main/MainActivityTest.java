@@ -250,33 +250,21 @@ public class MainActivityTest {
         WatchRun.await(() -> chart.getColumnChartData().getColumns().size() == 1);
         assertEquals("12.00", text(screen, R.id.tv_sport_details_km));
         // a band without GPS stores minutes, km and kcal: runs whose rows show 20min, 2.40km,
-        // 150.50kcal and 25min, 1.80km, 120.25kcal
+        // 150.50kcal and 25min, 1.80km, 120.25kcal, and a swim (mode 18) of 30min and 250.00kcal
         prefs.setBleDeviceSupportGPS(false);
-        for (float[] s : new float[][]{{20, 2.4f, 150.5f}, {25, 1.8f, 120.25f}}) {
+        for (float[] s : new float[][]{{2, 20, 2.4f, 150.5f}, {2, 25, 1.8f, 120.25f}, {18, 30, 0, 250}}) {
             BleSport sport = new BleSport();
             sport.setBleMac(MAC);
-            sport.setMode(2);
+            sport.setMode((int) s[0]);
             sport.setDateYear(c.get(Calendar.YEAR));
             sport.setDateMonth(c.get(Calendar.MONTH) + 1);
             sport.setDateDay(c.get(Calendar.DAY_OF_MONTH));
-            sport.setDateTime(today + " 7:" + (int) s[0]);
-            sport.setTimes((int) s[0]);
-            sport.setDistance(s[1]);
-            sport.setCalories(s[2]);
+            sport.setDateTime(today + " 7:" + (int) s[1]);
+            sport.setTimes((int) s[1]);
+            sport.setDistance(s[2]);
+            sport.setCalories(s[3]);
             db().getBleSportDao().insert(sport);
         }
-        // and a swim, mode 18, whose row reads 30min and 250.00kcal
-        BleSport swim = new BleSport();
-        swim.setBleMac(MAC);
-        swim.setMode(18);
-        swim.setDateYear(c.get(Calendar.YEAR));
-        swim.setDateMonth(c.get(Calendar.MONTH) + 1);
-        swim.setDateDay(c.get(Calendar.DAY_OF_MONTH));
-        swim.setDateTime(today + " 9:0");
-        swim.setTimes(30);
-        swim.setDistance(0f);
-        swim.setCalories(250f);
-        db().getBleSportDao().insert(swim);
         SportDetailsActivity plainTotals = Robolectric.buildActivity(SportDetailsActivity.class, next).setup().get();
         View plain = plainTotals.getWindow().getDecorView();
         WatchRun.await(() -> "4.20".equals(text(plain, R.id.tv_sport_details_km)));
