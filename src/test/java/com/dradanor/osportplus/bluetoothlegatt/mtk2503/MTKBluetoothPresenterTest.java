@@ -148,9 +148,13 @@ public class MTKBluetoothPresenterTest {
                 .buildActivity(com.dradanor.osportplus.function.sportdetails.View.SportDetailsActivity.class,
                         shadowOf(main).getNextStartedActivity()).setup().get();
         lecho.lib.hellocharts.view.ColumnChartView chart = (lecho.lib.hellocharts.view.ColumnChartView) totals.findViewById(R.id.chart_sport_details);
-        // then its year, whose bar is March's
+        // then its year, whose bar is March's. The load of today's period is let finish first, as
+        // the page's loads share one result.
+        java.util.concurrent.ThreadPoolExecutor loads = (java.util.concurrent.ThreadPoolExecutor)
+                com.dradanor.osportplus.function.sportdetails.ThreadPoolProxyFactory.getNormalThreadPoolProxy();
         for (int[] period : new int[][]{{R.id.btn_sport_details_week, 7, 0}, {R.id.btn_sport_details_year, 12, 2}}) {
             totals.findViewById(period[0]).performClick();
+            WatchRun.await(() -> loads.getActiveCount() == 0 && loads.getQueue().isEmpty());
             totals.findViewById(R.id.iv_sport_details_calendar).performClick();
             android.os.Bundle day = new android.os.Bundle();
             day.putInt("calendar_year", 2024);
@@ -169,6 +173,7 @@ public class MTKBluetoothPresenterTest {
         totals.findViewById(R.id.toolbar_main_activity_title).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.img_activity_mode_biking).performClick();
+        WatchRun.await(() -> "4.50".equals(SportModeActivityTest.text(totals, R.id.tv_sport_details_km)));
         totals.findViewById(R.id.btn_sport_details_all).performClick();
         WatchRun.await(() -> "4.50".equals(SportModeActivityTest.text(totals, R.id.tv_sport_details_km))
                 && chart.getColumnChartData().getColumns().size() == 1);
