@@ -70,9 +70,15 @@ public class MtkWatch {
             this.start = start;
         }
 
-        /** Seconds a kilometre. */
+        /** Whether the mode is paced (walk 0, run 1, trail 5) rather than timed by speed. */
+        boolean paced() {
+            return mode == 0 || mode == 1 || mode == 5;
+        }
+
+        /** Seconds a kilometre in pace modes, metres an hour (km/h x 1000) in speed modes. */
         int pace() {
-            return distance == 0 ? 0 : seconds * 1000 / distance;
+            if (paced()) return distance == 0 ? 0 : seconds * 1000 / distance;
+            return seconds == 0 ? 0 : distance * 3600 / seconds;
         }
 
         /** Seconds from the start to point i of the track: a minute a point, at most the sport's seconds. */
@@ -89,9 +95,10 @@ public class MtkWatch {
             return (int) Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
         }
 
-        /** Seconds a kilometre over the minute to point i, 0 where it did not move. */
+        /** pace() over the minute to point i, 0 where it did not move. */
         int pace(int i) {
-            return metres(i) == 0 ? 0 : (at(i) - at(i - 1)) * 1000 / metres(i);
+            if (metres(i) == 0) return 0;
+            return paced() ? (at(i) - at(i - 1)) * 1000 / metres(i) : metres(i) * 3600 / (at(i) - at(i - 1));
         }
 
         /** The part of a total (steps, kcal) that falls to the minute to point i, by its metres. */
@@ -359,19 +366,16 @@ public class MtkWatch {
      * indoor 4) it is metres an hour (km/h x 1000).
      */
     private static String record2502(Sport s) {
-        boolean paced = s.mode == 0 || s.mode == 1 || s.mode == 5;
         long start = watchSeconds(s.start, 0);
         StringBuilder b = new StringBuilder().append(s.mode).append("|0|0|").append(start).append('|')
                 .append(start + s.seconds).append('|').append(s.seconds).append('|').append(s.steps).append('|')
-                .append(s.distance).append('|').append(s.calories).append('|')
-                .append(paced ? s.pace() : s.seconds == 0 ? 0 : s.distance * 3600 / s.seconds).append('|')
+                .append(s.distance).append('|').append(s.calories).append('|').append(s.pace()).append('|')
                 .append(s.heartRate(false)).append('|').append(s.heartRate(true)).append('|').append(s.altitude);
         for (int i = 0; i < s.track.size(); i++) {
             double[] p = s.track.get(i);
             long at = start + s.at(i);
             b.append(',').append(s.mode).append('|').append(at).append('|').append(s.share(s.steps, i)).append('|')
-                    .append(s.metres(i)).append('|').append(s.share(s.calories, i)).append('|')
-                    .append(s.metres(i) == 0 ? 0 : paced ? s.pace(i) : s.metres(i) * 3600 / (s.at(i) - s.at(i - 1)))
+                    .append(s.metres(i)).append('|').append(s.share(s.calories, i)).append('|').append(s.pace(i))
                     .append('|').append((int) p[2]).append('|').append(s.altitude(i));
             b.append(',').append(s.mode).append('|').append(at).append('|').append(p[0]).append('|').append(p[1]);
         }
@@ -388,7 +392,7 @@ public class MtkWatch {
      * pace is metres an hour (km/h x 1000) and the speed km/h.
      */
     private static String record2503(Sport s) {
-        boolean paced = s.mode == 0 || s.mode == 1 || s.mode == 5;
+        boolean paced = s.paced();
         StringBuilder heart = new StringBuilder(), track = new StringBuilder();
         StringBuilder cadence = new StringBuilder(), speed = new StringBuilder(), pace = new StringBuilder(), altitude = new StringBuilder();
         for (int i = 0; i < s.track.size(); i++) {
@@ -399,13 +403,13 @@ public class MtkWatch {
             cadence.append(colon).append(seconds == 0 ? 0 : s.share(s.steps, i) * 60 / seconds);
             speed.append(colon).append(String.format(Locale.US, "%.3f", s.metres(i) == 0 ? 0
                     : paced ? seconds / (double) s.metres(i) : s.metres(i) * 3.6 / seconds));
-            pace.append(colon).append(s.metres(i) == 0 ? 0 : paced ? s.pace(i) : s.metres(i) * 3600 / seconds);
+            pace.append(colon).append(s.pace(i));
             altitude.append(colon).append(s.altitude(i));
             track.append(p[0]).append('|').append(p[1]).append(':');
         }
         int minutes = Math.max(1, s.seconds / 60);
         return s.mode + "," + s.start.replaceAll("[- :]", "|") + "," + s.seconds + "," + s.distance + ","
-                + s.calories + "," + (paced ? s.pace() : s.seconds == 0 ? 0 : s.distance * 3600 / s.seconds) + ","
+                + s.calories + "," + s.pace() + ","
                 + String.format(Locale.US, "%.3f", s.distance == 0 || s.seconds == 0 ? 0
                         : paced ? s.seconds / (double) s.distance : s.distance * 3.6 / s.seconds) + ","
                 + s.steps / minutes + "," + s.steps + "," + s.altitude + "," + s.heartRate(false) + ",0,0,0,0,"
