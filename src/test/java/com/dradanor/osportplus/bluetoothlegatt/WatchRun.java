@@ -166,4 +166,17 @@ public final class WatchRun {
         fail("no " + dataType + " at " + time);
         return 0;
     }
+
+    /** The sum of the points of one data type over one day ("yyyy-MM-dd") handed to Google Fit since before. */
+    public static float fitOn(List<HistoryClient.DataPoint> before, String dataType, String day) throws Exception {
+        long start = new java.text.SimpleDateFormat("yyyy-MM-dd").parse(day).getTime();
+        float sum = 0;
+        for (HistoryClient.DataPoint point : HistoryClient.getInstance().getData()) {
+            if (!before.contains(point) && point.dataType.equals(dataType) && point.timeMillis >= start
+                    && point.timeMillis < start + 86400000L) {
+                sum += point.value;
+            }
+        }
+        return sum;
+    }
 }

@@ -358,7 +358,6 @@ public class AlphaBleServicePresenter implements AlphaBleServiceContract.Present
             alphaSteps.setCalorie(cal);
             alphaSteps.setDistance(distance);
             db.saveAlphaSteps(alphaSteps);
-            uploadGoogleFit(date, distance, cal);
             //如果不是当天的数据，则需要更新对应日的万步信息
             if (!dateIsToday(dateStr)) {
                 updataHistoryDaySteps(dateTime);
@@ -440,7 +439,8 @@ public class AlphaBleServicePresenter implements AlphaBleServiceContract.Present
      * @param cal 卡路里
      */
     private void uploadGoogleFit(Date date, float distance, float cal) {
-        // The same date is passed for both values, so both go through insertOrUpdate.
+        // Both values go as one point at the start of their day, which each change replaces.
+        date = DateTools.str2Date(DateTools.date2Str(date, "yyyy-MM-dd"), "yyyy-MM-dd");
         GoogleFitHistory.getInstance()
                 .insertOrUpdateData(1,
                         distance * 1000, date);

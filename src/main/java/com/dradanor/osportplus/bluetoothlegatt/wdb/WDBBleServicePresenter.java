@@ -1009,7 +1009,8 @@ public class WDBBleServicePresenter implements WDBBleServiceContract.Presenter {
      */
     private void uploadGoogleFit(Date date, float distance, float cal) {
         // Type 1 carries distance and type 0 calories here; writeHeartRate uses type 2 for heart
-        // rate.
+        // rate. Both go as one point at the start of their day, which each change replaces.
+        date = DateTools.str2Date(DateTools.date2Str(date, "yyyy-MM-dd"), "yyyy-MM-dd");
         GoogleFitHistory.getInstance().insertOrUpdateData(1, distance * 1000, date);
         GoogleFitHistory.getInstance().insertOrUpdateData(0, cal, date);
     }
@@ -1093,7 +1094,6 @@ public class WDBBleServicePresenter implements WDBBleServiceContract.Presenter {
             wdbSteps.setCalorie(cal);
             wdbSteps.setDistance(distance);
             db.saveWdbSteps(wdbSteps);
-            uploadGoogleFit(date, distance, cal);
             //不是今日的数据，需要更新当天的总步数
             if (!dateIsToday(dateStr)) {
                 updataHistoryDaySteps(dateTime);

@@ -12,6 +12,7 @@ import com.dradanor.osportplus.bluetoothlegatt.WatchRun;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.standin.AlphaWatch;
+import com.google.android.gms.fitness.HistoryClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -87,6 +88,7 @@ public class AlphaBleServiceTest {
         watch.battery = 64;
         watch.advertise();
         PreferencesHelper.getInstance().setGoogleFitIsOpen(true);
+        List<HistoryClient.DataPoint> fit = HistoryClient.getInstance().getData();
 
         Found found = new Found();
         EventBus.getDefault().register(found);
@@ -102,8 +104,18 @@ public class AlphaBleServiceTest {
         assertEquals(2000, daySteps(yesterday.toString(), false));
         assertEquals(2000, daySteps(yesterday.toString(), true));
         assertEquals(300, daySteps(today.toString(), false));
-        // Google Fit gets the 9 o'clock hour's distance in metres: 1200 steps of 0.413 x 170 cm.
-        assertEquals(843, WatchRun.fitAt("com.google.distance.delta", yesterday + " 09:00:00"));
+        // A second sync of the same days: Google Fit holds each day's stored distance, in metres,
+        // and kcal once.
+        watch.steps(yesterday, 20, 500);
+        watch.steps(today, 7, 700);
+        AlphaBleService.getInstance().setDateTimeWriteRequst();
+        WatchRun.await(() -> daySteps(today.toString(), false) == 1000 && daySteps(yesterday.toString(), false) == 2500);
+        for (LocalDate day : new LocalDate[]{yesterday, today}) {
+            AlphaSteps total = db().getAlphaStepsDao().queryBuilder().where(AlphaStepsDao.Properties.Date.eq(day.toString()),
+                    AlphaStepsDao.Properties.Subsection.eq(false)).unique();
+            assertEquals(total.getDistance() * 1000, WatchRun.fitOn(fit, "com.google.distance.delta", day.toString()), 0.5);
+            assertEquals(total.getCalorie(), WatchRun.fitOn(fit, "com.google.calories.expended", day.toString()), 0.01);
+        }
         List<AlphaHeartRate> heartRates = db().getAlphaHeartRateDao().loadAll();
         assertEquals(1, heartRates.size());
         assertEquals(72, (int) heartRates.get(0).getHeartRate());

@@ -256,9 +256,11 @@ public class WDBBleServiceTest {
     }
 
     @Test
-    public void presenterReadsHourRecordsRunningTotalsAndSportBatches() {
+    public void presenterReadsHourRecordsRunningTotalsAndSportBatches() throws Exception {
         WDBBleServicePresenter presenter = new WDBBleServicePresenter(new NoService());
         presenter.createStart();
+        PreferencesHelper.getInstance().setGoogleFitIsOpen(true);
+        List<HistoryClient.DataPoint> fit = HistoryClient.getInstance().getData();
         // 2026-03-04 05:00: 100 and 200 steps, then a half item; a packet too short is ignored
         presenter.receiveBTDada(hex("24 09 1A 03 04 05 00 64 00 C8 01 00"));
         presenter.receiveBTDada(hex("24 03 1A 03 04"));
@@ -271,14 +273,17 @@ public class WDBBleServiceTest {
         presenter.receiveBTDada(new byte[]{0x24, 6, (byte) (now.getYear() - 2000), (byte) now.getMonthValue(),
                 (byte) now.getDayOfMonth(), 0, 0, 50, 0});
         assertEquals(0, steps(now.toString(), false));
-        PreferencesHelper.getInstance().setGoogleFitIsOpen(true);
-        List<HistoryClient.DataPoint> fit = HistoryClient.getInstance().getData();
         presenter.receiveBTDada(hex("26 03 00 03 E8 00"));
-        // Google Fit gets the day's distance in metres: 1000 steps of 70 cm, 0.7 km as Today shows it.
-        assertEquals(700, WatchRun.fitSince(fit, "com.google.distance.delta"));
         presenter.receiveBTDada(hex("26 03 00 04 4C 00"));
         assertEquals(1100, steps(now.toString(), false));
         assertEquals(50 + 100, steps(now.toString(), true));
+        // Google Fit holds each day's stored distance, in metres, and kcal once.
+        for (String day : new String[]{"2026-03-04", now.toString()}) {
+            WdbSteps total = db().getWdbStepDao().queryBuilder().where(WdbStepsDao.Properties.Date.eq(day),
+                    WdbStepsDao.Properties.Subsection.eq(false)).unique();
+            assertEquals(total.getDistance() * 1000, WatchRun.fitOn(fit, "com.google.distance.delta", day), 0.5);
+            assertEquals(total.getCalorie(), WatchRun.fitOn(fit, "com.google.calories.expended", day), 0.01);
+        }
 
         // sports are written when the record number reaches the count
         presenter.receiveBTDada(hex("B5 00 66 00 00 00 00 3C 01 02 01 00 0A"));
