@@ -160,6 +160,17 @@ public class DataProcessingServiceTest {
         assertEquals("Maximum 5'00\"", SportModeActivityTest.text(opened, R.id.tv_sport_map_min));
         // Its per-km splits, from the synced deltas of 200 m a minute after the start.
         SportModeActivityTest.assertPace(opened, "5'00\"", "5'00\"", "5'00\"", "5'00\"", "5'00\"");
+        // A 20-minute walk of 90 kcal the day before.
+        data.greendao.bean.Sport walk = new data.greendao.bean.Sport();
+        walk.setMode(0);
+        walk.setDate("2024-03-09");
+        walk.setDateYear(2024);
+        walk.setDateMonth(3);
+        walk.setDateDay(9);
+        walk.setTimes(1200);
+        walk.setDistance(1500);
+        walk.setCalories(90);
+        db.getSportDao().insert(walk);
         // The totals row, all time: the run as its row shows it (17min, 3.40km, 150kcal), one bar of 3.4 km.
         list.getRootView().findViewById(R.id.tv_activity_sport_details).performClick();
         android.app.Activity totals = org.robolectric.Robolectric.buildActivity(SportDetailsActivity.class,
@@ -170,6 +181,13 @@ public class DataProcessingServiceTest {
         WatchRun.await(() -> chart.getColumnChartData().getColumns().size() == 1);
         assertEquals("150.00 kcal", SportModeActivityTest.text(totals, R.id.tv_sport_details_calories));
         assertEquals(3400, chart.getColumnChartData().getColumns().get(0).getValues().get(0).getValue(), 0);
+        // The watch records no swims: Swimming finds none, not the walks.
+        totals.findViewById(R.id.toolbar_main_activity_title).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.img_activity_mode_swim).performClick();
+        WatchRun.await(() -> "0".equals(SportModeActivityTest.text(totals, R.id.tv_sport_details_km))
+                && chart.getColumnChartData().getColumns().isEmpty());
+        assertEquals("00:00:00", SportModeActivityTest.text(totals, R.id.tv_sport_details_total_time));
     }
 
     @Test

@@ -442,7 +442,8 @@ public class SportDetailsPresenter {
         if (isDeviceWdb()) {
             swimmingMode = 10;
         } else if (isDeviceWatch()) {
-            swimmingMode = 0;
+            // The watches record no swims; none of their modes is -1.
+            swimmingMode = -1;
         } else if (isDeviceBle()) {
             swimmingMode = 18;
         } else if (isDeviceAlpha()) {
