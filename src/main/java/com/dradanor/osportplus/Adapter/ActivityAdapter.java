@@ -149,7 +149,8 @@ public class ActivityAdapter extends BaseTurboAdapter<Sport, BaseViewHolder> {
             if (PreferencesHelper.getInstance().getDeviceType() == 1 && !PreferencesHelper.getInstance().isBleDeviceSupportGPS()) { // hidden...
                 ((SportHolder) helper).traView.setVisibility(View.GONE);
             } else {  // setting gps...
-                ((SportHolder) helper).traView.setLocationList(startSetData(item));
+                ((SportHolder) helper).traView.setTag(item);
+                ((SportHolder) helper).traView.setLocationList(startSetData(item, ((SportHolder) helper).traView));
             }
 
         }
@@ -160,6 +161,10 @@ public class ActivityAdapter extends BaseTurboAdapter<Sport, BaseViewHolder> {
      * returns them.
      */
     public List<LatLng> startSetData(Sport mSport) {
+        return startSetData(mSport, null);
+    }
+
+    private List<LatLng> startSetData(Sport mSport, TrajectoryView traView) {
         List<LatLng> triangle = new ArrayList<LatLng>();
         DBHelper helper = DBHelper.getInstance(UIUtils.getContext());
         Query<SportGPS> query = helper.getSportGPSDao().queryBuilder()
@@ -184,6 +189,9 @@ public class ActivityAdapter extends BaseTurboAdapter<Sport, BaseViewHolder> {
                         Double la =location.getLatitude();
                         Double lo =location.getLongitude();
                         triangle.add(new LatLng(la, lo));
+                        if (traView != null && traView.getTag() == mSport) {
+                            traView.setLocationList(triangle).refresh();
+                        }
                         Log.e(TAG,"onSuccess: ");
                     }
                 }
