@@ -136,12 +136,14 @@ public class AlphaActivityAdapter extends BaseTurboAdapter<AlphaSport, BaseViewH
                 // "2.50km".
                 String distance = df.format(item.getDistance() / 1000.0);
                 ((SportHolder) holder).tvSportDistance.setText(distance + "km");
+                ((SportHolder) holder).tvSportDistance.setVisibility(View.VISIBLE);
 
                 // Device type 1 without GPS support gets no trajectory. The view is hidden rather
                 // than given an empty list.
                 if (PreferencesHelper.getInstance().getDeviceType() == 1 &&  !PreferencesHelper.getInstance().isBleDeviceSupportGPS()) {
                     ((SportHolder) holder).traView.setVisibility(View.INVISIBLE);
                 } else {
+                    ((SportHolder) holder).traView.setVisibility(View.VISIBLE);
                     ((SportHolder) holder).traView.setLocationList(startSetData(item));
                 }
 
