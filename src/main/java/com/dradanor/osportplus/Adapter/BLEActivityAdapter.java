@@ -43,6 +43,7 @@ public class BLEActivityAdapter extends BaseTurboAdapter<BleSport, BaseViewHolde
         Log.d(TAG, "ActivityAdapter: item.getDate() =" + item.getDate());
         if (holder instanceof SportHolder) {
             ((SportHolder) holder).tvSportSpeed.setVisibility(View.INVISIBLE);
+            ((SportHolder) holder).tvSportDistance.setVisibility(View.VISIBLE);
             DecimalFormat df = new DecimalFormat("0.00");//格式化小数
             // getTimes() is treated as minutes. From 60 upward it is split, so 75 becomes "1h
             // 15min".
@@ -72,7 +73,7 @@ public class BLEActivityAdapter extends BaseTurboAdapter<BleSport, BaseViewHolde
                     ((SportHolder) holder).tvSportModeType.setText(UIUtils.getString(R.string.activity_trail_run));
                     ((SportHolder) holder).imgSportModeIco.setImageResource(R.mipmap.activity_model_trail_run);
                     break;
-                // Modes 11 and 18 hide the distance label. No other branch sets its visibility.
+                // Modes 11 and 18 hide the distance label; every row starts with it visible above.
                 case 11:
                     ((SportHolder) holder).tvSportDistance.setVisibility(View.INVISIBLE);
                     ((SportHolder) holder).tvSportModeType.setText(UIUtils.getString(R.string.activity_biking));
