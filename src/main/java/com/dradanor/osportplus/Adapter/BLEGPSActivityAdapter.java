@@ -66,7 +66,7 @@ public class BLEGPSActivityAdapter extends BaseTurboAdapter<BleGPSSport, BaseVie
             }
 
             // The mode codes here follow BLEActivityAdapter, except that 1 is walking. Codes
-            // outside 1 to 5 and 11 set neither the label nor the icon.
+            // outside 1 to 5 and 11 clear both the label and the icon.
             switch (item.getMode()) {
                 case 1:
                     ((SportHolder) holder).tvSportModeType.setText(UIUtils.getString(R.string.activity_walking));
@@ -91,6 +91,10 @@ public class BLEGPSActivityAdapter extends BaseTurboAdapter<BleGPSSport, BaseVie
                 case 11:
                     ((SportHolder) holder).tvSportModeType.setText(UIUtils.getString(R.string.activity_biking));
                     ((SportHolder) holder).imgSportModeIco.setImageResource(R.mipmap.activity_model_biking);
+                    break;
+                default:
+                    ((SportHolder) holder).tvSportModeType.setText("");
+                    ((SportHolder) holder).imgSportModeIco.setImageDrawable(null);
                     break;
             }
 
