@@ -1,6 +1,7 @@
 package com.dradanor.osportplus.Adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -58,9 +59,11 @@ public class PaceAdapter extends BaseTurboAdapter<Pace, BaseViewHolder> {
 			((PaceHolder) holder).tvPace.setText("" + strPace);
 			((PaceHolder) holder).pbPace.setMax(pbTotalProgress);
 			((PaceHolder) holder).pbPace.setProgress(pbProgress);
-			// Only a row marked best gets the highlight drawable.
+			// Only a row marked best gets the highlight drawable; other rows get the layout's own.
 			if (item.isBest()) {
 				((PaceHolder) holder).pbPace.setProgressDrawable(UIUtils.getDrawable(R.drawable.sport_pace_best_progress));
+			} else {
+				((PaceHolder) holder).pbPace.setProgressDrawable(((PaceHolder) holder).defaultDrawable);
 			}
 
 		} else if (holder instanceof PaceTimesHolder) {
@@ -81,6 +84,7 @@ public class PaceAdapter extends BaseTurboAdapter<Pace, BaseViewHolder> {
 		TextView tvKilometre = (TextView) findViewById(R.id.tv_sport_pace_item_min);
 		TextView tvPace = (TextView) findViewById(R.id.tv_sport_pace_item_pace);
 		ProgressBar pbPace = (ProgressBar) findViewById(R.id.pb_sport_pace);
+		Drawable defaultDrawable = pbPace.getProgressDrawable();
 		public PaceHolder(View view) {
 			super(view);
 		}
