@@ -82,6 +82,11 @@ public class TodayAdapter extends BaseTurboAdapter<TodayData, BaseViewHolder> {
     protected void convert(BaseViewHolder holder, TodayData todayData) {
         Log.d(TAG, "ActivityAdapter: item.getDate() =" + todayData.getTodayDate());
         if (holder instanceof SportHolder) {
+            ((SportHolder) holder).tvSportDistance.setVisibility(View.VISIBLE);
+            ((SportHolder) holder).tvSportSpeed.setVisibility(View.VISIBLE);
+            ((SportHolder) holder).ll_speed.setVisibility(View.VISIBLE);
+            ((SportHolder) holder).traView.setVisibility(View.VISIBLE);
+            ((SportHolder) holder).traView.setTag(null);
             // The branches are chosen by todayData's device type: 0, 5, 2, 1, 4 and 3. Each reads
             // a different bean from todayData, and that bean must be non-null for its branch.
             if (todayData.getDeviceType() == 0) {
@@ -149,7 +154,8 @@ public class TodayAdapter extends BaseTurboAdapter<TodayData, BaseViewHolder> {
                 if (PreferencesHelper.getInstance().getDeviceType() == 1 && !PreferencesHelper.getInstance().isBleDeviceSupportGPS()) {
                     ((SportHolder) holder).traView.setVisibility(View.INVISIBLE);
                 } else {
-                    ((SportHolder) holder).traView.setLocationList((startSetData(item)));
+                    ((SportHolder) holder).traView.setTag(item);
+                    ((SportHolder) holder).traView.setLocationList((startSetData(item, ((SportHolder) holder).traView)));
                 }
             }
             else if (todayData.getDeviceType() == 5) {
@@ -294,8 +300,8 @@ public class TodayAdapter extends BaseTurboAdapter<TodayData, BaseViewHolder> {
                     // The sport time is divided by 60 before the hour check.
                     String sportTimes = (item.getSportTime() / 60) + "min";
                     if (item.getSportTime() / 60 >= 60) {
-                        String hour = (item.getSportTime() / 60) + "";
-                        String min = (item.getSportTime() % 60) + "";
+                        String hour = (item.getSportTime() / 3600) + "";
+                        String min = (item.getSportTime() % 3600 / 60) + "";
                         sportTimes = hour + "h " + min + "min";
                     }
                     switch (item.getMode()) {
@@ -434,16 +440,22 @@ public class TodayAdapter extends BaseTurboAdapter<TodayData, BaseViewHolder> {
                 // getWdbDis is scaled by 1000 and later divided by 1000 again for the distance
                 // text. The speed step works on the scaled value.
                 double wdbDis = CoordinateTransformUtil.getWdbDis(item.getStartTime(), item.getEndTime(), item.getStep()) * 1000;
-               // Despite the name, sportMin holds seconds (minutes times 60). With a zero-minute
-               // span the double division gives NaN or Infinity instead of throwing.
+               // Despite the name, sportMin holds seconds (minutes times 60). A zero-minute span
+               // shows a speed of 0.00.
                long sportMin = DateTools.getTwoTimeStampSpace(timeStamp,timeStamp1) * 60;
                 // Scaled distance over seconds, times 3.6, gives km/h. Example: 3000 over 1800 s
                 // gives 6.00.
-                String sportSpeed = df.format((wdbDis/sportMin) * 3.6) + UIUtils.getString(R.string.str_main_km_h);
-                // For mode 4 only the distance is hidden. Date, time, calories, speed and track
-                // are not written at all.
+                String sportSpeed = df.format(sportMin > 0 ? (wdbDis/sportMin) * 3.6 : 0) + UIUtils.getString(R.string.str_main_km_h);
+                // For mode 4 the distance, speed and track are hidden. Date, time and calories
+                // are still written.
                 if (item.getMode() == 4) {
                     ((SportHolder) holder).tvSportDistance.setVisibility(View.INVISIBLE);
+                    ((SportHolder) holder).tvSportDate.setText(endTime);
+                    ((SportHolder) holder).tvSportTime.setText(sportTimes);
+                    ((SportHolder) holder).tvSportCalorie.setText(calories + UIUtils.getString(R.string.str_main_kcal));
+                    ((SportHolder) holder).tvSportSpeed.setVisibility(View.INVISIBLE);
+                    ((SportHolder) holder).ll_speed.setVisibility(View.INVISIBLE);
+                    ((SportHolder) holder).traView.setVisibility(View.INVISIBLE);
                 } else {
                     ((SportHolder) holder).tvSportDistance.setText(df.format(wdbDis / 1000.0) + UIUtils.getString(R.string.distance_unit));
                     ((SportHolder) holder).tvSportDate.setText(endTime);
@@ -578,7 +590,7 @@ public class TodayAdapter extends BaseTurboAdapter<TodayData, BaseViewHolder> {
         return triangle;
     }
 
-    public List<LatLng> startSetData(Sport mSport) {
+    public List<LatLng> startSetData(Sport mSport, TrajectoryView traView) {
         List<LatLng> triangle = new ArrayList<>();
         Query<SportGPS> query = DBHelper.getInstance(UIUtils.getContext()).getSportGPSDao().queryBuilder()
                 .where(SportGPSDao.Properties.GpsIndex.eq(mSport.getGpsIndex()))
@@ -592,8 +604,8 @@ public class TodayAdapter extends BaseTurboAdapter<TodayData, BaseViewHolder> {
                 triangle.add(new LatLng(la, lo));
             }
         }else {
-            // Same last-location fallback as in startSetDataAlpha. The list is returned empty and
-            // may gain one point only once the task succeeds.
+            // Same last-location fallback as in startSetDataAlpha. The list is returned empty; once
+            // the task succeeds the point is drawn on the row's track if it still shows mSport.
             FusedLocationProviderClient mFusedLocationClient = LocationServices.getFusedLocationProviderClient(UIUtils.getContext());
             mFusedLocationClient.getLastLocation()
                     .addOnSuccessListener(new OnSuccessListener<Location>() {
@@ -603,6 +615,9 @@ public class TodayAdapter extends BaseTurboAdapter<TodayData, BaseViewHolder> {
                                 Double la = location.getLatitude();
                                 Double lo = location.getLongitude();
                                 triangle.add(new LatLng(la,lo));
+                                if (traView.getTag() == mSport) {
+                                    traView.setLocationList(triangle).refresh();
+                                }
                                 Log.e(TAG, "onSuccess: ");
                             }
                         }
