@@ -69,6 +69,8 @@ public class TodayAdapter1 extends BaseTurboAdapter<TodayData, BaseViewHolder> {
             // set nothing, so a recycled row keeps its old text.
             if (item.getDeviceType() == 0) {
                 Sport item1 = item.getSport();
+                ((SportHolder) holder).tvSportSpeed.setVisibility(View.VISIBLE);
+                ((SportHolder) holder).tvSportDistance.setVisibility(View.VISIBLE);
                 // "0.00" always prints two decimals. Distances are divided by 1000, so 1234
                 // becomes "1.23".
                 DecimalFormat df = new DecimalFormat("0.00");
@@ -137,6 +139,7 @@ public class TodayAdapter1 extends BaseTurboAdapter<TodayData, BaseViewHolder> {
             } else if (item.getDeviceType() == 2) {
                 AlphaSport item1 = item.getAlphaSport();
                 ((SportHolder) holder).tvSportSpeed.setVisibility(View.GONE);
+                ((SportHolder) holder).tvSportDistance.setVisibility(View.VISIBLE);
                 DecimalFormat df = new DecimalFormat("0.00");
                 // Start and end go to DateTools as epoch-millisecond strings, and both dates must
                 // be non-null.
@@ -187,6 +190,7 @@ public class TodayAdapter1 extends BaseTurboAdapter<TodayData, BaseViewHolder> {
                 ((SportHolder) holder).tvSportCalorie.setText(sportCalories + "kcal");
             } else if (item.getDeviceType() == 1) {
                 ((SportHolder) holder).tvSportSpeed.setVisibility(View.GONE);
+                ((SportHolder) holder).tvSportDistance.setVisibility(View.VISIBLE);
                 DecimalFormat df = new DecimalFormat("0.00");
                 // This preference decides which bean is read, so the item must carry a BLE GPS
                 // sport when it is true and a BLE sport when it is false.
