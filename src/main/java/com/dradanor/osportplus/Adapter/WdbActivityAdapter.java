@@ -127,7 +127,10 @@ public class WdbActivityAdapter extends BaseTurboAdapter<WdbSport, BaseViewHolde
             if (item.getMode() == 4) {
                 //不显示距离
                 ((SportHolder) holder).tvSportDistance.setVisibility(View.INVISIBLE);
+                ((SportHolder) holder).tvSportSpeed.setText("");
+                ((SportHolder) holder).traView.setLocationList(new ArrayList<LatLng>());
             } else {
+                ((SportHolder) holder).tvSportDistance.setVisibility(View.VISIBLE);
                 ((SportHolder) holder).tvSportDistance.setText(df.format(CoordinateTransformUtil.getWdbDis(item.getStartTime(), item.getEndTime(), item.getStep())) + UIUtils.getString(R.string.distance_unit));
 
                 //计算整个运动查收到平均速度
@@ -135,7 +138,7 @@ public class WdbActivityAdapter extends BaseTurboAdapter<WdbSport, BaseViewHolde
                 // The distance is turned into metres and the minutes into seconds, and m/s × 3.6
                 // gives km/h. For example, 3 km in 30 minutes is 3000 / 1800 × 3.6 = 6.00 km/h.
                 long time1 = DateTools.getTwoTimeStampSpace(statTime, endTime) * 60;
-                String aa = df.format((sj / time1) * 3.6) + UIUtils.getString(R.string.str_main_km_h);
+                String aa = df.format(time1 > 0 ? (sj / time1) * 3.6 : 0) + UIUtils.getString(R.string.str_main_km_h);
                 ((SportHolder) holder).tvSportSpeed.setText(aa);
 
                 ((SportHolder) holder).traView.setLocationList(startSetData(item));
