@@ -139,7 +139,7 @@ public class BaseActivity extends AppCompatActivity implements IBaseActivity {
                 denied.add(permissions[i]);
             }
         }
-        if (denied.isEmpty()) {
+        if (grantResults.length > 0 && denied.isEmpty()) {
             permissionListener.onGranted();
         } else {
             permissionListener.onDenied(denied);
