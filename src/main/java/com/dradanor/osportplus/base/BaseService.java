@@ -168,6 +168,9 @@ public class BaseService extends Service {
         //是否在前台
         ActivityManager am = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
+        if (taskInfo == null || taskInfo.isEmpty()) {
+            return false;
+        }
         ComponentName componentInfo = taskInfo.get(0).topActivity;
         return  componentInfo.getClassName().equals(CameraActivity.class.getName());
     }

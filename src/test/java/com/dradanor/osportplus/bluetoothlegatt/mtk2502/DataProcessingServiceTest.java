@@ -12,7 +12,6 @@ import com.dradanor.osportplus.bluetoothlegatt.WatchRun;
 import com.dradanor.osportplus.camera.CameraActivity;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
-import com.dradanor.osportplus.main.MainActivity;
 import com.dradanor.osportplus.function.weathersetting.Ben.WeatherFutureEntity;
 import com.google.android.gms.fitness.HistoryClient;
 import com.google.gson.Gson;
@@ -105,7 +104,7 @@ public class DataProcessingServiceTest {
         MtkTestSupport.startService();
         MtkTestSupport.connect();
         MtkTestSupport.refresh();
-        WatchRun.onTop(MainActivity.class);
+        // No task of the app is on top (the service runs on its own).
         watch.send("SET,14,1");
         MtkTestSupport.idle();
         Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
