@@ -157,6 +157,7 @@ public class AlphaBleService extends BaseService implements AlphaBleServiceContr
 
     @Override
     public void onDestroy() {
+        if (serverInstance == this) serverInstance = null;
         super.onDestroy();
         unregisterEventBus(this);
         link.close();

@@ -115,6 +115,7 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
 
     @Override
     public void onDestroy() {
+        if (serverInstance == this) serverInstance = null;
         super.onDestroy();
         link.close();
         presenter.onDestroy();

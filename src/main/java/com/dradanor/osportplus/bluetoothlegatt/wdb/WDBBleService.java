@@ -101,6 +101,7 @@ public class WDBBleService extends BaseService implements WDBBleServiceContract.
 
     @Override
     public void onDestroy() {
+        if (serverInstance == this) serverInstance = null;
         super.onDestroy();
         unregisterEventBus(this);
         CallbackNotificationManager.getInstance().unregisterListener(notifier);
