@@ -266,6 +266,7 @@ public class BluetoothServicePresenter implements BluetoothServiceContract.Prese
             // A manual disconnect forgets the device address and name, so bleAutoReconnection will
             // not search for it.
             isBindingSuccess = false;
+            preferencesHelper.setBindingSuccess(isBindingSuccess);
             preferencesHelper.setDeviceAddress("");
             preferencesHelper.setDeviceName("");
         } else {
@@ -762,7 +763,7 @@ public class BluetoothServicePresenter implements BluetoothServiceContract.Prese
 
                 if (PreferencesHelper.getInstance().isGoogleFitIsOpen()) {
                     String strDate = "";
-                    if (historyHour > 10) {
+                    if (historyHour >= 10) {
                         strDate = historyDate + " " + historyHour + ":00:00";
                     } else {
                         strDate = historyDate + " 0" + historyHour + ":00:00";
@@ -781,7 +782,7 @@ public class BluetoothServicePresenter implements BluetoothServiceContract.Prese
             // the date of the last entry. For a past day, that total becomes the day's summary row
             // (History=false). The summary reuses an existing row for the same date or creates
             // one. Today's summary comes from the live step handler instead.
-            if (!dateIsToday(historyDate)) {
+            if (!listHistory.isEmpty() && !dateIsToday(historyDate)) {
                 float distance = countDistance(historyStep);
                 float cal = countCal(historyStep);
 
@@ -1025,6 +1026,7 @@ public class BluetoothServicePresenter implements BluetoothServiceContract.Prese
             int height = Integer.valueOf(heightStr.split("-")[0].trim());
 
             List<HashMap<String, Object>> listHistory = (List<HashMap<String, Object>>) paramObjects[0];
+            boolean isNewSport = false;
             for (int i = 0; i < listHistory.size(); i++) {
                 HashMap<String, Object> mapHistory = listHistory.get(i);
                 int year = (int) mapHistory.get("year");
@@ -1119,13 +1121,13 @@ public class BluetoothServicePresenter implements BluetoothServiceContract.Prese
 
                     db.saveBleSport(bleSport);
 
-                    // The refresh is sent only if the last list entry was new; if that entry was
-                    // already stored, no broadcast is sent.
-                    if (i == listHistory.size() - 1) {
-                        sendUIUpdateBroadcast("com.dradanor.sport");
-                        sendUIUpdateBroadcast("com.dradanor.today");
-                    }
+                    // The refresh is sent once after the loop if any list entry was new.
+                    isNewSport = true;
                 }
+            }
+            if (isNewSport) {
+                sendUIUpdateBroadcast("com.dradanor.sport");
+                sendUIUpdateBroadcast("com.dradanor.today");
             }
         }
     }
@@ -1319,8 +1321,10 @@ public class BluetoothServicePresenter implements BluetoothServiceContract.Prese
                             Log.d(TAG, "saveBleGPSData: distance = " + distance);
                             pace = Utils.distance2pace(distance, timePace);
                         } else {
-                            float timeSpeed = (time - lastTime) / 1000;
+                            float timeSpeed = (time - lastTime) / 1000f;
                             distance = (float) Utils.gps2m(lastLat, lastLon, latitude, longitude);
+                            if (timeSpeed == 0)
+                                continue;
                             // m/s times 3.6 gives km/h. 50 m in 10 s gives 18.
                             pace = Math.round((distance / timeSpeed) * 3.6f);
                             Log.d(TAG, "saveBleGPSData: pace = " + pace);
