@@ -174,6 +174,7 @@ public class DataProcessingService extends BaseService {
 
     @Override
     public void onDestroy() {
+        if (dataServerInstance == this) dataServerInstance = null;
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
     }
@@ -1671,7 +1672,7 @@ public class DataProcessingService extends BaseService {
                     weather.append(date + ",");
                     weather.append(low + ",");
                     weather.append(high + ",");
-                    weather.append("1,");
+                    weather.append(code + ",");
                     weather.append(temp + ",");
                     weather.append((int) mainBean.getPressure());
                 } else {
@@ -1989,7 +1990,7 @@ public class DataProcessingService extends BaseService {
     private int sendClockDataLength = 0;
 
     //调用此方法发送表盘
-    public void sendClock(int index) {
+    public synchronized void sendClock(int index) {
         if (index >= 0 && index < CLOCK_RENDERING.length) {
             clockRendering = CLOCK_RENDERING[index];
             clockBg = CLOCK_BG[index];
@@ -2051,7 +2052,7 @@ public class DataProcessingService extends BaseService {
         return sendClockData + "";
     }
     //接收表盘设置命令
-    private  void receiveColockCommand(String readmessage) {
+    private synchronized void receiveColockCommand(String readmessage) {
         String[] readmessages = readmessage.split("\\,");
         if ((readmessage.indexOf("RET,SET,31") != -1) && readmessages[5].equals(sendClockPacketSum + "")) {
             if (sendClockPacketSum == sendClockPacketIndex) {
@@ -2167,9 +2168,11 @@ public class DataProcessingService extends BaseService {
     /**
      * 依次发送辅助GPS包
      */
-    public void sendAssistGps() {
+    public synchronized void sendAssistGps() {
+        byte[] savedClockData = clockData;
         String gpsData = disposeDataLimit(gpsByte);
         gpsByte = clockData;
+        clockData = savedClockData;
         String commandCode = "SET,20,"+gpsMaxLength+","+ ++ sendAssistedGpsIndex+","+sendClockDataLength+","+gpsData;
         int length = commandCode.length();
         String command = "KCT_PEDOMETER kct_pedometer " + 0 + " " + 0 + " " + length + " " + commandCode;
