@@ -557,13 +557,14 @@ public class MTKBluetoothPresenter {
         int dateMonth = Integer.valueOf(split[1].trim());
         int dateDay = Integer.valueOf(split[2].trim());
         int dateWeek = Utils.getYearToWeek(date);
-        // Looks up at most one row for this device, user and date with no history filter, and
-        // overwrites it in place. The result is one stored row per day.
+        // Looks up at most one non-history row for this device, user and date, and
+        // overwrites it in place. The result is one stored total row per day.
         Query<Steps2503> build1 = DBHelper.getInstance(UIUtils.getContext()).get2503StepsDao()
                 .queryBuilder()
                 .where(Steps2503Dao.Properties.Mid.eq(mid))
                 .where(Steps2503Dao.Properties.BleMac.eq(devicesAddress))
                 .where(Steps2503Dao.Properties.Date.eq(date))
+                .where(Steps2503Dao.Properties.History.eq(false))
                 .limit(1)
                 .build();
          List<Steps2503> stepsSave=build1.list();
