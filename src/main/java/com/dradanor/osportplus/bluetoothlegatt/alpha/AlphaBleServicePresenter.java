@@ -174,6 +174,7 @@ public class AlphaBleServicePresenter implements AlphaBleServiceContract.Present
             // A manual disconnect clears the stored address and name, so bleAutoReconnection will
             // not rescan.
             isBindingSuccess = false;
+            preferencesHelper.setBindingSuccess(isBindingSuccess);
             preferencesHelper.setDeviceAddress("");
             preferencesHelper.setDeviceName("");
         } else {

@@ -163,6 +163,7 @@ public class UETBlePresenter implements UETBleContract.Presenter {
         // attempts ignore the device.
         if (isHand) {//手动
             isBindingSuccess = false;
+            preferencesHelper.setBindingSuccess(isBindingSuccess);
             preferencesHelper.setDeviceAddress("");
             preferencesHelper.setDeviceName("");
         } else {//自动
