@@ -507,6 +507,7 @@ public class UETBleService extends BaseService implements UETBleContract.Service
 
     @Override
     public void onDestroy() {
+        if (serverInstance == this) serverInstance = null;
         super.onDestroy();
         // Each receiver and subscriber that onCreate registers is released here. Any new
         // registration there needs a matching line here.
@@ -515,6 +516,7 @@ public class UETBleService extends BaseService implements UETBleContract.Service
         unregisterReceiver(bluetoothStateReceiver);
         unregisterEventBus(this);
         CallbackNotificationManager.getInstance().unregisterListener(notifier);
+        stopRingAndVib();
         try {
             // The descriptor opened in onCreate is held for the service's lifetime and reused by
             // every ring, so it is closed only here.
@@ -563,15 +565,19 @@ public class UETBleService extends BaseService implements UETBleContract.Service
         }
     }
 
+    private Runnable stopScanRunnable = null;
+
     private void scanLeDevice(boolean enable) {
+        mHandler.removeCallbacks(stopScanRunnable);
         if (enable) {
             // Every scan stops on its own after 10000 ms, even if nothing stops it sooner.
-            mHandler.postDelayed(new Runnable() {
+            stopScanRunnable = new Runnable() {
                 @Override
                 public void run() {
                     mBLEServiceOperate.stopLeScan();
                 }
-            }, 10000);
+            };
+            mHandler.postDelayed(stopScanRunnable, 10000);
             mBLEServiceOperate.startLeScan();
         } else {
             mBLEServiceOperate.stopLeScan();
