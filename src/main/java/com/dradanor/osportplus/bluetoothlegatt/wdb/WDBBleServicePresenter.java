@@ -39,6 +39,7 @@ import de.greenrobot.dao.query.Query;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -46,6 +47,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -161,6 +163,7 @@ public class WDBBleServicePresenter implements WDBBleServiceContract.Presenter {
         // again.
         if (isHand) {
             isBindingSuccess = false;
+            preferencesHelper.setBindingSuccess(isBindingSuccess);
             preferencesHelper.setDeviceAddress("");
             preferencesHelper.setDeviceName("");
             preferencesHelper.setDeviceBattery(0);
@@ -257,10 +260,9 @@ public class WDBBleServicePresenter implements WDBBleServiceContract.Presenter {
                                 wdbSleep.setSleepMode(2);
                                 db.saveWdbSleep(wdbSleep);
                             } else {
-                                // This return ends the whole packet, not just this item. The
-                                // hour's steps, the daily sleep summary and the UI refresh after
-                                // the loop are skipped for it.
-                                return;//已保存过,不再处理
+                                // Only this item is skipped. The remaining items, the hour's
+                                // steps, the daily sleep summary and the UI refresh still run.
+                                continue;//已保存过,不再处理
                             }
                         } else if (typeNum == 11) {//浅睡类型
                             //当前数据存储为每10分钟一次,型如2018-1-15 3:00这种时间
@@ -291,7 +293,7 @@ public class WDBBleServicePresenter implements WDBBleServiceContract.Presenter {
                                 wdbSleep.setSleepMode(1);
                                 db.saveWdbSleep(wdbSleep);
                             } else {
-                                return;//已保存过,不再处理
+                                continue;//已保存过,不再处理
                             }
                         } else if (typeNum == 31) {//清醒类型 1-31
                             //当前数据存储为每10分钟一次,型如2018-1-15 3:00这种时间
@@ -322,7 +324,7 @@ public class WDBBleServicePresenter implements WDBBleServiceContract.Presenter {
                                 wdbSleep.setSleepMode(0);
                                 db.saveWdbSleep(wdbSleep);
                             } else {
-                                return;//已保存过,不再处理
+                                continue;//已保存过,不再处理
                             }
                         }
                     }
@@ -999,7 +1001,11 @@ public class WDBBleServicePresenter implements WDBBleServiceContract.Presenter {
 
     private boolean isCameraActivityTop() {
         ActivityManager mAm = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        String name = mAm.getRunningTasks(1).get(0).topActivity.getClassName();
+        List<ActivityManager.RunningTaskInfo> tasks = mAm.getRunningTasks(1);
+        if (tasks == null || tasks.isEmpty()) {
+            return false;
+        }
+        String name = tasks.get(0).topActivity.getClassName();
         return name.equals(CameraActivity.class.getName());
     }
 
@@ -1474,7 +1480,7 @@ public class WDBBleServicePresenter implements WDBBleServiceContract.Presenter {
     //获取精简经纬度float类型
     public static Double getLatlngFloat(int intLatitude) {
         // Divides by 1000000 and keeps six decimals: 22543210 gives 22.54321.
-        DecimalFormat decimalFormat = new DecimalFormat("#.000000");
+        DecimalFormat decimalFormat = new DecimalFormat("#.000000", DecimalFormatSymbols.getInstance(Locale.US));
         String floatLatitude = decimalFormat.format((Integer.valueOf(intLatitude).doubleValue()) / 1000000);
         return (Double.parseDouble(floatLatitude));
     }

@@ -21,7 +21,6 @@ import com.dradanor.osportplus.bluetoothlegatt.WatchRun;
 import com.dradanor.osportplus.camera.CameraActivity;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
-import com.dradanor.osportplus.main.MainActivity;
 import com.dradanor.osportplus.function.sportdetails.View.SportDetailsActivity;
 import com.dradanor.osportplus.function.sportmode.SportModeActivityTest;
 import com.dradanor.osportplus.function.sportmode.common.SportModeActivity;
@@ -129,7 +128,7 @@ public class WDBBleServiceTest {
         watch.pressKey(WdbWatch.KEY_MUSIC, 3);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(android.view.KeyEvent.KEYCODE_MEDIA_NEXT, shadowOf((android.media.AudioManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.AUDIO_SERVICE)).getDispatchedMediaKeyEvents().get(0).getKeyCode());
-        WatchRun.onTop(MainActivity.class);
+        // No task of the app is on top (the service runs on its own).
         watch.pressKey(WdbWatch.KEY_CAMERA, 1);
         WatchRun.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
