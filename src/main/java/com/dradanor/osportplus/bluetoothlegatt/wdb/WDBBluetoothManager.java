@@ -56,15 +56,15 @@ public class WDBBluetoothManager {
         return instance;
     }
 
-    public void connectDevice(boolean handConnect, BluetoothDevice device){
+    public synchronized void connectDevice(boolean handConnect, BluetoothDevice device){
         wdbOperation = new WDBBluetoothOperation();
         wdbOperation.setOperationType(1);
         wdbOperation.setHandConnect(handConnect);
         wdbOperation.setDevice(device);
-        postEventBus();
+        EventBus.getDefault().post(wdbOperation);
     }
 
-    public void disconnectDevice(){
+    public synchronized void disconnectDevice(){
         wdbOperation = new WDBBluetoothOperation();
         wdbOperation.setOperationType(2);
         wdbOperation.setHandDisconnect(true);
@@ -100,9 +100,9 @@ public class WDBBluetoothManager {
         List<BLERemind> list = query.list();
 
         if(list!=null && list.size()>0){
-            // Always reads exactly the first four rows, so any non-empty result must hold at least
-            // four; extra rows are ignored.
-            for (int i = 0; i <4 ; i++) {
+            // Reads at most the first four rows; extra rows are ignored and missing ones stay
+            // zero.
+            for (int i = 0; i <Math.min(4, list.size()) ; i++) {
                 BLERemind dbBLERemind = list.get(i);
                 boolean enable = dbBLERemind.getOpen();
                 int hour=dbBLERemind.getStartHour();
@@ -833,7 +833,7 @@ public class WDBBluetoothManager {
                 nameValue[k] = id_notification_send;   k++;
 
                 byte[] currentArray = new byte[packetSize];//17
-                if(data.length-17>0){
+                if(data.length-17>=0){
                     byte[] subData = new byte[data.length-17];
                     System.arraycopy(data, 17, subData, 0, data.length-17);
                     System.arraycopy(data, 0, currentArray , 0, 17);
@@ -864,7 +864,7 @@ public class WDBBluetoothManager {
                 bodyValue[k] = id_notification_sms;    k++;
 
                 byte[] currentArray = new byte[packetSize];//17
-                if(data.length-17>0){
+                if(data.length-17>=0){
                     byte[] subData = new byte[data.length-17];
                     System.arraycopy(data, 17, subData, 0, data.length-17);
                     System.arraycopy(data, 0, currentArray , 0, 17);
@@ -896,10 +896,12 @@ public class WDBBluetoothManager {
 
             System.arraycopy(endValue,0,value,value.length-20,20);
 
+            synchronized (this) {
             wdbOperation = new WDBBluetoothOperation();
             wdbOperation.setOperationType(3);
             wdbOperation.setBuffer(value);
             postEventBus();
+            }
 
         }else{
 
@@ -928,7 +930,7 @@ public class WDBBluetoothManager {
      * bytes only; the key and length are not in the checksum. With key -58 (0xC6) and payload
      * {0x08}, the frame is C6 01 08 08.
      */
-    private void sendCommandData(byte command_key, byte[] value) {
+    private synchronized void sendCommandData(byte command_key, byte[] value) {
 
           byte command = command_key;
 
