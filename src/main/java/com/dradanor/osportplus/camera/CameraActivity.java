@@ -34,6 +34,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
     private Camera camera;
     private TextView tvPictures;
     private int pictureRequests;
+    private boolean capturing;
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -84,14 +85,16 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
     private void takePicture() {
         pictureRequests++;
         tvPictures.setText(getString(R.string.camera_pictures, pictureRequests));
-        if (camera == null) {
+        if (camera == null || capturing) {
             return;
         }
+        capturing = true;
         camera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera taken) {
                 savePicture(data);
                 taken.startPreview();
+                capturing = false;
             }
         });
     }
@@ -110,6 +113,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
         if (camera != null) {
             camera.release();
             camera = null;
+            capturing = false;
         }
     }
 
