@@ -29,6 +29,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -122,6 +124,9 @@ public class CityWeatherData {
                     }
                     Address address = addresses.get(0);
                     String city = address.getLocality();
+                    if (city == null) {
+                        return;
+                    }
                     getWeather(city);
                     Log.w(TAG, "1run: city = " + city);
                 }
@@ -240,7 +245,7 @@ public class CityWeatherData {
      */
     public void getCityId() {
         String city = preferencesHelper.getWeatherCity();
-        String cityUrl = "https://maps.googleapis.com/maps/api/place/autocomplete/json?key=" + CITY_KEY + "&types=(cities)&input=" + city;
+        String cityUrl = "https://maps.googleapis.com/maps/api/place/autocomplete/json?key=" + CITY_KEY + "&types=(cities)&input=" + encodeParam(city);
         hc.getNetworkData(cityUrl, handler, WHAT_NETWORK_CITY_ID);
     }
 
@@ -295,8 +300,17 @@ public class CityWeatherData {
      * 根据城市名获得天气信息
      */
     public void getWeather(String city) {
-        String weatherUrl = "https://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20weather.forecast%20where%20woeid%20in%20(select%20woeid%20from%20geo.places(1)%20where%20text%3D%22" + city + "%22)&format=json&diagnostics=true&callback=";
+        String weatherUrl = "https://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20weather.forecast%20where%20woeid%20in%20(select%20woeid%20from%20geo.places(1)%20where%20text%3D%22" + encodeParam(city) + "%22)&format=json&diagnostics=true&callback=";
         hc.getNetworkData(weatherUrl, handler, WHAT_NETWORK_WEATHER);
+    }
+
+    private static String encodeParam(String value) {
+        String text = String.valueOf(value);
+        try {
+            return URLEncoder.encode(text, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            return text;
+        }
     }
 
     public void getWeather(long woeid) {
