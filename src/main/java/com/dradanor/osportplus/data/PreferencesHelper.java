@@ -823,7 +823,7 @@ public class PreferencesHelper {
     public String getWeatherCityId() {
         // Loaded lazily because the constructor never reads "weather_city_id". The field starts as
         // an empty string, so the first call reads storage, and the stored default is also empty.
-        if (weatherCityId==null||weatherCityId.isEmpty()||udfFilePath.equals("")) {
+        if (weatherCityId==null||weatherCityId.isEmpty()||weatherCityId.equals("")) {
             weatherCityId = PreferencesUtils.getString(UIUtils.getContext(), "weather_city_id","");
         }
 
