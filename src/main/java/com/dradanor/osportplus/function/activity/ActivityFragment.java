@@ -321,8 +321,8 @@ public class ActivityFragment extends Fragment implements ActivityContract.View 
                 mPresenter.updataAlphaSport();
             }else if(deviceType == 1){
                 // GPS support is read again because it may have changed since the view was
-                // created. If the matching list was never built, it is created here and its
-                // adapter replaces the current one.
+                // created. If the matching list was never built, it is created here, and its
+                // adapter replaces the current one whenever another adapter is shown.
                 isSupportGPS = PreferencesHelper.getInstance().isBleDeviceSupportGPS();
 
                 if (isSupportGPS){
@@ -330,6 +330,8 @@ public class ActivityFragment extends Fragment implements ActivityContract.View 
                         bleGPSList = new ArrayList<>();
                         bleGPSActivityAdapter = new BLEGPSActivityAdapter(getActivity(), bleGPSList);
                         bleGPSActivityAdapter.addOnItemClickListener(new RecyclerViewBleGPSItemListener());
+                    }
+                    if (rvSportMode.getAdapter() != bleGPSActivityAdapter){
                         rvSportMode.setAdapter(bleGPSActivityAdapter);
                     }
                     mPresenter.updataBleGPSSport();
@@ -338,6 +340,8 @@ public class ActivityFragment extends Fragment implements ActivityContract.View 
                         bleList = new ArrayList<>();
                         bleActivityAdapter = new BLEActivityAdapter(getActivity(), bleList);
                         bleActivityAdapter.addOnItemClickListener(new RecyclerViewBleItemListener());
+                    }
+                    if (rvSportMode.getAdapter() != bleActivityAdapter){
                         rvSportMode.setAdapter(bleActivityAdapter);
                     }
                     mPresenter.updataBleSport();
