@@ -3,6 +3,7 @@ package com.dradanor.osportplus.function.addreminders;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -46,9 +47,13 @@ public class AddRemindersActivity extends BaseActivity{
         // presenter unchanged.
         int position = getIntent().getIntExtra("position", -1);
         // Fragment and presenter depend on the connected device type
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.fragment_add_reminders);
         if (deviceType == 2){
             // The null guard keeps a repeated call from adding a second fragment to the same
             // container.
+            if (alphaAddRemindersFragment == null && existing instanceof AlphaAddRemindersFragment) {
+                alphaAddRemindersFragment = (AlphaAddRemindersFragment) existing;
+            }
             if (alphaAddRemindersFragment == null) {
                 alphaAddRemindersFragment = AlphaAddRemindersFragment.newInstance("", "");
                 FragmentUtils.addFragmentToActivity(getSupportFragmentManager(),
@@ -58,6 +63,9 @@ public class AddRemindersActivity extends BaseActivity{
             // one before its view is created.
             mPresenter = new AlphaAddRemindersPresenter(alphaAddRemindersFragment,position);
         }else if (deviceType == 3){
+            if (uetAddRemindersFragment == null && existing instanceof UETAddRemindersFragment) {
+                uetAddRemindersFragment = (UETAddRemindersFragment) existing;
+            }
             if (uetAddRemindersFragment == null) {
                 uetAddRemindersFragment = UETAddRemindersFragment.newInstance("", "");
                 FragmentUtils.addFragmentToActivity(getSupportFragmentManager(),
@@ -65,6 +73,9 @@ public class AddRemindersActivity extends BaseActivity{
             }
             mPresenter = new UETAddRemindersPresenter(uetAddRemindersFragment,position);
         }else if (deviceType == 4){
+            if (wdbAddRemindersFragment == null && existing instanceof WDBAddRemindersFragment) {
+                wdbAddRemindersFragment = (WDBAddRemindersFragment) existing;
+            }
             if (wdbAddRemindersFragment == null) {
                 wdbAddRemindersFragment = WDBAddRemindersFragment.newInstance("", "");
                 FragmentUtils.addFragmentToActivity(getSupportFragmentManager(),
@@ -72,6 +83,9 @@ public class AddRemindersActivity extends BaseActivity{
             }
             mPresenter = new WDBAddRemindersPresenter(wdbAddRemindersFragment,position);
         }else{
+            if (addRemindersFragment == null && existing instanceof AddRemindersFragment) {
+                addRemindersFragment = (AddRemindersFragment) existing;
+            }
             if (addRemindersFragment == null) {
                 addRemindersFragment = AddRemindersFragment.newInstance("", "");
                 FragmentUtils.addFragmentToActivity(getSupportFragmentManager(),
