@@ -102,7 +102,7 @@ public class WDBAddRemindersPresenter implements AddRemindersContract.Presenter 
 
     @Override
     public void saveReminder() {
-        if (UtilTools.isNullOrEmpty(reminderTime)) {
+        if (bleRemind == null || UtilTools.isNullOrEmpty(reminderTime)) {
             return;
         }
         // reminderTime must be "HH:MM". "07:30" gives hour 7 and minute 30.
