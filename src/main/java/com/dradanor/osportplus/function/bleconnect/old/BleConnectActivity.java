@@ -167,7 +167,12 @@ public class BleConnectActivity extends BaseActivity implements BleConnectContra
             if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
                 Toast.makeText(this, R.string.ble_not_supported, Toast.LENGTH_SHORT).show();
                 finish();
+                return;
             }
+        }
+        if (BluetoothAdapter.getDefaultAdapter() == null) {
+            finish();
+            return;
         }
         //判断蓝牙是否是打开的
         if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
@@ -235,7 +240,7 @@ public class BleConnectActivity extends BaseActivity implements BleConnectContra
             // Restarts the scan 500 ms after the grant, because a scan begun before permission
             // existed returns no results.
             scanLeDevice(false);
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     scanLeDevice(true);
@@ -295,6 +300,10 @@ public class BleConnectActivity extends BaseActivity implements BleConnectContra
 
     @Override
     protected void onDestroy() {
+        if (mBluetoothAdapter != null) {
+            scanLeDevice(false);
+        }
+        handler.removeCallbacksAndMessages(null);
         presenter.destroy();
         super.onDestroy();
         WearableManager.getInstance().unregisterWearableListener(mWearableListener);
