@@ -81,7 +81,9 @@ public class BleConnectPresent implements BleConnectContract.Presenter {
     @Override
     public void scanDevice() {
         // Forgets the devices already seen, so the next scan can report them again.
-        deviceList.clear();
+        synchronized (this) {
+            deviceList.clear();
+        }
     }
 
     @Override
