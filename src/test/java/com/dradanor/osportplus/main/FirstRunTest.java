@@ -68,6 +68,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -226,6 +227,23 @@ public class FirstRunTest {
         // The band's user info (command 2, key 0x23): sex, then the age of the birthday.
         WatchRun.await(() -> watch.received.stream().anyMatch(p -> p[0] == 2 && p[2] == 0x23));
         assertEquals(AGE, watch.received.stream().filter(p -> p[0] == 2 && p[2] == 0x23).findFirst().get()[6]);
+    }
+
+    @Test
+    public void searchScreenSurvivesRecreateAfterTheSwitch() throws Exception {
+        reset(new Object[][]{{DBHelper.class, "instance"}, {OsportApplication.class, "daoSession"},
+                {PreferencesHelper.class, "instance"}, {BLEBluetoothService.class, "serverInstance"},
+                {KCTBluetoothManager.class, "instance"}, {KCTBluetoothCommand.class, "instance"}});
+        new FundoWatch("C0:11:22:33:44:67").advertise();
+        Robolectric.buildService(BLEBluetoothService.class).create().startCommand(0, 1);
+        ActivityController<BLESearchActivity> c = Robolectric.buildActivity(BLESearchActivity.class).setup();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        c.recreate();
+        ShadowLooper.idleMainLooper();
+        // The restored connect page stays, alone in its container.
+        assertTrue(shown(c.get(), R.id.fragment_ble_srarch) instanceof BleConnectFragment);
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f != null && f.getId() == R.id.fragment_ble_srarch).count());
     }
 
     @Test

@@ -60,7 +60,8 @@ public class BLESearchActivity extends BaseActivity {
     public void initView() {
         // The fragment is added only once per activity instance, but mDevices is replaced on every
         // call.
-        if (BLESearchFragment == null) {
+        if (BLESearchFragment == null
+                && getSupportFragmentManager().findFragmentById(R.id.fragment_ble_srarch) == null) {
             BLESearchFragment = new BLESearchFragment();
             FragmentUtils.addFragmentToActivity(getSupportFragmentManager(), BLESearchFragment, R.id.fragment_ble_srarch);
         }
