@@ -30,6 +30,8 @@ public class BLESearchFragment extends Fragment {
 
     private static final long SCAN_PERIOD = 5000; //5s后切换到连接界面
 
+    private boolean mStopCancelled;
+
     /**
      * The timed switch commits with commitAllowingStateLoss, so it does not throw if it runs after
      * state is saved. The cancel button uses plain commit.
@@ -82,8 +84,18 @@ public class BLESearchFragment extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Stops the timed switch once state is saved, so no transaction runs after that point.
+        // Stops the timed switch once state is saved; onResume posts it again.
+        mStopCancelled = true;
         mHandler.removeCallbacks(mStopRunnable);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mStopCancelled) {
+            mStopCancelled = false;
+            mHandler.postDelayed(mStopRunnable, SCAN_PERIOD);
+        }
     }
 
 
