@@ -58,7 +58,7 @@ public class ConnectDevice4Fragment extends Fragment implements View.OnClickList
 
         btTryAgain.setOnClickListener(this);
         btNext.setOnClickListener(this);
-        // Paired with the unregister in onDestroy.
+        // Paired with the unregister in onDestroyView.
         WearableManager.getInstance().registerWearableListener(wearableListener);
 
         ConnectDeviceActivity connectDeviceActivity = (ConnectDeviceActivity) getActivity();
@@ -84,8 +84,8 @@ public class ConnectDevice4Fragment extends Fragment implements View.OnClickList
         @Override
         public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
             listViewPosition = position;
-            // The redraw hides the mark on every other row; the clicked row's mark is shown
-            // directly, because getView never makes it visible.
+            // The redraw hides the mark on every other row; the clicked row's mark is also shown
+            // directly.
             mDeviceListAdapter.notifyDataSetChanged();
 
             ImageView imageView = (ImageView) v.findViewById(R.id.img_list_device);
@@ -112,7 +112,7 @@ public class ConnectDevice4Fragment extends Fragment implements View.OnClickList
                     if (landingLoadDialog == null) {
                         landingLoadDialog = new SpotsDialog(getActivity());
                     }
-                    // Dismissed only in onConnectChange, when the state becomes 3 or 4.
+                    // Dismissed in onConnectChange, when the state becomes 3 or 4, or when connecting throws.
                     landingLoadDialog.show();
 
                     BluetoothDevice device = mDeviceListAdapter.getDevice(listViewPosition);
@@ -126,6 +126,7 @@ public class ConnectDevice4Fragment extends Fragment implements View.OnClickList
                             // Any exception from setting the device or connecting is reported only
                             // as a toast.
                             Toast.makeText(getActivity(), R.string.connect_error, Toast.LENGTH_SHORT).show();
+                            landingLoadDialog.dismiss();
                         }
                     }
 
@@ -142,6 +143,12 @@ public class ConnectDevice4Fragment extends Fragment implements View.OnClickList
                 fragmentTransaction3.commit();
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        WearableManager.getInstance().unregisterWearableListener(wearableListener);
     }
 
     @Override
@@ -189,9 +196,11 @@ public class ConnectDevice4Fragment extends Fragment implements View.OnClickList
                 viewHolder = (ViewHolder) view.getTag();
             }
 
-            // Only hides the mark; the item click listener is what shows it for the selected row.
+            // Shows the mark only on the selected row.
             if (listViewPosition != i) {
                 viewHolder.deviceSelected.setVisibility(View.GONE);
+            } else {
+                viewHolder.deviceSelected.setVisibility(View.VISIBLE);
             }
 
 
