@@ -78,8 +78,9 @@ public class ConnectDeviceActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        // The null check keeps the fragment from being added more than once for this instance.
-        if (connectDevice1Fragment == null) {
+        // The checks keep the fragment from being added more than once, also after recreation.
+        if (connectDevice1Fragment == null
+                && getSupportFragmentManager().findFragmentById(R.id.fragment_connect_device) == null) {
             connectDevice1Fragment = ConnectDevice1Fragment.newInstance("", "");
             FragmentUtils.addFragmentToActivity(getSupportFragmentManager(), connectDevice1Fragment, R.id.fragment_connect_device);
         }
@@ -181,7 +182,8 @@ public class ConnectDeviceActivity extends BaseActivity {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // Routes the same way as the toolbar home button, but does not call finish itself.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK
+                && getSupportFragmentManager().getBackStackEntryCount() == 0) {
             boolean isFirst =PreferencesUtils.getBoolean(UIUtils.getContext(), "first_start", true);
             if(isFirst){
                 startActivity(new Intent(this, MyProfileActivity.class));
