@@ -44,6 +44,8 @@ public class DataDetailsActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void initView() {
+        dataDetailsFragment = (DataDetailsFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_data_details);
         if (dataDetailsFragment == null) {
             // newInstance is static, so calling it through the still-null field does not throw.
             dataDetailsFragment = dataDetailsFragment.newInstance("", "");
