@@ -2972,18 +2972,20 @@ public class DataDetailsPresenter implements DataDetailsContract.Presenter {
                 .build();
         List<Steps> list = query.list();
         if (null != list && list.size() >= 1) {
-            for (int i = 0; i < numberOfPoints; i++) {
+            for (int i = 0; i < DateTools.getMonthLastDay(year, month); i++) {
                 double clories = 0;
                 double step = 0;
                 double distance = 0;
                 double time = 0;
                 for (int j = 0; j < list.size(); j++) {
                     Steps steps = list.get(j);
-                    clories = steps.getCalorie();
-                    step = steps.getSteps();
-                    distance = steps.getDistance();
-                    if (version >= 2.01f) {
-                        time = steps.getTime();
+                    if (steps.getDateDay() == i + 1) {
+                        clories = steps.getCalorie();
+                        step = steps.getSteps();
+                        distance = steps.getDistance();
+                        if (version >= 2.01f) {
+                            time = steps.getTime();
+                        }
                     }
                 }
                 lastCalories += clories;
@@ -3040,13 +3042,16 @@ public class DataDetailsPresenter implements DataDetailsContract.Presenter {
                 double time = 0;
                 for (int j = 0; j < list.size(); j++) {
                     Steps steps = list.get(j);
-                    clories = steps.getCalorie();
-                    step = steps.getSteps();
-                    distance = steps.getDistance();
-                    if (version >= 2.01f) {
-                        time = steps.getTime();
+                    if (steps.getDate().equals(date)) {
+                        clories = steps.getCalorie();
+                        step = steps.getSteps();
+                        distance = steps.getDistance();
+                        if (version >= 2.01f) {
+                            time = steps.getTime();
+                        }
                     }
                 }
+                date = Utils.getAddDay(date);
                 lastCalories += clories;
                 lastSteps += step;
                 lastDistancce += (distance / 1000d);

@@ -63,9 +63,9 @@ public class DataDetailsActivityTest {
             click(a, R.id.bt_toolbar_data_details_week);
             assertEquals(family, "6000", text(a, R.id.tv_data_details_week_total));
             assertEquals(family, "857", text(a, R.id.tv_data_details_week_average));
-            if (type == BLESteps.class) {       // the next week (4000) against this one (6000), from the band's rows
+            if (type == BLESteps.class || type == Steps.class) {   // the next week (4000) against this one (6000), day by day
                 click(a, R.id.img_date_next);
-                assertEquals("+ 2000 / + 33%", text(a, R.id.tv_data_details_week_increase_num)
+                assertEquals(family, "+ 2000 / + 33%", text(a, R.id.tv_data_details_week_increase_num)
                         + " / " + text(a, R.id.tv_data_details_week_increase_percent));
             }
             click(a, R.id.bt_toolbar_data_details_month);
