@@ -238,11 +238,19 @@ public class FirmwareUpdateActivity extends BaseActivity
             builder.setMessage(message);
             builder.setPositiveButton(UIUtils.getString(R.string.setting_connect_try_again), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    // When Bluetooth is already on, retry only closes the dialog. The reconnect
-                    // runs from onActivityResult once the user has turned Bluetooth on.
+                    // When Bluetooth is already on, retry reconnects to the DFU address at once.
+                    // Otherwise the reconnect runs from onActivityResult once the user has turned
+                    // Bluetooth on.
                     if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
                         Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                         startActivityForResult(enableIntent, REQUEST_ENABLE_BT);
+                    } else {
+                        PreferencesHelper.getInstance().setDFUState(true);
+                        if (deviceDFUAddress.isEmpty()) {
+                            deviceDFUAddress = PreferencesHelper.getInstance().getUDFDeviceAddress();
+                        }
+                        KCTBluetoothManager.getInstance().connect(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(deviceDFUAddress));
+                        showReadyUpdateDialog();
                     }
                     dialog.dismiss();
                     isshow[0] = false;
