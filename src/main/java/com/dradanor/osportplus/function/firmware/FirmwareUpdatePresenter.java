@@ -142,16 +142,12 @@ public class FirmwareUpdatePresenter implements FirmwareUpdateContract.Presenter
                     newVersion = newVersion.substring(1);
                     Log.d(TAG, "checkNewVersion: newVersion = " + newVersion);
                     try {
-                        // Versions are compared as integers after removing the dots. For example,
-                        // "1.2.3" becomes 123 and "1.2.4" becomes 124, so 124 > 123 offers the
-                        // update.
-                        Integer v1 = Integer.valueOf(newVersion.replaceAll("\\.", "").trim());
-                        Log.d(TAG, "checkNewVersion: v1 = " + v1);
-
-                        Integer v2 = Integer.valueOf(version.replaceAll("\\.", "").trim());
+                        // Versions are compared part by part as integers. For example, "1.2.3"
+                        // against "1.2.4" compares 3 with 4, so 4 > 3 offers the update.
+                        Log.d(TAG, "checkNewVersion: v1 = " + newVersion);
 
                         // v1：服务器上的版本 v2：设备当前 的版本
-                        if (v1 > v2) {
+                        if (compareVersions(newVersion, version) > 0) {
                             //有新版本
                             Message msg = new Message();
                             msg.what = WHAT_SHOW_DIALOG;
@@ -177,6 +173,19 @@ public class FirmwareUpdatePresenter implements FirmwareUpdateContract.Presenter
                 }
             }
         });
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+            int y = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     @Override

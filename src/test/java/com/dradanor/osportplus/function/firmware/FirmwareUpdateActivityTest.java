@@ -53,8 +53,9 @@ public class FirmwareUpdateActivityTest {
         prefs.setBindingSuccess(true);
         prefs.setHandDisconnect(false);
         FundoWatch watch = new FundoWatch(MAC);
+        watch.firmware = new int[]{1, 2, 10};
         watch.kct.platformCode = 5;
-        watch.kct.serverVersions.put(5, "V1.2.4");
+        watch.kct.serverVersions.put(5, "V1.3.0");
         watch.advertise();
         BLEBluetoothService.getInstance();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -64,9 +65,9 @@ public class FirmwareUpdateActivityTest {
         final Activity activity = Robolectric.buildActivity(FirmwareUpdateActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MAC, text(activity, R.id.tv_firmware_address));
-        assertEquals("v1.2.3", text(activity, R.id.tv_firmware_version));
+        assertEquals("v1.2.10", text(activity, R.id.tv_firmware_version));
 
-        // The server holds 1.2.4: the check offers the update, which the user accepts.
+        // The server holds 1.3.0, newer than 1.2.10: the check offers the update, which the user accepts.
         activity.findViewById(R.id.bt_firmware_check).performClick();
         WatchRun.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -74,7 +75,7 @@ public class FirmwareUpdateActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(100, (int) ((RoundCornerProgressBar) activity.findViewById(R.id.progress_firmware_data)).getProgress());
-        assertEquals("V1.2.4", watch.kct.firmwareVersion);
+        assertEquals("V1.3.0", watch.kct.firmwareVersion);
         assertFalse(prefs.isDFUState());
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue(done.isShowing());
