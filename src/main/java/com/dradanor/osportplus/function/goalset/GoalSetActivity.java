@@ -31,6 +31,9 @@ public class GoalSetActivity extends BaseActivity {
     public void initView() {
 
         if (goalSetFragment == null) {
+            goalSetFragment = (GoalSetFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_goal_set);
+        }
+        if (goalSetFragment == null) {
             goalSetFragment = GoalSetFragment.newInstance("", "");
             FragmentUtils.addFragmentToActivity(getSupportFragmentManager(), goalSetFragment, R.id.fragment_goal_set);
         }
