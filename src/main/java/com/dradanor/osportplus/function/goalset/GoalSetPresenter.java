@@ -188,10 +188,17 @@ public class GoalSetPresenter implements GoalSetContract.Presenter{
             AlphaBleService.getInstance().setSportTargetRequst(goalSteps,goalCalories,distance,goalActiityMinutes,0);
         }else if(uiVersion== 1005){
             PreferencesHelper preferencesHelper = getPreferencesInstance();
-            // Height and weight must parse as integers before the first '-'. This branch has no
-            // fallback, so a non-numeric value throws NumberFormatException.
-            int height =  Integer.valueOf(getPreferencesInstance().getHeightStr().split("-")[0].trim()) ;//cm
-            int weight =  Integer.valueOf(getPreferencesInstance().getWeightStr().split("-")[0].trim()) ;//kg
+            // Height and weight must parse as integers before the first '-'. If either does not,
+            // nothing is sent to the device.
+            int height;
+            int weight;
+            try {
+                height =  Integer.valueOf(getPreferencesInstance().getHeightStr().split("-")[0].trim()) ;//cm
+                weight =  Integer.valueOf(getPreferencesInstance().getWeightStr().split("-")[0].trim()) ;//kg
+            } catch (NumberFormatException e) {
+                Log.e(TAG, "sendUserInfo: 数据格式异常");
+                return;
+            }
             int offscreenTime = preferencesHelper.getOffScreenTime();
             preferencesHelper.setGoalSteps(goalSteps);
             boolean allDayHeartRateMonitorOnff = preferencesHelper.isRraisHandbrightScreenSwitchOpen();
