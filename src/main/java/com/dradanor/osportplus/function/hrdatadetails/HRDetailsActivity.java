@@ -43,6 +43,10 @@ public class HRDetailsActivity extends BaseActivity implements View.OnClickListe
         // The fragment is added only once, while the presenter below is rebuilt on every call and
         // bound to that same fragment.
         if (null == hrDetailsFragment) {
+            hrDetailsFragment = (HRDetailsFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.fragment_hr_details);
+        }
+        if (null == hrDetailsFragment) {
             hrDetailsFragment = HRDetailsFragment.newInstance("", "");
             FragmentUtils.addFragmentToActivity(this.getSupportFragmentManager(),
                     hrDetailsFragment, R.id.fragment_hr_details);
