@@ -72,7 +72,7 @@ public class UETDetailsTest {
         assertEquals("120" + unit, text(hr, R.id.tv_hr_report_max));
         assertEquals("60" + unit, text(hr, R.id.tv_hr_report_min));
         assertEquals("90" + unit, text(hr, R.id.tv_hr_report_average));
-        click(hr, R.id.bt_toolbar_data_details_week);      // the band's day averages over the whole week
-        assertEquals("12" + unit, text(hr, R.id.tv_hr_report_average));
+        click(hr, R.id.bt_toolbar_data_details_week);      // the band's day averages over the days it has
+        assertEquals("90" + unit, text(hr, R.id.tv_hr_report_average));
     }
 }

@@ -708,7 +708,7 @@ public class HRDetailsPresenter implements HRDerailsContract.Presenter {
         try {
             maximum = Collections.max(maximumList); //取出最大值
             minimum = Collections.min(minimumList); //取出最小值
-            average = averageTotal/numberOfPoints;
+            average = averageTotal/maximumList.size();
         } catch (Exception e) {
             e.printStackTrace();
         }
