@@ -69,6 +69,10 @@ public class MyProfileActivity extends BaseActivity
         // The null check keeps a single fragment per activity object. The fragment uses its
         // presenter in onCreateView and onResume, so it must get one before its view is built.
         if (myProfileFragment == null) {
+            myProfileFragment = (MyProfileFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.fragment_my_profile);
+        }
+        if (myProfileFragment == null) {
             myProfileFragment = MyProfileFragment.newInstance("","");
             // 添加到页面上
             FragmentUtils.addFragmentToActivity(getSupportFragmentManager(), myProfileFragment,
