@@ -1,5 +1,7 @@
 package com.dradanor.osportplus.function.addreminders;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.Gravity;
@@ -286,6 +288,7 @@ public class AddRemindersFragment extends Fragment implements AddRemindersContra
 
         final PopupWindow popupwindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupwindow.setFocusable(true);
+        popupwindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupwindow.setOutsideTouchable(true);
         // Anchored to this fragment's root view, so this is only valid once onCreateView has run.
         popupwindow.showAtLocation(addReminderView, Gravity.BOTTOM, 0, 0);

@@ -1,5 +1,7 @@
 package com.dradanor.osportplus.function.addreminders;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.Gravity;
@@ -285,6 +287,7 @@ public class AlphaAddRemindersFragment extends Fragment implements AddRemindersC
         // onCreateView must already have run.
         final PopupWindow popupwindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         popupwindow.setFocusable(true);
+        popupwindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupwindow.setOutsideTouchable(true);
         popupwindow.showAtLocation(addReminderView, Gravity.BOTTOM, 0, 0);
 

@@ -1,5 +1,7 @@
 package com.dradanor.osportplus.function.addreminders;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.Gravity;
@@ -218,6 +220,7 @@ public class UETAddRemindersFragment extends Fragment implements AddRemindersCon
         popupwindow.setFocusable(true);
         // Focusable plus outside-touchable lets a tap outside close the popup. Like Cancel, that
         // leaves the presenter's time unchanged.
+        popupwindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupwindow.setOutsideTouchable(true);
         popupwindow.showAtLocation(addReminderView, Gravity.BOTTOM, 0, 0);
         btCancel.setOnClickListener(new View.OnClickListener() {

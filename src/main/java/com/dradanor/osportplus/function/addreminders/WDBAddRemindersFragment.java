@@ -1,5 +1,7 @@
 package com.dradanor.osportplus.function.addreminders;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.Gravity;
@@ -208,6 +210,7 @@ public class WDBAddRemindersFragment extends Fragment implements AddRemindersCon
         pickerHourSet.setFocusableInTouchMode(true);
         final PopupWindow popupwindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupwindow.setFocusable(true);// 设置允许在外点击消失
+        popupwindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupwindow.setOutsideTouchable(true);  //设置点击屏幕其它地方弹出框消失
         // Anchored at the bottom of the fragment's root view, so onCreateView must have run first.
         popupwindow.showAtLocation(addReminderView, Gravity.BOTTOM, 0, 0);

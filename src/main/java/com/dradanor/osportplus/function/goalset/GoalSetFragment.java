@@ -1,5 +1,7 @@
 package com.dradanor.osportplus.function.goalset;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -168,6 +170,7 @@ public class GoalSetFragment extends Fragment implements GoalSetContract.View, V
         final PopupWindow popupwindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupwindow.setFocusable(true);
         // Focusable plus outside-touchable lets a tap outside the popup dismiss it.
+        popupwindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupwindow.setOutsideTouchable(true);
         popupwindow.showAtLocation(goalSetView, Gravity.BOTTOM, 0, 0);
         popupwindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -3,6 +3,8 @@ package com.dradanor.osportplus.function.myprofile;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -254,6 +256,7 @@ public class MyProfileFragment extends Fragment  implements MyProfileContract.Vi
         // activity's onKeyUp.
         popupWindow.setFocusable(true);// 取得焦点
         //注意  要是点击外部空白处弹框消息  那么必须给弹框设置一个背景色  不然是不起作用的
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         // The dismiss listener runs for OK, cancel and any other close, so alpha 1 is always
         // restored.
@@ -326,6 +329,7 @@ public class MyProfileFragment extends Fragment  implements MyProfileContract.Vi
                 WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         popupwindow.setFocusable(true);//取得焦点
         //注意  要是点击外部空白处弹框消息  那么必须给弹框设置一个背景色  不然是不起作用的
+        popupwindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupwindow.setOutsideTouchable(true);
         popupwindow.showAtLocation(myProfileVeiw, Gravity.BOTTOM, 0, 0);
         // 恢复背景的透明级别

@@ -2,6 +2,8 @@ package com.dradanor.osportplus.function.timeset;
 
 import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
@@ -267,6 +269,7 @@ public class AlphaTimeSettingActivity extends BaseActivity implements CompoundBu
         final PopupWindow popupwindow = new PopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // 设置popupwindow显示位置
         popupwindow.setFocusable(true);
+        popupwindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupwindow.setOutsideTouchable(true);
         popupwindow.showAtLocation(llView, Gravity.BOTTOM, 0, 0);
         popupwindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -323,6 +326,7 @@ public class AlphaTimeSettingActivity extends BaseActivity implements CompoundBu
         final PopupWindow popupwindow = new PopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // 设置popupwindow显示位置
         popupwindow.setFocusable(true);
+        popupwindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupwindow.setOutsideTouchable(true);
         popupwindow.showAtLocation(llView, Gravity.BOTTOM, 0, 0);
         popupwindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

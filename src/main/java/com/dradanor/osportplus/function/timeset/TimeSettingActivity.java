@@ -1,6 +1,8 @@
 package com.dradanor.osportplus.function.timeset;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
@@ -481,6 +483,7 @@ public class TimeSettingActivity extends BaseActivity implements CompoundButton.
         //设置PopupWindow可点击
         popupwindow.setFocusable(true);
         //点击外部关闭
+        popupwindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupwindow.setOutsideTouchable(true);
         // 出现在底部
         popupwindow.showAtLocation(llView, Gravity.BOTTOM, 0, 0);
@@ -564,6 +567,7 @@ public class TimeSettingActivity extends BaseActivity implements CompoundButton.
         //设置PopupWindow可点击
         popupwindow.setFocusable(true);
         //点击外部关闭
+        popupwindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupwindow.setOutsideTouchable(true);
         // 出现在底部
         popupwindow.showAtLocation(llView, Gravity.BOTTOM, 0, 0);

@@ -1,6 +1,8 @@
 package com.dradanor.osportplus.function.timeset;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
@@ -242,6 +244,7 @@ public class UETTimeSettingActivity extends BaseActivity implements UETTimeSetti
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
         popupwindow.setFocusable(true);
+        popupwindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupwindow.setOutsideTouchable(true);
         // The popup is anchored to the bottom of llView.
         popupwindow.showAtLocation(llView, Gravity.BOTTOM, 0, 0);
@@ -298,6 +301,7 @@ public class UETTimeSettingActivity extends BaseActivity implements UETTimeSetti
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
         popupwindow.setFocusable(true);
+        popupwindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupwindow.setOutsideTouchable(true);
         popupwindow.showAtLocation(llView, Gravity.BOTTOM, 0, 0);
         popupwindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -2,6 +2,8 @@ package com.dradanor.osportplus.function.timeset;
 
 import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
@@ -500,6 +502,7 @@ public class WDBTimeSettingActivity extends BaseActivity implements CompoundButt
         final PopupWindow popupwindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         popupwindow.setFocusable(true);
+        popupwindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupwindow.setOutsideTouchable(true);
         popupwindow.showAtLocation(llView, Gravity.BOTTOM, 0, 0);
         popupwindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -574,6 +577,7 @@ public class WDBTimeSettingActivity extends BaseActivity implements CompoundButt
         final PopupWindow popupwindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         popupwindow.setFocusable(true);
+        popupwindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupwindow.setOutsideTouchable(true);
         popupwindow.showAtLocation(llView, Gravity.BOTTOM, 0, 0);
         popupwindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

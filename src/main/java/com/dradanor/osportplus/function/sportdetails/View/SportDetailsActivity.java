@@ -1,6 +1,8 @@
 package com.dradanor.osportplus.function.sportdetails.View;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.Toolbar;
@@ -210,6 +212,7 @@ public class SportDetailsActivity extends BaseActivity implements View.OnClickLi
         // Focusable together with outside touchable lets a tap outside close the popup, which runs
         // the dismiss listener.
         popupwindow.setFocusable(true);
+        popupwindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupwindow.setOutsideTouchable(true);
         popupwindow.showAtLocation(findViewById(R.id.ll_sport_details), Gravity.BOTTOM, 0, 0);
         popupwindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
