@@ -540,6 +540,9 @@ public class ReminderHaveFragment extends Fragment implements ReminderHaveContra
                     case 1:
                         viewHolder.imgType.setImageResource(R.mipmap.reminder_medcine_select);
                         break;
+                    case 2:
+                        viewHolder.imgType.setImageResource(R.mipmap.reminder_meeting_select);
+                        break;
                     case 3:
                         viewHolder.imgType.setImageResource(R.mipmap.reminder_sleep_select);
                         break;
