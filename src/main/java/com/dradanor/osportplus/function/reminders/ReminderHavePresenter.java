@@ -172,8 +172,8 @@ public class ReminderHavePresenter implements ReminderHaveContract.Presenter {
 
 
     /**
-     * Removes the row, then re-sends the remaining alarms. Unlike reviseBleReminderData, this
-     * sends the stored repeat and type unchanged. If no rows remain, nothing is sent.
+     * Removes the row, then re-sends the remaining alarms. Like reviseBleReminderData, this
+     * rotates the repeat string and sends type 1. If no rows remain, nothing is sent.
      */
     private void deleteBleReminde(BLERemind reminders) {
         DBHelper.getInstance(UIUtils.getContext()).deleteBleRemind(reminders);
@@ -190,8 +190,9 @@ public class ReminderHavePresenter implements ReminderHaveContract.Presenter {
                     map.put("enable", bleRemind.getOpen());
                     map.put("hour", bleRemind.getStartHour());
                     map.put("minute", bleRemind.getStartMinute());
-                    map.put("repeat", bleRemind.getRepeat());
-                    map.put("type", bleRemind.getType());
+                    String repeat = bleRemind.getRepeat();
+                    map.put("repeat", repeat.substring(1) + repeat.substring(0, 1));
+                    map.put("type", 1);
                     sendList.add(map);
                 }
             }
