@@ -90,7 +90,8 @@ public class PortraitSetActivity extends BaseActivity implements PortraitSetFrag
 
     @Override
     public void initView() {
-        // The fragment is added only once per activity instance.
+        // The fragment is added only once; a fragment restored by the fragment manager is reused.
+        portraitSetFragment = (PortraitSetFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_portrait);
         if (portraitSetFragment == null){
             portraitSetFragment = PortraitSetFragment.newInstance("","");
             FragmentUtils.addFragmentToActivity(getSupportFragmentManager(),portraitSetFragment,R.id.fragment_portrait);
