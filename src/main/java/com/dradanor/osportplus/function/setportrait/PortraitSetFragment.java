@@ -244,7 +244,7 @@ public class PortraitSetFragment extends Fragment implements PortraitSetContract
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode){
             case TAKE_PICTURE:
-                if (takePictureUri!=null){
+                if (resultCode == Activity.RESULT_OK && takePictureUri!=null){
                     // Code 0 tells the presenter to crop its own camera file rather than this uri.
                     portraitPathStr =  mPresenter.startPhotoZoom(takePictureUri,0);
                 }
