@@ -44,6 +44,7 @@ public class PortraitSetPresenter implements PortraitSetContract.Presenter {
      * customPortritPath.
      */
     private WeakReference<Bitmap> weakBitmapPortrit = null;
+    private Bitmap heldBitmapPortrit = null;
     private String customPortritPath = "";
     private File file;
 
@@ -82,6 +83,7 @@ public class PortraitSetPresenter implements PortraitSetContract.Presenter {
         Bitmap bitmapPortrit = BitmapFactory.decodeResource(UIUtils.getResources(),portraitId);
         if (!UtilTools.isNullOrEmpty(bitmapPortrit)){
             weakBitmapPortrit = new WeakReference<>(bitmapPortrit);
+            heldBitmapPortrit = bitmapPortrit;
             Bitmap roundBitmap = ImageCacheUtils.toRoundBitmap(bitmapPortrit);
             mPortraitSetView.showPortrait(roundBitmap);
         }
@@ -106,13 +108,13 @@ public class PortraitSetPresenter implements PortraitSetContract.Presenter {
             Bitmap bitmap = weakBitmapPortrit.get();
             String fileName = DateTools.currentDatetime();
             try {
-                // Deleting the directory first keeps a single portrait file on disk. The
-                // preference then points at the new file.
-                FileUtils.deleteDir(FileUtils.SDPORTRAITPATH);
+                // Other files in the directory are removed after the new one is written, which
+                // keeps a single portrait file on disk. The preference then points at the new file.
                 FileUtils.saveBitmap(bitmap, fileName);
                 // This path is built from the same name given to saveBitmap, and the two must stay
                 // in step. On IOException the preference is not updated.
                 preferencesHelper.setPortraitFile(FileUtils.SDPORTRAITPATH+fileName+".JPEG");
+                deletePortraitsExcept(FileUtils.SDPORTRAITPATH+fileName+".JPEG");
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -121,12 +123,25 @@ public class PortraitSetPresenter implements PortraitSetContract.Presenter {
             if (!UtilTools.isNullOrEmpty(bitmapPortrit)){
                 String fileName = DateTools.currentDatetime();
                 try {
-                    FileUtils.deleteDir(FileUtils.SDPORTRAITPATH);
                     FileUtils.saveBitmap(bitmapPortrit, fileName);
                     preferencesHelper.setPortraitFile(FileUtils.SDPORTRAITPATH+fileName+".JPEG");
+                    deletePortraitsExcept(FileUtils.SDPORTRAITPATH+fileName+".JPEG");
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+        }
+    }
+
+    private void deletePortraitsExcept(String keepPath) {
+        File[] files = new File(FileUtils.SDPORTRAITPATH).listFiles();
+        if (files == null) {
+            return;
+        }
+        String keep = new File(keepPath).getAbsolutePath();
+        for (File f : files) {
+            if (f.isFile() && !f.getAbsolutePath().equals(keep)) {
+                f.delete();
             }
         }
     }
