@@ -215,6 +215,9 @@ public class SettingsFragment extends Fragment implements SettingsContract.View,
         });
 
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
+        if (localBroadcastReceiver != null) {
+            mLocalBroadcastManager.unregisterReceiver(localBroadcastReceiver);
+        }
         localBroadcastReceiver = new LocalReceiver();
         // This is paired with the unregister call in onDestroy. The receiver listens only for
         // GOOGLE_FIT_HISTORY on the in-app local broadcast bus.
