@@ -267,6 +267,7 @@ public class SettingsPresenter implements SettingsContract.Presenter {
             callbackBleConnect.unregisterConnectListener(iBleConnectListener) ;
         }
         UIUtils.getContext().unregisterReceiver(batteryBroadcastReceiver);
+        batteryBroadcastReceiver = null;
     }
 
     private void registerListener() {
@@ -357,7 +358,9 @@ public class SettingsPresenter implements SettingsContract.Presenter {
             getDeviceName();
             getElectricity();
             getLastSynved();
-            registerListener();
+            if (batteryBroadcastReceiver == null) {
+                registerListener();
+            }
         }else {
             preferencesHelper.setDeviceName("");
             mSettingsView.showTvConnectionItem(UIUtils.getString(R.string.setting_connect));
