@@ -37,12 +37,13 @@ public class SleepDetailsActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initView() {
+        sleepDetailsFragment = (SleepDetailsFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_sleep_details);
         if (sleepDetailsFragment == null) {
             sleepDetailsFragment = SleepDetailsFragment.newInstance("", "");
             FragmentUtils.addFragmentToActivity(getSupportFragmentManager(), sleepDetailsFragment, R.id.fragment_sleep_details);
         }
         // The fragment calls its presenter from onCreateView, so the presenter is built right
-        // after the fragment is added and before the fragment's view exists.
+        // after the fragment is added or found and before the fragment's view exists.
         sleepDetailsPresenter = new SleepDetailsPresenter(sleepDetailsFragment);
         // The date comes from the launching intent. It is null when no "date" extra was sent, and
         // it is passed on unchanged.
