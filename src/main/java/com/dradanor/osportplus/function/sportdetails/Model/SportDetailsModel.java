@@ -101,7 +101,7 @@ public class SportDetailsModel {
             // January: the earlier part of the week lies in December of the previous year. With
             // year "2018" and days "30" to "05", the first query takes 2017/12 from day 30 to that
             // month's last day, and the main query then takes 2018/01 days 1 to 05.
-            if (dataMonth.equals("01")) {
+            if (dataMonth.equals("01") && (TextUtils.isEmpty(queryDate) || DateTools.getWeekStartStr(queryDate).split("-")[1].equals("12"))) {
                 dataYear = "" + (Integer.valueOf(dataYear) - 1);
                 dataMonth = "12";
 
@@ -129,7 +129,7 @@ public class SportDetailsModel {
                 setDate(queryDate);
                 weekEndStr = "" + DateTools.getMonthLastDay(Integer.valueOf(dataYear), Integer.valueOf(dataMonth));
             } else {
-                weekEndStr = "" + (DateTools.getMonthLastDay(Integer.valueOf(dataYear), Integer.valueOf(dataMonth)) - Integer.valueOf(weekStartStr));
+                weekEndStr = "" + DateTools.getMonthLastDay(Integer.valueOf(dataYear), Integer.valueOf(dataMonth));
                 if (weekEndStr.equals("0")) {
                     weekEndStr = weekStartStr;
                 }
@@ -208,7 +208,7 @@ public class SportDetailsModel {
         setDate(queryDate);
         if (Integer.valueOf(weekStartStr) > Integer.valueOf(weekEndStr)) {
             // January: the earlier part lies in December of the previous year.
-            if (dataMonth.equals("01")) {
+            if (dataMonth.equals("01") && (TextUtils.isEmpty(queryDate) || DateTools.getWeekStartStr(queryDate).split("-")[1].equals("12"))) {
                 dataYear = "" + (Integer.valueOf(dataYear) - 1);
                 dataMonth = "12";
 
@@ -233,7 +233,7 @@ public class SportDetailsModel {
                 setDate(queryDate);
                 weekEndStr = "" + DateTools.getMonthLastDay(Integer.valueOf(dataYear), Integer.valueOf(dataMonth));
             } else {
-                weekEndStr = "" + (DateTools.getMonthLastDay(Integer.valueOf(dataYear), Integer.valueOf(dataMonth)) - Integer.valueOf(weekStartStr));
+                weekEndStr = "" + DateTools.getMonthLastDay(Integer.valueOf(dataYear), Integer.valueOf(dataMonth));
                 if (weekEndStr.equals("0")) {
                     weekEndStr = weekStartStr;
                 }
@@ -310,7 +310,7 @@ public class SportDetailsModel {
         setDate(queryDate);
         if (Integer.valueOf(weekStartStr) > Integer.valueOf(weekEndStr)) {
             // January: the earlier part lies in December of the previous year.
-            if (dataMonth.equals("01")) {
+            if (dataMonth.equals("01") && (TextUtils.isEmpty(queryDate) || DateTools.getWeekStartStr(queryDate).split("-")[1].equals("12"))) {
                 dataYear = "" + (Integer.valueOf(dataYear) - 1);
                 dataMonth = "12";
 
@@ -335,7 +335,7 @@ public class SportDetailsModel {
                 setDate(queryDate);
                 weekEndStr = "" + DateTools.getMonthLastDay(Integer.valueOf(dataYear), Integer.valueOf(dataMonth));
             } else {
-                weekEndStr = "" + (DateTools.getMonthLastDay(Integer.valueOf(dataYear), Integer.valueOf(dataMonth)) - Integer.valueOf(weekStartStr));
+                weekEndStr = "" + DateTools.getMonthLastDay(Integer.valueOf(dataYear), Integer.valueOf(dataMonth));
                 if (weekEndStr.equals("0")) {
                     weekEndStr = weekStartStr;
                 }
@@ -425,7 +425,7 @@ public class SportDetailsModel {
         setDate(queryDate);
         if (Integer.valueOf(weekStartStr) > Integer.valueOf(weekEndStr)) {
             // January: the earlier part lies in December of the previous year.
-            if (dataMonth.equals("01")) {
+            if (dataMonth.equals("01") && (TextUtils.isEmpty(queryDate) || DateTools.getWeekStartStr(queryDate).split("-")[1].equals("12"))) {
                 dataYear = "" + (Integer.valueOf(dataYear) - 1);
                 dataMonth = "12";
 
@@ -450,7 +450,7 @@ public class SportDetailsModel {
                 setDate(queryDate);
                 weekEndStr = "" + DateTools.getMonthLastDay(Integer.valueOf(dataYear), Integer.valueOf(dataMonth));
             } else {
-                weekEndStr = "" + (DateTools.getMonthLastDay(Integer.valueOf(dataYear), Integer.valueOf(dataMonth)) - Integer.valueOf(weekStartStr));
+                weekEndStr = "" + DateTools.getMonthLastDay(Integer.valueOf(dataYear), Integer.valueOf(dataMonth));
                 if (weekEndStr.equals("0")) {
                     weekEndStr = weekStartStr;
                 }
@@ -517,7 +517,7 @@ public class SportDetailsModel {
         setDate(queryDate);
         if (Integer.valueOf(weekStartStr) > Integer.valueOf(weekEndStr)) {
             // January: the earlier part lies in December of the previous year.
-            if (dataMonth.equals("01")) {
+            if (dataMonth.equals("01") && (TextUtils.isEmpty(queryDate) || DateTools.getWeekStartStr(queryDate).split("-")[1].equals("12"))) {
                 dataYear = "" + (Integer.valueOf(dataYear) - 1);
                 dataMonth = "12";
 
@@ -542,7 +542,7 @@ public class SportDetailsModel {
                 setDate(queryDate);
                 weekEndStr = "" + DateTools.getMonthLastDay(Integer.valueOf(dataYear), Integer.valueOf(dataMonth));
             } else {
-                weekEndStr = "" + (DateTools.getMonthLastDay(Integer.valueOf(dataYear), Integer.valueOf(dataMonth)) - Integer.valueOf(weekStartStr));
+                weekEndStr = "" + DateTools.getMonthLastDay(Integer.valueOf(dataYear), Integer.valueOf(dataMonth));
                 if (weekEndStr.equals("0")) {
                     weekEndStr = weekStartStr;
                 }
