@@ -20,10 +20,11 @@ public class SportDetailsPresenter {
     private SportDetailsModel model;
     private SportDetailsView sportDetailsView;
     /**
-     * Holds the result of the last finished load. A worker writes it and the handler reads it; the
-     * message itself carries no data.
+     * Holds the result of the latest request. The handler sets it from the message; results of
+     * requests superseded by a later one are dropped.
      */
     private List listData;
+    private volatile int requestId;
     public SportDetailsPresenter(SportDetailsView sportDetailsView){
         this.sportDetailsView = sportDetailsView;
         model = new SportDetailsModel();
@@ -35,6 +36,10 @@ public class SportDetailsPresenter {
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            if (msg.arg1 != requestId) {
+                return;
+            }
+            listData = (List) msg.obj;
             // The what code picks the view method: 0 BLE, 1 Alpha, 2 watch, 3 BLE with GPS, 4 Wdb.
             // Any other code is ignored.
             switch (msg.what){
@@ -63,10 +68,10 @@ public class SportDetailsPresenter {
     private void getBleWeekSport(final int selectSportMode, final String date) {
         // Runs the model query on the pool, then posts code 0 so showBleSport reads listData.
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            private final int id = ++requestId;
             @Override
             public void run() {
-                listData = model.getBleWeekData(selectSportMode, date);
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, id, 0, model.getBleWeekData(selectSportMode, date)).sendToTarget();
             }
         });
     }
@@ -78,10 +83,10 @@ public class SportDetailsPresenter {
     private void getBleGPSWeekSport(final int selectSportMode, final String date) {
         // The GPS variants post 3 rather than 0, so showBleGPSSport receives the list.
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            private final int id = ++requestId;
             @Override
             public void run() {
-                listData = model.getBleGpsWeekData(selectSportMode, date);
-                handler.sendEmptyMessage(3);
+                handler.obtainMessage(3, id, 0, model.getBleGpsWeekData(selectSportMode, date)).sendToTarget();
             }
         });
     }
@@ -92,10 +97,10 @@ public class SportDetailsPresenter {
      */
     private void getBleMonthSport(final int selectSportMode, final String date) {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            private final int id = ++requestId;
             @Override
             public void run() {
-                listData = model.getBleMonthData(selectSportMode, date);
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, id, 0, model.getBleMonthData(selectSportMode, date)).sendToTarget();
             }
         });
     }
@@ -105,10 +110,10 @@ public class SportDetailsPresenter {
      */
     private void getBleGPSMonthSport(final int selectSportMode, final String date) {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            private final int id = ++requestId;
             @Override
             public void run() {
-                listData = model.getBleGpsMonthData(selectSportMode, date);
-                handler.sendEmptyMessage(3);
+                handler.obtainMessage(3, id, 0, model.getBleGpsMonthData(selectSportMode, date)).sendToTarget();
             }
         });
     }
@@ -118,10 +123,10 @@ public class SportDetailsPresenter {
      */
     private void getBleYearSport(final int selectSportMode, final String date) {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            private final int id = ++requestId;
             @Override
             public void run() {
-                listData = model.getBleYearData(selectSportMode, date);
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, id, 0, model.getBleYearData(selectSportMode, date)).sendToTarget();
             }
         });
     }
@@ -131,10 +136,10 @@ public class SportDetailsPresenter {
      */
     private void getBleGPSYearSport(final int selectSportMode, final String date) {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            private final int id = ++requestId;
             @Override
             public void run() {
-                listData = model.getBleGpsYearData(selectSportMode, date);
-                handler.sendEmptyMessage(3);
+                handler.obtainMessage(3, id, 0, model.getBleGpsYearData(selectSportMode, date)).sendToTarget();
             }
         });
     }
@@ -143,19 +148,19 @@ public class SportDetailsPresenter {
      */
     private void getBleAllSport(final int selectSportMode) {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            private final int id = ++requestId;
             @Override
             public void run() {
-                listData = model.getBleAllData(selectSportMode);
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, id, 0, model.getBleAllData(selectSportMode)).sendToTarget();
             }
         });
     }
     private void getBleGPSAllSport(final int selectSportMode) {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            private final int id = ++requestId;
             @Override
             public void run() {
-                listData = model.getBleGpsAllData(selectSportMode);
-                handler.sendEmptyMessage(3);
+                handler.obtainMessage(3, id, 0, model.getBleGpsAllData(selectSportMode)).sendToTarget();
             }
         });
     }
@@ -166,10 +171,10 @@ public class SportDetailsPresenter {
     private void getAlphaWeekSport(final int selectSportMode, final String date) {
         // Alpha loads always post code 1.
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            private final int id = ++requestId;
             @Override
             public void run() {
-                listData = model.getAlphaWeekData(selectSportMode, date);
-                handler.sendEmptyMessage(1);
+                handler.obtainMessage(1, id, 0, model.getAlphaWeekData(selectSportMode, date)).sendToTarget();
             }
         });
     }
@@ -179,10 +184,10 @@ public class SportDetailsPresenter {
      */
     private void getAlphaMonthSport(final int selectSportMode, final String date) {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            private final int id = ++requestId;
             @Override
             public void run() {
-                listData = model.getAlphaMonthData(selectSportMode, date);
-                handler.sendEmptyMessage(1);
+                handler.obtainMessage(1, id, 0, model.getAlphaMonthData(selectSportMode, date)).sendToTarget();
             }
         });
     }
@@ -192,29 +197,29 @@ public class SportDetailsPresenter {
      */
     private void getAlphaYearSport(final int selectSportMode, final String date) {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            private final int id = ++requestId;
             @Override
             public void run() {
-                listData = model.getAlphaYearData(selectSportMode, date);
-                handler.sendEmptyMessage(1);
+                handler.obtainMessage(1, id, 0, model.getAlphaYearData(selectSportMode, date)).sendToTarget();
             }
         });
     }
     private void getAlphaAllSport(final int selectSportMode) {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            private final int id = ++requestId;
             @Override
             public void run() {
-                listData = model.getAlphaAllData(selectSportMode);
-                handler.sendEmptyMessage(1);
+                handler.obtainMessage(1, id, 0, model.getAlphaAllData(selectSportMode)).sendToTarget();
             }
         });
     }
     private void getWdbAllSport(final int selectSportMode) {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            private final int id = ++requestId;
             @Override
             public void run() {
                 Log.d(TAG, "run:  报表运动模式  selectSportMode " + selectSportMode);
-                listData = model.getWdbAllData(selectSportMode);
-                handler.sendEmptyMessage(4);
+                handler.obtainMessage(4, id, 0, model.getWdbAllData(selectSportMode)).sendToTarget();
             }
         });
     }
@@ -223,37 +228,37 @@ public class SportDetailsPresenter {
      */
     private void getWatchWeekSport(final int selectSportMode, final String date) {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            private final int id = ++requestId;
             @Override
             public void run() {
-                listData = isDevice2503() ? model.get2503Data(selectSportMode, 0, date) : model.getWatchWeekData(selectSportMode, date);
-                handler.sendEmptyMessage(2);
+                handler.obtainMessage(2, id, 0, isDevice2503() ? model.get2503Data(selectSportMode, 0, date) : model.getWatchWeekData(selectSportMode, date)).sendToTarget();
             }
         });
     }
     private void getWatchMonthSport(final int selectSportMode, final String date) {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            private final int id = ++requestId;
             @Override
             public void run() {
-                listData = isDevice2503() ? model.get2503Data(selectSportMode, 1, date) : model.getWatchMonthData(selectSportMode, date);
-                handler.sendEmptyMessage(2);
+                handler.obtainMessage(2, id, 0, isDevice2503() ? model.get2503Data(selectSportMode, 1, date) : model.getWatchMonthData(selectSportMode, date)).sendToTarget();
             }
         });
     }
     private void getWatchYearSport(final int selectSportMode, final String date) {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            private final int id = ++requestId;
             @Override
             public void run() {
-                listData = isDevice2503() ? model.get2503Data(selectSportMode, 2, date) : model.getWatchYearData(selectSportMode, date);
-                handler.sendEmptyMessage(2);
+                handler.obtainMessage(2, id, 0, isDevice2503() ? model.get2503Data(selectSportMode, 2, date) : model.getWatchYearData(selectSportMode, date)).sendToTarget();
             }
         });
     }
     private void getWatchAllSport(final int selectSportMode) {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            private final int id = ++requestId;
             @Override
             public void run() {
-                listData = isDevice2503() ? model.get2503Data(selectSportMode, 3, null) : model.getWatchAllData(selectSportMode);
-                handler.sendEmptyMessage(2);
+                handler.obtainMessage(2, id, 0, isDevice2503() ? model.get2503Data(selectSportMode, 3, null) : model.getWatchAllData(selectSportMode)).sendToTarget();
             }
         });
     }
@@ -366,10 +371,10 @@ public class SportDetailsPresenter {
     private void getWdbWeekSport(final int selectSportMode, final String date) {
         // Wdb loads always post code 4.
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            private final int id = ++requestId;
             @Override
             public void run() {
-                listData = model.getWdbWeekData(selectSportMode, date);
-                handler.sendEmptyMessage(4);
+                handler.obtainMessage(4, id, 0, model.getWdbWeekData(selectSportMode, date)).sendToTarget();
             }
         });
     }
@@ -380,10 +385,10 @@ public class SportDetailsPresenter {
      */
     private void getWdbMonthSport(final int selectSportMode, final String date) {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            private final int id = ++requestId;
             @Override
             public void run() {
-                listData = model.getWdbMonthData(selectSportMode, date);
-                handler.sendEmptyMessage(4);
+                handler.obtainMessage(4, id, 0, model.getWdbMonthData(selectSportMode, date)).sendToTarget();
             }
         });
     }
@@ -394,10 +399,10 @@ public class SportDetailsPresenter {
      */
     private void getWdbYearSport(final int selectSportMode, final String date) {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
+            private final int id = ++requestId;
             @Override
             public void run() {
-                listData = model.getWDBYearData(selectSportMode, date);
-                handler.sendEmptyMessage(4);
+                handler.obtainMessage(4, id, 0, model.getWDBYearData(selectSportMode, date)).sendToTarget();
             }
         });
     }
