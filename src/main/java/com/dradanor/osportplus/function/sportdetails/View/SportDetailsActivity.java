@@ -40,6 +40,7 @@ import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -364,11 +365,13 @@ public class SportDetailsActivity extends BaseActivity implements View.OnClickLi
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    // Moves forward by exactly 365 days in seconds (31,536,000), then converts
-                    // back to milliseconds for DateTools.getDay. The check above already refused
-                    // the step if the date from getNextYearStr lies after today.
-                    long yearFrom = sumSecond / 1000 + 1 * 365 * 24 * 60 * 60;
-                    String useDate = DateTools.getDay(yearFrom * 1000);
+                    // Moves forward by one calendar year, then passes the milliseconds to
+                    // DateTools.getDay. The check above already refused the step if the date from
+                    // getNextYearStr lies after today.
+                    Calendar cal = Calendar.getInstance();
+                    cal.setTimeInMillis(sumSecond);
+                    cal.add(Calendar.YEAR, 1);
+                    String useDate = DateTools.getDay(cal.getTimeInMillis());
                     sportYearDate = useDate;
                     getYearData();
                 } else {
@@ -392,9 +395,11 @@ public class SportDetailsActivity extends BaseActivity implements View.OnClickLi
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    // The same 365-day step as Next, taken backwards.
-                    long yearFrom = sumSecond / 1000 - 1 * 365 * 24 * 60 * 60;
-                    String useDate = DateTools.getDay(yearFrom * 1000);
+                    // The same one-year step as Next, taken backwards.
+                    Calendar cal = Calendar.getInstance();
+                    cal.setTimeInMillis(sumSecond);
+                    cal.add(Calendar.YEAR, -1);
+                    String useDate = DateTools.getDay(cal.getTimeInMillis());
                     sportYearDate = useDate;
                     getYearData();
                 } else {
