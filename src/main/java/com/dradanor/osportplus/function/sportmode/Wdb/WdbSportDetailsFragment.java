@@ -120,9 +120,10 @@ public class WdbSportDetailsFragment extends Fragment implements SportDetailsCon
             case TAKE_PICTURE:
                 // takePictureUri is set only when the camera was actually launched. It stays null
                 // when storage is not mounted or starting the camera threw.
-                if (takePictureUri != null) {
+                if (resultCode == Activity.RESULT_OK && takePictureUri != null) {
                     portraitPathStr = mPresenter.startPhotoZoom(takePictureUri, TAKE_PICTURE);
                 }
+                takePictureUri = null;
                 break;
             // The crop writes to portraitPathStr rather than returning the image in data. data
             // must still be non-null before the file is used.
