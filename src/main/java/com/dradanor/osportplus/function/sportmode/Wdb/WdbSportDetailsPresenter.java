@@ -143,7 +143,7 @@ public class WdbSportDetailsPresenter implements SportDetailsContract.Presenter 
     }
 
     /**
-     * Turns the record into display strings. Example: 3725 s gives hour 1, 3725/60 = 62 > 60 so
+     * Turns the record into display strings. Example: 3725 s gives hour 1, 3725/60 = 62 mod 60 so
      * min 2, secs 5, shown as "01:02:05".
      */
     private void analysisSport() {
@@ -151,7 +151,7 @@ public class WdbSportDetailsPresenter implements SportDetailsContract.Presenter 
         String string = mWdbSport.getStartTime().getTime() + "";
         String string2 = mWdbSport.getEndTime().getTime() + "";
         int duration = (int) DateTools.getTwoTimeStampSpaceS(string, string2);
-        int min = (duration / 60) > 60 ? ((duration / 60) % 60) : (duration / 60);
+        int min = (duration / 60) % 60;
         int hour = duration / 3600;
         int secs = duration % 60;
         String sec = secs < 10 ? ("0" + secs) : (secs + "");
@@ -166,7 +166,7 @@ public class WdbSportDetailsPresenter implements SportDetailsContract.Presenter 
             double dis = CoordinateTransformUtil.getWdbDis(mWdbSport.getStartTime(), mWdbSport.getEndTime(), mWdbSport.getStep()) * 1000;
             distance = df.format(dis / 1000);
             long secondes = DateTools.getTwoTimeStampSpace(string, string2) * 60;
-            String finalspeed = df.format(((dis) / secondes) * 3.6);
+            String finalspeed = df.format(secondes > 0 ? ((dis) / secondes) * 3.6 : 0);
             pace = finalspeed;
             paceSuffix = UIUtils.getString(R.string.sport_pace_suffix) + UIUtils.getString(R.string.sport_report_speed_chart_unit);
         } else {
@@ -241,6 +241,7 @@ public class WdbSportDetailsPresenter implements SportDetailsContract.Presenter 
                 case 8:
                     bitmap = getBitmap(R.mipmap.sport_details_hiking_man, R.mipmap.sport_details_hiking_woman);
                     break;
+                case 4:
                 case 10:
                     bitmap = getBitmap(R.mipmap.sport_details_swimming_man, R.mipmap.sport_details_swimming_woman);
                     break;
@@ -313,7 +314,7 @@ public class WdbSportDetailsPresenter implements SportDetailsContract.Presenter 
     public String startPhotoZoom(Uri uri, int takePicture) {
         String addPath = null;
         try {
-            SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
             String date = sDateFormat.format(new Date());
 
             if (!FileUtils.isFileExist("")) {
