@@ -128,6 +128,15 @@ public  class WdbSportMapFragment extends Fragment implements OnMapReadyCallback
     }
 
     @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onMapReady(GoogleMap googleMap) {
         // mMap has to be assigned before startSetData, because the presenter's call back into
         // showGPSData draws on mMap.
@@ -228,16 +237,22 @@ public  class WdbSportMapFragment extends Fragment implements OnMapReadyCallback
                     // This timer starts when the snapshot arrives. The hide timer in setImageView
                     // starts when showImageView is called, so their 2000 ms and 3000 ms delays are
                     // not measured from the same moment.
-                    timer = new Timer();
+                    if (timer == null) timer = new Timer();
                     task = new TimerTask() {
                         @Override
                         public void run() {
                             spotsDialog.dismiss();
 
-                            // The cast requires the host activity to be a SportModeActivity, still
-                            // attached when the task fires.
-                            SportModeActivity activity = (SportModeActivity)getActivity();
-                            activity.showShare();
+                            // The cast requires the host activity to be a SportModeActivity; the
+                            // share is skipped once the fragment is detached.
+                            final SportModeActivity activity = (SportModeActivity)getActivity();
+                            if (activity == null) return;
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    activity.showShare();
+                                }
+                            });
                         }
                     };
                     timer.schedule(task, 2000);
@@ -250,15 +265,17 @@ public  class WdbSportMapFragment extends Fragment implements OnMapReadyCallback
 
     private void setImageView(){
 
-        // Replaces the timer and task fields, so they refer only to the most recently created
-        // pair.
-        timer = new Timer();
+        // Reuses the timer and replaces the task field, so it refers only to the most recently
+        // created task.
+        if (timer == null) timer = new Timer();
         task = new TimerTask() {
             @Override
             public void run() {
                 // TimerTask runs on the Timer's own thread, so the visibility change is posted to
-                // the UI thread. getActivity must still be non-null here.
-                getActivity().runOnUiThread(new Runnable() {   // UI thread
+                // the UI thread. Nothing is posted once the fragment is detached.
+                android.app.Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {   // UI thread
                     @Override
                     public void run() {
                         //需要隐藏的view
