@@ -100,9 +100,9 @@ public class WdbSportMapPresenter implements SportMapContract.Presenter {
             int second = (int) DateTools.getTwoTimeStampSpaceS(strStart, strEnd);
 
             int minute;
-            // Minutes wrap at 60 only above one hour. For example, 3725 s gives 62 minutes, so
+            // Minutes wrap at 60 from one hour on. For example, 3725 s gives 62 minutes, so
             // minute 2, hour 1, sec 5, and the result is "01:02:05".
-            if (second/60 > 60){
+            if (second/60 >= 60){
 
                 minute = second /60 % 60;
 
@@ -150,8 +150,8 @@ public class WdbSportMapPresenter implements SportMapContract.Presenter {
             distance = df.format(mileage/1000);
             long timeSpace = DateTools.getTwoTimeStampSpace(strStart, strEnd);
             long time = timeSpace * 60L;
-            // Floating-point division, so a zero time gives Infinity or NaN instead of throwing.
-            String p = df.format(mileage / time * 3.6);
+            // A span under one minute shows 0, as in WdbActivityAdapter.
+            String p = df.format(time > 0 ? mileage / time * 3.6 : 0);
             String paceUnit = UIUtils.getString(R.string.sport_report_speed_chart_unit);
             pace = p + paceUnit;
 
