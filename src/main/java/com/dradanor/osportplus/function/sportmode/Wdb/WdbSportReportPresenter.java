@@ -198,7 +198,7 @@ public class WdbSportReportPresenter implements SportReportContract.Presenter {
         if (maxminlist.size() > 0) {
 
             WdbSportPace paceStart = maxminlist.get(0);//配速最小
-            WdbSportPace paceEnd = maxminlist.get(paceList.size() - 1);//配速最大
+            WdbSportPace paceEnd = maxminlist.get(maxminlist.size() - 1);//配速最大
             paceMinimu = paceStart.getPace();
             paceBes = paceEnd.getPace();
             this.paceBest = df.format(paceBes);
