@@ -138,10 +138,10 @@ public class AlphaSportDetailsFragment extends Fragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // resultCode is not checked here. startPhotoZoom with tag 0 crops the file the
-            // presenter created, not the URI passed in.
+            // The capture is only cropped when the camera returned RESULT_OK. startPhotoZoom with
+            // tag 0 crops the file the presenter created, not the URI passed in.
             case TAKE_PICTURE:
-                if (takePictureUri != null){
+                if (resultCode == Activity.RESULT_OK && takePictureUri != null){
                     portraitPathStr = mPresenter.startPhotoZoom(takePictureUri, 0);
                 }
                 break;
