@@ -119,7 +119,7 @@ public class AlphaSportDetailsPresenter implements SportDetailsContract.Presente
         // Splits the elapsed seconds into h:m:s. For example, 3725 s gives hour 1, min 62 % 60 = 2
         // and second 5, shown as "01:02:05".
         int min = times / 60;
-        if (times / 60 > 60) {
+        if (times / 60 >= 60) {
             min = (times / 60) % 60;
         }
         int hour = times / 3600;
