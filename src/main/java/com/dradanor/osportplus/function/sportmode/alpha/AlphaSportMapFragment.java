@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -117,6 +118,15 @@ public class AlphaSportMapFragment extends Fragment implements OnMapReadyCallbac
     public void onResume() {
         super.onResume();
         mPersenter.resumeStart();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -247,13 +257,14 @@ public class AlphaSportMapFragment extends Fragment implements OnMapReadyCallbac
                     }
 
                     spotsDialog.show();
-                    timer = new Timer();
+                    if (timer == null) timer = new Timer();
                     // This task runs on the Timer's own thread, 2000 ms after the snapshot
                     // arrived.
                     task = new TimerTask() {
                         public void run() {
                             spotsDialog.dismiss();
                             SportModeActivity activity = (SportModeActivity) getActivity();
+                            if (activity == null) return;
                             activity.showShare();
                         }
                     };
@@ -267,16 +278,18 @@ public class AlphaSportMapFragment extends Fragment implements OnMapReadyCallbac
     }
 
     /**
-     * Hides the snapshot image 3000 ms later. Reassigns timer and task, so those fields keep only
-     * the most recent ones.
+     * Hides the snapshot image 3000 ms later. Reassigns task, so that field keeps only the most
+     * recent one; timer is shared by all scheduled tasks.
      */
     private void setImageView() {
-        timer = new Timer();
+        if (timer == null) timer = new Timer();
         task = new TimerTask() {
             @Override
             public void run() {
                 // Timer tasks run off the UI thread, so the view change is posted back to it.
-                getActivity().runOnUiThread(new Runnable() {
+                FragmentActivity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ivFragmentMap.setVisibility(View.GONE);
