@@ -120,7 +120,7 @@ public class AlphaSportMapPresenter implements SportMapContract.Presenter {
 
         // Minutes within the hour: 3725 gives 62 minutes, shown as 2, with hour 1 and second 5, so
         // the time reads "01:02:05".
-        int minTemp = (spaceS / 60) > 60 ? (spaceS / 60) % 60 : (spaceS / 60);
+        int minTemp = (spaceS / 60) >= 60 ? (spaceS / 60) % 60 : (spaceS / 60);
 
         int hour = spaceS / 3600;
 
@@ -220,6 +220,7 @@ public class AlphaSportMapPresenter implements SportMapContract.Presenter {
                                 Double la = location.getLatitude();
                                 Double lo = location.getLongitude();
                                 triangle.add(new LatLng(la, lo));
+                                mSportMapView.showGPSData(triangle);
                                 Log.d(TAG, "onSuccess: ");
                             }
                         }
