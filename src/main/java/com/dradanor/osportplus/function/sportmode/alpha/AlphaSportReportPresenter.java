@@ -218,7 +218,8 @@ public class AlphaSportReportPresenter implements SportReportContract.Presenter
 
                 if(i == 0)
                 {
-                    // Seeds the running best with the first sample's raw value.
+                    // Seeds the running best with the first sample; in pace mode it is seeded
+                    // again below with the capped value, as later samples are compared capped.
                     paceBes = pace;
                 }
 
@@ -237,7 +238,7 @@ public class AlphaSportReportPresenter implements SportReportContract.Presenter
                     // replaced by the first negative sample.
                     paceMinimu = paceMinimu < paceValue[i] ? paceMinimu : (int)paceValue[i];
 
-                    paceBes = pace < paceBes ? pace : paceBes;
+                    paceBes = (i == 0 || pace < paceBes) ? pace : paceBes;
                 }
 
                 paceTotal += pace;
