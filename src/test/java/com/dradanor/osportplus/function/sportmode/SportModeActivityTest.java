@@ -282,6 +282,21 @@ public class SportModeActivityTest {
     }
 
     @Test
+    public void recreatedSportShowsOnePageOfEach() {
+        open(0, storeMtk2502(7004, ROUTE.length));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        SportModeActivity a = controller.get();
+        int pages = 0;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f != null && f.getId() == R.id.fl_sport_mode) pages++;
+        }
+        // Details, map, report and pace, each once.
+        assertEquals(4, pages);
+        assertEquals("2.10", text(a, R.id.tv_sport_details_distance));
+    }
+
+    @Test
     public void stravaWithoutTokenSignsInFirst() throws Exception {
         PreferencesHelper.getInstance().setStravaToken("");
         SportModeActivity a = open(0, storeMtk2502(7003, ROUTE.length));
@@ -289,8 +304,9 @@ public class SportModeActivityTest {
         Intent signIn = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, signIn.getAction());
         assertEquals("osportplus://strava", signIn.getData().getQueryParameter("redirect_uri"));
-        // Strava's page comes back with a code, which is traded for the token the upload uses.
-        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("osportplus://strava?code=abc")));
+        // Strava's page comes back with a code and the state it was sent, and the code is traded for the token.
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("osportplus://strava?code=abc&state="
+                + signIn.getData().getQueryParameter("state"))));
         long end = System.currentTimeMillis() + 10000;
         while (PreferencesHelper.getInstance().getStravaToken().isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
@@ -326,6 +342,7 @@ public class SportModeActivityTest {
         db.getBleHeartRateDao().insert(heart);
         SportModeActivity a = open(1, sport);
         assertShown(a, "00:25:30", "2.10", "5'30\"", "150.00", "5'30\"");
+        assertEquals("12 m", text(a, R.id.tv_sport_report_altitude_maximum));
         assertRoute(a);
         // Exported in Madrid (UTC+1 in November): the point's time in UTC, its height and the heart
         // rate of its minute.
@@ -440,12 +457,12 @@ public class SportModeActivityTest {
         assertPoint((Element) points.item(0), "10", "2023-11-14T22:14:20Z", "140");
     }
 
-    @Test
-    public void mtk2503Sport() throws Exception {
+    /** A 2503 record started on the given day at 22:13:20, with the day and time of day the sync formats. */
+    private static Sport2503 sport2503(String mid, String day) {
         Sport2503 sport = new Sport2503();
-        sport.setMid("m1");
+        sport.setMid(mid);
         sport.setSportType("1");
-        sport.setStartTime("2023-11-14 22:13:20");
+        sport.setStartTime(day + " 22:13:20");
         sport.setTime("1530");
         sport.setDistance("2100");
         sport.setPace("330");
@@ -455,9 +472,26 @@ public class SportModeActivityTest {
         sport.setHeart("140");
         sport.setFrequency("120");
         sport.setAltitude("20");
-        // The day and time of day the sync formats from the start, and a series value a point.
-        sport.setDate("2023-11-14");
+        sport.setDate(day);
         sport.setDatetime("22:13:20");
+        return sport;
+    }
+
+    @Test
+    public void mtk2503SportWithoutHeartRateSeriesOpensItsReport() {
+        Sport2503 sport = sport2503("m2", "2023-11-15");
+        // A watch without a heart-rate sensor records the pace series alone.
+        sport.setPaceArray("330:330:330");
+        db.getSport2503Dao().insert(sport);
+        SportModeActivity a = open(5, sport);
+        assertEquals("5'30\"", text(a, R.id.tv_sport_report_pace_best));
+        assertEquals("140 bpm", text(a, R.id.tv_sport_report_hr_maximum));
+    }
+
+    @Test
+    public void mtk2503Sport() throws Exception {
+        Sport2503 sport = sport2503("m1", "2023-11-14");
+        // A series value a point.
         sport.setHeartArray("130:140:150");
         sport.setFrenquencyArray("0:160:170");
         sport.setAltitudeArray("10:11:12");
@@ -469,6 +503,8 @@ public class SportModeActivityTest {
         db.getSport2503Dao().insert(sport);
         SportModeActivity a = open(5, sport);
         assertShown(a, "00:25:30", "2.10", "5'30\"", "150", "8'20\"");
+        // The highest of the heart-rate series, not the average.
+        assertEquals("150 bpm", text(a, R.id.tv_sport_report_hr_maximum));
         assertRoute(a);
         // Strava gets the track, a point a minute, with each point's altitude, heart rate and
         // cadence; exported in Madrid (UTC+1), the local start is written in UTC.

@@ -53,6 +53,8 @@ import com.dradanor.osportplus.function.sportmode.mtk2503.SportReport2503Present
 import com.dradanor.osportplus.utils.UIUtils;
 
 import java.io.Serializable;
+import java.math.BigInteger;
+import java.security.SecureRandom;
 
 import data.greendao.bean.AlphaSport;
 import data.greendao.bean.BleGPSSport;
@@ -81,10 +83,15 @@ public class SportModeActivity extends BaseActivity implements SportModeContract
     private Fragment mapFragment;
     private Fragment reportFragment;
     private Fragment paceFragment;
+    /** The state value sent with the last Strava sign-in; the redirect must carry it back. */
+    private String mStravaState;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mStravaState = savedInstanceState.getString("stravaState");
+        }
         setContentView(R.layout.activity_sport_mode);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_main);
         toolbar.setTitle("");
@@ -102,6 +109,13 @@ public class SportModeActivity extends BaseActivity implements SportModeContract
         initFragments(deviceType, sport, mPresenter.getMapState());
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (savedInstanceState != null && getSupportFragmentManager().getFragments() != null) {
+            for (Fragment old : getSupportFragmentManager().getFragments()) {
+                if (old != null && old.getId() == R.id.fl_sport_mode) {
+                    transaction.remove(old);
+                }
+            }
+        }
         for (Fragment fragment : new Fragment[]{detailsFragment, mapFragment, reportFragment, paceFragment}) {
             if (fragment != null) {
                 transaction.add(R.id.fl_sport_mode, fragment);
@@ -110,7 +124,7 @@ public class SportModeActivity extends BaseActivity implements SportModeContract
                 }
             }
         }
-        transaction.commit();
+        transaction.commitNow();
         findViewById(R.id.rb_sport_mode_map).setVisibility(mapFragment == null ? View.GONE : View.VISIBLE);
         findViewById(R.id.rb_sport_mode_report).setVisibility(reportFragment == null ? View.GONE : View.VISIBLE);
         findViewById(R.id.rb_sport_mode_pace).setVisibility(paceFragment == null ? View.GONE : View.VISIBLE);
@@ -279,11 +293,13 @@ public class SportModeActivity extends BaseActivity implements SportModeContract
     /** Without a Strava token, opens Strava's sign-in page; otherwise exports and uploads the GPX. */
     private void uploadToStrava() {
         if (PreferencesHelper.getInstance().getStravaToken().isEmpty()) {
+            mStravaState = new BigInteger(130, new SecureRandom()).toString(32);
             Uri uri = Uri.parse(STRAVA_AUTHORIZE_URL).buildUpon()
                     .appendQueryParameter("client_id", UIUtils.getString(R.string.strava_client_id))
                     .appendQueryParameter("response_type", "code")
                     .appendQueryParameter("redirect_uri", REDIRECT_URI)
                     .appendQueryParameter("scope", "activity:write")
+                    .appendQueryParameter("state", mStravaState)
                     .build();
             startActivity(new Intent(Intent.ACTION_VIEW, uri));
             return;
@@ -302,9 +318,17 @@ public class SportModeActivity extends BaseActivity implements SportModeContract
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Uri data = intent.getData();
-        if (data != null && data.getQueryParameter("code") != null) {
+        if (data != null && data.getQueryParameter("code") != null
+                && mStravaState != null && mStravaState.equals(data.getQueryParameter("state"))) {
+            mStravaState = null;
             mPresenter.getStravaToken(data.getQueryParameter("code"));
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("stravaState", mStravaState);
     }
 
     /** The map pages call this from their timer thread; the picture is taken on the UI thread. */
