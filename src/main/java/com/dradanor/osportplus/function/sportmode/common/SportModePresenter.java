@@ -87,7 +87,7 @@ public class SportModePresenter implements SportModeContract.Presenter{
 
     private final String CLIENT_SECRET = UIUtils.getString(R.string.strava_client_secret);
     private String code = "";
-    private String stravaToken = "";
+    private volatile String stravaToken = "";
     private String sportTime = "";
     private String fileName = "";
     private List listGPS = null;
@@ -332,6 +332,7 @@ public class SportModePresenter implements SportModeContract.Presenter{
                     return;
                 }
             }
+            list = null;
         }
         if (list != null && list.size() > 0) {
         } else {
@@ -347,6 +348,7 @@ public class SportModePresenter implements SportModeContract.Presenter{
         new Thread(new Runnable() {
             @Override
             public void run() {
+                try {
                 AuthenticationConfig config = AuthenticationConfig.create()
                         .build();
                 AuthenticationAPI api = new AuthenticationAPI(config);
@@ -359,6 +361,9 @@ public class SportModePresenter implements SportModeContract.Presenter{
                 stravaToken = result.getToken()
                         .toString();
                 preferencesHelper.setStravaToken(stravaToken);
+                } catch (RuntimeException e) {
+                    Log.e(TAG, "getStravaToken: " + e.toString());
+                }
             }
         }).start();
     }
@@ -503,7 +508,12 @@ public class SportModePresenter implements SportModeContract.Presenter{
                     FileUtils.createFile(Constants.SDPATH, fileName);
                 }
                 File destFile = new File(Constants.SDPATH, fileName);
-                tf.transform(new DOMSource(document), new StreamResult(new FileOutputStream(destFile)));
+                FileOutputStream out = new FileOutputStream(destFile);
+                try {
+                    tf.transform(new DOMSource(document), new StreamResult(out));
+                } finally {
+                    out.close();
+                }
                 // Upload only happens after the transform finished without throwing.
                 uploadGPX();
 
@@ -511,14 +521,19 @@ public class SportModePresenter implements SportModeContract.Presenter{
             } catch (ParserConfigurationException e) {
                 e.printStackTrace();
                 Log.d(TAG, "createXMLByDOM:   "+e.toString());
+                sportModeView.toastMessage(R.string.sport_strava_share_fail);
             } catch (TransformerConfigurationException e) {
                 e.printStackTrace();
+                sportModeView.toastMessage(R.string.sport_strava_share_fail);
             } catch (TransformerException e) {
                 e.printStackTrace();
+                sportModeView.toastMessage(R.string.sport_strava_share_fail);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                sportModeView.toastMessage(R.string.sport_strava_share_fail);
             } catch (IOException e) {
                 e.printStackTrace();
+                sportModeView.toastMessage(R.string.sport_strava_share_fail);
             }
         }
     }
