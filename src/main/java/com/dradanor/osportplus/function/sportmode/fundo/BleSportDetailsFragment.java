@@ -147,9 +147,9 @@ public class BleSportDetailsFragment extends Fragment implements SportDetailsCon
     public void onActivityResult(int requestCode,int resultCode, Intent data) {
         switch (requestCode){
             case TAKE_PICTURE:
-                // resultCode is not checked here; a non-null Uri only means the camera was
-                // launched. Tag 0 makes the presenter crop its own camera file.
-                if(takePictureUri!=null){
+                // Crop only when the camera returned RESULT_OK; a non-null Uri only means the
+                // camera was launched. Tag 0 makes the presenter crop its own camera file.
+                if(resultCode == Activity.RESULT_OK && takePictureUri!=null){
                     portraitPathStr = mPresenter.startPhotoZoom(takePictureUri, 0);
                 }
                 break;
