@@ -187,7 +187,7 @@ public class PortraitSetPresenter implements PortraitSetContract.Presenter {
     public String startPhotoZoom(Uri uri, int code) {
         try {
             // Name the cropped photo after the current time
-            SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
             String address = sDateFormat.format(new Date());
             if (!FileUtils.isFileExist("")) {
                 FileUtils.createSDDir("");

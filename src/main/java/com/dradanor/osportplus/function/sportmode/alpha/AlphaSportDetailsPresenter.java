@@ -324,7 +324,7 @@ public class AlphaSportDetailsPresenter implements SportDetailsContract.Presente
     public String startPhotoZoom(Uri uri, int tag) {
         try {
             SimpleDateFormat sDateFormat = new SimpleDateFormat(
-                    "yyyyMMddhhmmss");
+                    "yyyyMMddHHmmss");
             String date = sDateFormat.format(new java.util.Date());
 
             if (!FileUtils.isFileExist(""))

@@ -289,7 +289,7 @@ public class BleSportDetailsPresenter implements SportDetailsContract.Presenter 
     public String startPhotoZoom(Uri uri,int tag) {
         String portraitPathStr = null;
         try {
-            SimpleDateFormat sDateFormat    = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat sDateFormat    = new SimpleDateFormat("yyyyMMddHHmmss");
             String   date  =    sDateFormat.format(new java.util.Date());
             if(!FileUtils.isFileExist("")){
                 FileUtils.createSDDir("");

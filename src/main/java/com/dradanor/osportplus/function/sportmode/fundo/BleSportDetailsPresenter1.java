@@ -319,7 +319,7 @@ public class BleSportDetailsPresenter1 implements SportDetailsContract.Presenter
     public String startPhotoZoom(Uri uri, int type) {
         try {
             SimpleDateFormat sDateFormat = new SimpleDateFormat(
-                    "yyyyMMddhhmmss");
+                    "yyyyMMddHHmmss");
             String date = sDateFormat.format(new Date());
             if (!FileUtils.isFileExist("")) {
                 FileUtils.createSDDir("");
