@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,8 +107,8 @@ public class BleSportMapFragment extends Fragment implements OnMapReadyCallback,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // timer and task are always assigned together, so task is non-null whenever timer is. Only
-        // the most recently scheduled pair is cancelled.
+        // timer and task are always assigned together, so task is non-null whenever timer is.
+        // Cancelling the shared timer also drops every task still scheduled on it.
         if (timer != null){
             timer.cancel();
             task.cancel();
@@ -256,15 +257,21 @@ public class BleSportMapFragment extends Fragment implements OnMapReadyCallback,
                         spotsDialog = new SpotsDialog(getActivity());
                     }
                     spotsDialog.show();
-                    // This reassigns the same timer and task fields used by setImageView, so
-                    // onDestroy cancels whichever pair was assigned last.
-                    timer = new Timer();
+                    // This shares the timer used by setImageView, so onDestroy cancels all
+                    // tasks scheduled on it.
+                    if (timer == null) timer = new Timer();
                     task = new TimerTask() {
                         @Override
                         public void run() {
-                            spotsDialog.dismiss();
-                            SportModeActivity activity = (SportModeActivity) getActivity();
-                            activity.showShare();
+                            final SportModeActivity activity = (SportModeActivity) getActivity();
+                            if (activity == null) return;
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    spotsDialog.dismiss();
+                                    activity.showShare();
+                                }
+                            });
                         }
                     };
                     timer.schedule(task, 2000);
@@ -275,13 +282,15 @@ public class BleSportMapFragment extends Fragment implements OnMapReadyCallback,
     }
 
     private void setImageView() {
-        timer = new Timer();
+        if (timer == null) timer = new Timer();
         task = new TimerTask() {
             @Override
             public void run() {
                 // TimerTask runs on the timer's own thread, so the view change is posted to the UI
                 // thread.
-                getActivity().runOnUiThread(new Runnable() {
+                FragmentActivity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ivFragmentMap.setVisibility(View.GONE);
