@@ -144,6 +144,7 @@ public class BleSportReportPresenter implements SportReportContract.Presenter {
                     if (pace == 0 || pace > 5000) {
                         pace = 5000;
                     }
+                    paceBes = pace;
                     paceMinimu = (int) -(pace / 60f);
                 } else {
                     paceMaximu = pace;
@@ -193,6 +194,8 @@ public class BleSportReportPresenter implements SportReportContract.Presenter {
             altitudeAverage = altitudeSum + " " +
                     UIUtils.getString(R.string.sport_report_altitude_unit);
         }
+        altitudeMaximum = altitudeMaximu + " " +
+                UIUtils.getString(R.string.sport_report_altitude_unit);
     }
 
     private void analysisSport() {
