@@ -125,10 +125,9 @@ public class WdbSportDetailsFragment extends Fragment implements SportDetailsCon
                 }
                 takePictureUri = null;
                 break;
-            // The crop writes to portraitPathStr rather than returning the image in data. data
-            // must still be non-null before the file is used.
+            // The crop writes to portraitPathStr rather than returning the image in data.
             case CUT_PHOTO_REQUEST_CODE:
-                if (resultCode == Activity.RESULT_OK && data != null) {
+                if (resultCode == Activity.RESULT_OK) {
                     mPresenter.setCustomPortraitView(portraitPathStr);
                 }
                 break;

@@ -154,12 +154,9 @@ public class AlphaSportDetailsFragment extends Fragment implements
                 }
                 break;
             case CUT_PHOTO_REQUEST_CODE:
-                // The cropped file is only shown and saved when the crop finished with RESULT_OK
-                // and returned an intent.
+                // The cropped file is only shown and saved when the crop finished with RESULT_OK.
                 if (resultCode == Activity.RESULT_OK){
-                    if (data != null ) {
-                        mPresenter.setCustomPortraitView(portraitPathStr);
-                    }
+                    mPresenter.setCustomPortraitView(portraitPathStr);
                 }
                 break;
             default:

@@ -163,9 +163,8 @@ public class BleSportDetailsFragment extends Fragment implements SportDetailsCon
                 }
                 break;
             case CUT_PHOTO_REQUEST_CODE:
-                // The portrait is loaded and saved only when the crop finished with RESULT_OK and
-                // returned an Intent.
-                if (resultCode == Activity.RESULT_OK && null != data){
+                // The portrait is loaded and saved only when the crop finished with RESULT_OK.
+                if (resultCode == Activity.RESULT_OK){
                     mPresenter.setCustomPortraitView(portraitPathStr);
                 }
                 break;

@@ -136,7 +136,7 @@ public class SportDetailsFragment extends Fragment implements SportDetailsContra
         // portrait.
         switch (requestCode) {
             case TAKE_PICTURE:// 调用相机后返回
-                if (takePictureUri != null) {
+                if (resultCode == -1 && takePictureUri != null) {
                     // The presenter crops its own saved camera file, not this Uri. The Uri check
                     // only confirms a capture was started.
                     portraitPathStr = mPresenter.startPhotoZoom(takePictureUri, TAKE_PICTURE);
@@ -154,9 +154,7 @@ public class SportDetailsFragment extends Fragment implements SportDetailsContra
                 // -1 is Activity.RESULT_OK. A cancelled crop leaves the portrait and the stored
                 // path unchanged.
                 if (resultCode == -1) {
-                    if (data != null) {
-                        mPresenter.setCustomPortraitView(portraitPathStr);
-                    }
+                    mPresenter.setCustomPortraitView(portraitPathStr);
                 }
                 break;
         }

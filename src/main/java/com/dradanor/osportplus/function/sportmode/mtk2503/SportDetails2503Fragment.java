@@ -141,10 +141,9 @@ public class SportDetails2503Fragment extends Fragment implements SportDetailsCo
                     }
                 }
                 break;
-            // Applied only when the crop reports success with a result intent; otherwise the
-            // current portrait stays.
+            // Applied only when the crop reports success; otherwise the current portrait stays.
             case CUT_PHOTO_REQUEST_CODE:
-                if (resultCode == Activity.RESULT_OK && data != null) {
+                if (resultCode == Activity.RESULT_OK) {
                     mPresenter.setCustomPortraitView(portraitPathStr);
                 }
                 break;
