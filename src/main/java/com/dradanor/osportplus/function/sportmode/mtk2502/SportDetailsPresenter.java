@@ -293,7 +293,7 @@ public class SportDetailsPresenter implements SportDetailsContract.Presenter {
     public String startPhotoZoom(Uri uri, int tag) {
         String result = null;
         try {
-            SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
             String address = sDateFormat.format(new Date());
 
             if (!FileUtils.isFileExist("")) {
