@@ -234,12 +234,22 @@ public class SportMapFragment extends Fragment implements OnMapReadyCallback,
                             spotsDialog = new SpotsDialog(getActivity());
                         }
                         spotsDialog.show();
-                        timer = new Timer();
+                        final Timer shareTimer = new Timer();
+                        timer = shareTimer;
                         task = new TimerTask() {
                             public void run() {
+                                shareTimer.cancel();
                                 spotsDialog.dismiss();
-                                SportModeActivity activity = (SportModeActivity) SportMapFragment.this.getActivity();
-                                activity.showShare();
+                                final SportModeActivity activity = (SportModeActivity) SportMapFragment.this.getActivity();
+                                if (activity == null) {
+                                    return;
+                                }
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        activity.showShare();
+                                    }
+                                });
                             }
                         };
                         timer.schedule(task, 2000);
@@ -250,10 +260,16 @@ public class SportMapFragment extends Fragment implements OnMapReadyCallback,
     }
 
     private void setImageView(){
-        timer = new Timer();
+        final Timer hideTimer = new Timer();
+        timer = hideTimer;
         task = new TimerTask() {
             public void run() {
-                SportMapFragment.this.getActivity().runOnUiThread(new Runnable() {
+                hideTimer.cancel();
+                android.app.Activity activity = SportMapFragment.this.getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ivFragmentMap.setVisibility(View.GONE);
