@@ -106,13 +106,15 @@ public class SportMapPresenter implements SportMapContract.Presenter {
                 .build();
         List<SportDelta> list = query.list();
         SportDelta sportDelta;
+        boolean seeded = false;
         for (int i = 0; i < list.size(); i++) {
             sportDelta = list.get(i);
             // In pace modes a minute without a pace (0: the start, or standing) has none to compare;
             // the first with one seeds both. In speed modes a minute stood still is a speed of 0.
             if (sportDelta.getDeltaPace() == 0 && Utils.isPaceMode(mSport.getMode())) continue;
-            if(maximumInt == 0)
+            if(!seeded)
             {
+                seeded = true;
                 maximumInt = sportDelta.getDeltaPace();
                 minimumInt = sportDelta.getDeltaPace();
             }
