@@ -126,8 +126,8 @@ public class SportDetails2503Fragment extends Fragment implements SportDetailsCo
         switch (requestCode) {
             case TAKE_PICTURE:
                 // The camera writes to the Uri chosen in takePicture, so the result intent is not
-                // read here. A null Uri means no camera was started.
-                if (takePictureUri != null) {
+                // read here. A null Uri means no camera was started; a cancelled camera wrote nothing.
+                if (resultCode == Activity.RESULT_OK && takePictureUri != null) {
                     // The returned path is where the crop will write. It is kept until the crop
                     // result arrives, and is null if the crop could not start.
                     portraitPathStr = mPresenter.startPhotoZoom(takePictureUri, TAKE_PICTURE);
