@@ -298,7 +298,7 @@ public class SportDetails2503Presenter implements SportDetailsContract.Presenter
     @Override
     public String startPhotoZoom(Uri uri, int code) {
         try {
-            SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
             String address = sDateFormat.format(new Date());
 
             if (!FileUtils.isFileExist("")) {
