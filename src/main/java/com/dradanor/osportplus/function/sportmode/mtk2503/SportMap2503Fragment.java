@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -266,16 +267,18 @@ public class SportMap2503Fragment extends Fragment implements OnMapReadyCallback
                     spotsDialog.show();
                     // The snapshot arrives asynchronously, so setImageView has usually assigned
                     // timer and task already. These fields end up holding this 2 s share task.
-                    timer = new Timer();
+                    final Timer shareTimer = new Timer();
+                    timer = shareTimer;
                     task = new TimerTask() {
                         @Override
                         public void run() {
+                            shareTimer.cancel();
                             spotsDialog.dismiss();
                             // The host must be a SportModeActivity for this cast. getActivity()
                             // returns null if the fragment is no longer attached when the task
                             // fires.
                             SportModeActivity activity =(SportModeActivity) getActivity();
-                            activity.showShare();
+                            if (activity != null) activity.showShare();
 
                         }
                     };
@@ -295,12 +298,16 @@ public class SportMap2503Fragment extends Fragment implements OnMapReadyCallback
      * thread because TimerTask runs on the Timer's own thread.
      */
     private void setImageView() {
-        timer = new Timer();
+        final Timer hideTimer = new Timer();
+        timer = hideTimer;
         task = new TimerTask() {
             @Override
             public void run() {
-                // The fragment must still be attached here, or getActivity() returns null.
-                getActivity().runOnUiThread(new Runnable() {
+                hideTimer.cancel();
+                // If the fragment is no longer attached, getActivity() returns null and nothing runs.
+                FragmentActivity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ivFragmentMap.setVisibility(View.GONE);
