@@ -167,10 +167,10 @@ public class SportReport2503Presenter implements SportReportContract.Presenter {
         String[] altitudes = series(mSport.getAltitudeArray()), cadences = series(mSport.getFrenquencyArray());
         for (int i = 0; i < paces.length; i++) {
             SportDelta delta = new SportDelta();
-            delta.setHeartRate(Integer.valueOf(hearts[i].trim()));
+            delta.setHeartRate(i < hearts.length ? Integer.valueOf(hearts[i].trim()) : 0);
             delta.setDeltaPace(Integer.valueOf(paces[i].trim()));
-            delta.setAltitude(Integer.valueOf(altitudes[i].trim()));
-            delta.setDeltaStep(Integer.valueOf(cadences[i].trim()));
+            delta.setAltitude(i < altitudes.length ? Integer.valueOf(altitudes[i].trim()) : 0);
+            delta.setDeltaStep(i < cadences.length ? Integer.valueOf(cadences[i].trim()) : 0);
             list.add(delta);
         }
 
@@ -294,6 +294,9 @@ public class SportReport2503Presenter implements SportReportContract.Presenter {
         hrAverage = mSport.getHeart() + " " + UIUtils.getString(R.string.heart_rate_unit);
         // Throws if the heart value is not an integer string.
         hrMaximu = Integer.valueOf(mSport.getHeart());
+        for (String h : series(mSport.getHeartArray())) {
+            hrMaximu = Math.max(hrMaximu, Integer.valueOf(h.trim()));
+        }
         hrMaximum = hrMaximu + " " + UIUtils.getString(R.string.heart_rate_unit);
     }
 
