@@ -336,6 +336,9 @@ public class TimeSettingPresenter implements TimeSettingContract.Presenter {
         formatRepeat();
 
         //重新设置数据实体类中的属性
+        bleRemind.setBleMac(bleAddress);
+        bleRemind.setRemind(true);
+        bleRemind.setType(0);
         bleRemind.setDeviceType(deviceType);
         bleRemind.setOpen(isOpen);
         bleRemind.setRepeat(repeat);
@@ -375,6 +378,9 @@ public class TimeSettingPresenter implements TimeSettingContract.Presenter {
         formatRepeat();
 
         //重新设置数据实体类中的属性
+        bleRemind.setBleMac(bleAddress);
+        bleRemind.setRemind(true);
+        bleRemind.setType(1);
         bleRemind.setDeviceType(deviceType);
         bleRemind.setOpen(isOpen);
         //没有重复提醒
@@ -413,6 +419,9 @@ public class TimeSettingPresenter implements TimeSettingContract.Presenter {
         formatRepeat();
 
         //重新设置数据实体类中的属性
+        bleRemind.setBleMac(bleAddress);
+        bleRemind.setRemind(true);
+        bleRemind.setType(2);
         bleRemind.setDeviceType(deviceType);
         bleRemind.setRepeat(repeat);
         bleRemind.setOpen(isOpen);
@@ -449,6 +458,9 @@ public class TimeSettingPresenter implements TimeSettingContract.Presenter {
     @Override
     public void saveRemindDisturb() {
         //重新设置数据实体类中的属性
+        bleRemind.setBleMac(bleAddress);
+        bleRemind.setRemind(true);
+        bleRemind.setType(3);
         bleRemind.setDeviceType(deviceType);
         //勿扰没有重复设置
         bleRemind.setOpen(isOpen);
