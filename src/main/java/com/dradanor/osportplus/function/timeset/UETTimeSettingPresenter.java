@@ -216,12 +216,14 @@ public class UETTimeSettingPresenter implements UETTimeSettingContract.Presenter
 
     /**
      * The minutes come from the picker, so they are a multiple of 30 from 30 to 300. They are
-     * stored in preferences whatever the remind type.
+     * stored in preferences only for the sedentary remind type.
      */
     @Override
     public void setAfter(int after) {
         this.after = after;
-        preferencesHelper.setPeriod(this.after);
+        if (remindType == UETTimeSettingActivity.TIME_TYPE_SENDENTARY){
+            preferencesHelper.setPeriod(this.after);
+        }
         timeSettingView.showTvAfter(this.after + " " + UIUtils.getString(R.string.time_unit));
     }
 
