@@ -299,6 +299,8 @@ public class WDBTimeSettingPresenter implements WDBTimeSettingContract.Presenter
         bleRemind.setEndHour(endHour);
         bleRemind.setEndMinute(endMinute);
         bleRemind.setInterval(after);
+
+        DBHelper.getInstance(UIUtils.getContext()).saveBleRemind(bleRemind); //保存提醒数据到数据库
     }
 
     @Override
