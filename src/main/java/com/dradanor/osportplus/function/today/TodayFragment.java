@@ -447,7 +447,7 @@ public class TodayFragment extends Fragment implements TodayContract.View, View.
         } else if (result >= 28) {
             // A NaN BMI, such as zero weight with zero height, matches no branch and leaves the
             // panel unchanged.
-            setPv_Weight(WeightGoal, WeightNum, 100, (28) / result, simpleDateFormat.format(date), unit);
+            setPv_Weight(WeightGoal, WeightNum, 100, (result - 28) / result, simpleDateFormat.format(date), unit);
         }
     }
 
@@ -627,8 +627,8 @@ public class TodayFragment extends Fragment implements TodayContract.View, View.
             pv_Hert.setTv_img_right(20, hertBpm + " " + UIUtils.getString(R.string.str_main_bpm));
             // percentage of a 191 bpm maximum, mapped to heart rate zones
             float num = hertBpm / 191f * 100;
-            // At 191 bpm or above the percentage reaches 100 and no branch matches, so this
-            // literal is shown as is.
+            // At 191 bpm or above the percentage reaches 100 and falls in the top zone, so this
+            // literal is only a default.
             String StrZone = "ZONE 0";
             // Zones split the percentage into 10-point steps from 50 upward. For example, 120 bpm
             // is about 62.8 %, which is zone 2.
@@ -642,7 +642,7 @@ public class TodayFragment extends Fragment implements TodayContract.View, View.
                 StrZone = UIUtils.getString(R.string.str_main_hr_zone_3);
             } else if (num >= 80 && num < 90) {
                 StrZone = UIUtils.getString(R.string.str_main_hr_zone_4);
-            } else if (num >= 90 && num < 100) {
+            } else if (num >= 90) {
                 StrZone = UIUtils.getString(R.string.str_main_hr_zone_5);
             }
             pv_Hert.setTv_ll_right(15, StrZone);
