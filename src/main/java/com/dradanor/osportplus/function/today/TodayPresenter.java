@@ -763,6 +763,11 @@ public class TodayPresenter implements TodayContract.Presenter {
         } else {
             deepTimesStr = "0" + str_h + "0";
         }
+        if (sober > 0) {
+            awakeTimeStr = sober / 60 + str_h + sober % 60;
+        } else {
+            awakeTimeStr = "0" + str_h + "0";
+        }
         // The total here is light plus deep; the sober rows are counted but not added to it.
         currentTotalTimes = light + deep;
         totalTimesStr = currentTotalTimes / 60 + str_h + currentTotalTimes % 60;
@@ -1629,8 +1634,11 @@ public class TodayPresenter implements TodayContract.Presenter {
                 } else {
                     lastTime = sleep.getDateHour() * 60 + sleep.getDateMin();
                     if (firstTime != -1) {
-                        // Unlike the BLE path, this adds the span without checking that it is
-                        // positive.
+                        // A window that crosses midnight is moved into the next day before its
+                        // span is added.
+                        if (lastTime < firstTime) {
+                            lastTime += DAY_TOTAL_MIN;
+                        }
                         awakeTime += (lastTime - firstTime);
                         firstTime = -1;
                     }
