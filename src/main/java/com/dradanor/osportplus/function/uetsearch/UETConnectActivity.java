@@ -63,7 +63,7 @@ public class UETConnectActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        if(uetSearchFragment== null){
+        if(uetSearchFragment== null && getSupportFragmentManager().findFragmentById(R.id.fragment_uet_srarch) == null){
             uetSearchFragment = new UETSearchFragment();
             FragmentUtils.addFragmentToActivity(getSupportFragmentManager(),uetSearchFragment,R.id.fragment_uet_srarch);
         }
@@ -134,7 +134,7 @@ public class UETConnectActivity extends BaseActivity {
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // Unlike the toolbar path, this does not call finish(). The activity closes through the
         // default back handling in super.onKeyUp.
-        if (keyCode == KeyEvent.KEYCODE_BACK){
+        if (keyCode == KeyEvent.KEYCODE_BACK && getSupportFragmentManager().getBackStackEntryCount() == 0){
             boolean isFirst = PreferencesUtils.getBoolean(UIUtils.getContext(), "first_start", true);
             if (isFirst) {
                 startActivity(new Intent(this, MyProfileActivity.class));
