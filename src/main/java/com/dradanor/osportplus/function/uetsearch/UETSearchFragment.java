@@ -72,7 +72,7 @@ public class UETSearchFragment extends Fragment {
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.fragment_uet_srarch, connectFragment);
         fragmentTransaction.remove(searchFragment);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void setBluetoothService(boolean is, boolean searchBluetooth) {
