@@ -168,6 +168,10 @@ public class WeatherPresenter implements IWeatherContract.Presenter {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) {
+                        mView.DateError("HTTP " + response.code());
+                        return;
+                    }
                     jsonCity = response.body().string();
                     // Drops the first two characters and the last one before Gson parses the rest.
                     // For example, a 10-character body keeps indices 2 to 8, which is 7
@@ -186,12 +190,14 @@ public class WeatherPresenter implements IWeatherContract.Presenter {
                 } catch (IOException e) {
                     e.printStackTrace();
                     Log.d(TAG, "onResponse:   " + e.toString());
+                    mView.DateError(e.toString());
                 }
             }
 
-            // A failed call reaches neither setCity nor DateError, so the view is not notified.
+            // A failed call is reported to the view through DateError.
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                mView.DateError(t.toString());
             }
         });
     }
