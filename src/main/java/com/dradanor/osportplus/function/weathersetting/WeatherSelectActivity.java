@@ -176,7 +176,7 @@ public class WeatherSelectActivity extends BaseActivity implements View
                 // Empty names are ignored. Disabling OK blocks repeated searches until the delayed
                 // handler message turns it back on.
                 if (!UtilTools.isNullOrEmpty(cityName)) {
-                    rvWeather.removeAllViews();
+                    adapter.setNewData(new ArrayList<CityEntity.ListBean>());
                     mainPresenter.getCity(cityName);
                     ok.setEnabled(false);
                 }
@@ -385,7 +385,7 @@ public class WeatherSelectActivity extends BaseActivity implements View
         // The error path clears shown rows and still schedules the OK re-enable, so a failed
         // search does not leave the button locked.
         if (rvWeather!=null){
-            rvWeather.removeAllViews();
+            adapter.setNewData(new ArrayList<CityEntity.ListBean>());
         }
 
         handler.removeMessages(1);
