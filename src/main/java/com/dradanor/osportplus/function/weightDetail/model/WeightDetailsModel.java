@@ -51,11 +51,12 @@ public class WeightDetailsModel {
 
                 .build();
         List<MyProfile> list = new ArrayList<>();
-        // A failed week query returns an empty list, while the month and year queries let the
-        // exception reach the caller.
+        // A failed week query lets the exception reach the caller, as the month and year
+        // queries do.
         try {
             list = query.list();
         } catch (Exception e) {
+            throw e;
         }
         return list;
     }
