@@ -27,6 +27,7 @@ import data.greendao.dao.MyProfileDao;
 
 import de.greenrobot.dao.query.Query;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -186,11 +187,16 @@ public class EntryWeightActivity extends BaseActivity {
             }
 
             // The value already passed Double parsing in the click handler. The Google Fit entry
-            // uses the current time, not the chosen date.
+            // uses the chosen date and time.
             PreferencesHelper.getInstance().setWeightGoal(Float.valueOf(weightGoal));
 
             //插入到谷歌fit
-            GoogleFitHistory.getInstance().insertOrUpdateData(4, Float.valueOf(weight), new Date());
+            try {
+                Date entryDate = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).parse(tvDate.getText().toString().trim());
+                GoogleFitHistory.getInstance().insertOrUpdateData(4, Float.valueOf(weight), entryDate);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
 
             Toast.makeText(this, R.string.save_ok, Toast.LENGTH_SHORT).show();
 
