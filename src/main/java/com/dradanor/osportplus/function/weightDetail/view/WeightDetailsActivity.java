@@ -272,9 +272,9 @@ public class WeightDetailsActivity extends BaseActivity implements View.OnClickL
             }
             // 1 = 英制单位
             if (PreferencesHelper.getInstance().getUnitSystem() == 1) {
-                // Imperial mode converts only the bar height and label. maxValue above is taken
-                // from the unconverted value, so the axis range follows the metric number.
-                float mile = value * 0.6213712F;
+                // Imperial mode converts the bar height and label to pounds; maxValue is converted
+                // after the loop, so the axis range follows the same number.
+                float mile = value * 2.2046226F;
                 List<SubcolumnValue> values = new ArrayList<SubcolumnValue>();
                 SubcolumnValue subcolumnValue = new SubcolumnValue(mile,
                         getResources().getColor(R.color.colorPrimary));
@@ -299,6 +299,9 @@ public class WeightDetailsActivity extends BaseActivity implements View.OnClickL
             }
         }
 
+        if (PreferencesHelper.getInstance().getUnitSystem() == 1) {
+            maxValue = maxValue * 2.2046226F;
+        }
         ColumnChartData data = new ColumnChartData(columns);
 
         Axis axisX = new Axis().setTextSize(10);
