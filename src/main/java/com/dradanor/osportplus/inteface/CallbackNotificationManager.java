@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 public class CallbackNotificationManager {
 
-    private static CallbackNotificationManager callbackNotification    = null;
+    private static volatile CallbackNotificationManager callbackNotification    = null;
     private ArrayList<NotificationListener>    arrNotificationObserver = null;
 
     private CallbackNotificationManager() {
