@@ -164,7 +164,7 @@ public class DeviceSelectActivity extends BaseActivity implements View.OnClickLi
             }
         }
         // 蓝牙未开启时请求用户开启
-        if (BluetoothAdapter.getDefaultAdapter().isEnabled() != true) {
+        if (BluetoothAdapter.getDefaultAdapter() != null && BluetoothAdapter.getDefaultAdapter().isEnabled() != true) {
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
         }
