@@ -32,6 +32,7 @@ import com.dradanor.osportplus.function.today.TodayFragment;
 public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
 
     private Fragment[] tabs;
+    private static final String TAB_TAG = "main_tab_";
     private int current = -1;
     private ToggleButton tbRemindersEdit;
 
@@ -50,9 +51,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     public void initView() {
-        final ReminderHaveFragment reminders = ReminderHaveFragment.newInstance("", "");
-        tabs = new Fragment[]{TodayFragment.newInstance("", ""), ActivityFragment.newInstance("", ""),
-                reminders, SettingsFragment.newInstance("", "")};
+        final ReminderHaveFragment reminders = findTab(2) != null ? (ReminderHaveFragment) findTab(2)
+                : ReminderHaveFragment.newInstance("", "");
+        tabs = new Fragment[]{findTab(0) != null ? findTab(0) : TodayFragment.newInstance("", ""),
+                findTab(1) != null ? findTab(1) : ActivityFragment.newInstance("", ""),
+                reminders, findTab(3) != null ? findTab(3) : SettingsFragment.newInstance("", "")};
         tbRemindersEdit = (ToggleButton) findViewById(R.id.tb_main_reminders_edit);
         tbRemindersEdit.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -66,6 +69,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         findViewById(R.id.rb_main_reminders).setVisibility(
                 PreferencesHelper.getInstance().getDeviceType() == 5 ? View.GONE : View.VISIBLE);
         showTab(0);
+    }
+
+    private Fragment findTab(int index) {
+        return getSupportFragmentManager().findFragmentByTag(TAB_TAG + index);
     }
 
     static void startDeviceService(int deviceType) {
@@ -110,11 +117,15 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (current >= 0) {
             transaction.hide(tabs[current]);
+        } else {
+            for (Fragment tab : tabs) {
+                if (tab != tabs[index] && tab.isAdded()) transaction.hide(tab);
+            }
         }
         if (tabs[index].isAdded()) {
             transaction.show(tabs[index]);
         } else {
-            transaction.add(R.id.fl_main_content, tabs[index]);
+            transaction.add(R.id.fl_main_content, tabs[index], TAB_TAG + index);
         }
         transaction.commit();
         current = index;

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -276,6 +277,22 @@ public class MainActivityTest {
                 .findViewById(R.id.img_activity_mode_swim).performClick();
         WatchRun.await(() -> "250".equals(text(plain, R.id.tv_sport_details_km)));
         assertEquals("00:30:00", text(plain, R.id.tv_sport_details_total_time));
+    }
+
+    @Test
+    public void recreatedMainKeepsOneCopyOfTheShownTab() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        WatchRun.started(AlphaBleService.class);
+        c.recreate();
+        ShadowLooper.idleMainLooper();
+        c.get().getSupportFragmentManager().executePendingTransactions();
+        // The restored tabs are reused: one Today in the content, and it alone shows.
+        long added = c.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f != null && f.getId() == R.id.fl_main_content).count();
+        long visible = c.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f != null && f.getId() == R.id.fl_main_content && f.isVisible()).count();
+        assertEquals(1, added);
+        assertEquals(1, visible);
     }
 
     @Test
