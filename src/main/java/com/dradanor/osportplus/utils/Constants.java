@@ -87,7 +87,7 @@ public class Constants {
 
     public final static String USER_ID = "USER_ID";
     public final static String USER_NAME = "USER_NAME";
-    public final static String DEVICE_REMINDER_NUMBER = "DEVICE_LAST_SYNCED";
+    public final static String DEVICE_REMINDER_NUMBER = "DEVICE_REMINDER_NUMBER";
     public final static String USER_PORTRAIT_FILE = "USER_PORTRAIT_FILE";
     public final static String USER_GENDER = "USER_GENDER";
     public final static String USER_HEIGTH = "USER_HEIGTH";
