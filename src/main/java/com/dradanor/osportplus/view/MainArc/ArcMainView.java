@@ -65,7 +65,8 @@ public class ArcMainView extends RelativeLayout {
         tv_goal_num.setTextSize(mTypedArray.getInt(6, 20));
         tv_str_goal.setTextSize(mTypedArray.getInt(7, 20));
         tv_str_steps.setTextSize(mTypedArray.getInt(5, 15));
-        img_arc_icon.setImageResource(mTypedArray.getResourceId(3, Color.BLUE));
+        img_arc_icon.setImageResource(mTypedArray.getResourceId(3, 0));
+        mTypedArray.recycle();
         Log.d("LocationLang","onCreate: ArcMainView 构造函数   "+MultiLanguageUtil.getLocationLang());
     }
 
@@ -139,7 +140,7 @@ public class ArcMainView extends RelativeLayout {
      * @param bot 第一行内容之下文字内容
      */
     public ArcMainView setCustomTitle(String top, String bot) {
-        if (top.isEmpty() && bot.isEmpty()) {
+        if (!top.isEmpty() && !bot.isEmpty()) {
             this.TopStr = top;
             this.BotStr = bot;
         }
