@@ -66,7 +66,8 @@ public class ArcView extends RelativeLayout {
 
         // Icon size at index 6 is given for a 1080-pixel-wide screen and is rescaled below.
         int custom_img_size = mTypedArray.getInt(6, 50);
-        img_arc_icon.setImageResource(mTypedArray.getResourceId(3, Color.BLUE));
+        img_arc_icon.setImageResource(mTypedArray.getResourceId(3, 0));
+        mTypedArray.recycle();
         custom_img_size = GetLocalResolution(custom_img_size);
         // These params replace the ones from the XML, so the centring rule has to be added again
         // here.
