@@ -109,7 +109,7 @@ public class LevelProgressBar extends ProgressBar {
         // Indices are positions in the LevelProgressBar styleable; reordering attributes there
         // changes what each line reads.
         TextSize = typedArray.getInteger(0, 30);
-        TextColor = typedArray.getResourceId(1, Color.GRAY);
+        TextColor = typedArray.getColor(1, Color.GRAY);
         // The default of 20 replaces the field initializer of 30 whenever this constructor path
         // runs.
         progressHeight = typedArray.getInteger(2, 20);
@@ -131,9 +131,9 @@ public class LevelProgressBar extends ProgressBar {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         // Only a non-exact height is computed: padding + 80 px text band + bar + 10dp. With no
         // padding, progressHeight 20 and density 2.0 that is 80 + 20 + 20 = 120. Under EXACTLY,
-        // textHeight keeps its previous value (0 at first), and every bar's Y depends on it.
+        // the given height is kept, but textHeight is still set, since every bar's Y depends on it.
+        textHeight = 80;
         if (heightMode != MeasureSpec.EXACTLY) {
-            textHeight = 80;
             heightSize = getPaddingTop() + getPaddingBottom() + textHeight + progressHeight + dpTopx(10);
         }
         setMeasuredDimension(widthSize, heightSize);
@@ -242,8 +242,8 @@ public class LevelProgressBar extends ProgressBar {
                         path.lineTo(getCurrProX(CurrX) + 28, lineY - 50);
                         path.close();
                         canvas.drawPath(path, p);
-                        canvas.restore();
                     }
+                    canvas.restore();
                     break;
                 case 2:
                     canvas.save();
@@ -274,7 +274,7 @@ public class LevelProgressBar extends ProgressBar {
                             mPaint.setColor(getResources().getColor(sleepList.get(i).getSleepStateColor()));
                             currSleepTime = getSleepCurrProX(width) * sleeptime;
                             if (i == 0) {
-                                canvas.drawLine(0 + progressHeight / 2 + dpTopx(5), lineY, sleeptime * getSleepCurrProX(width), lineY, mPaint);
+                                canvas.drawLine(0 + progressHeight / 2 + dpTopx(5), lineY, sleeptime * width, lineY, mPaint);
                                 allwidth += sleeptime * width - 0;
                             } else {
                                 canvas.drawLine(allwidth, lineY, sleeptime * width + allwidth, lineY, mPaint);
@@ -301,8 +301,8 @@ public class LevelProgressBar extends ProgressBar {
                         rect = new Rect(GetThreeX - 80, GetThreeY - 20, GetThreeX - 60, GetThreeY);
                         canvas.drawRect(rect, getTextPaint(TextSize, getResources().getColor(R.color.colorLorenge)));
                         canvas.drawText(StrsleepArr[2], GetThreeX + 10, GetThreeY, getTextPaint(TextSize, TextColor));
-                        canvas.restore();
                     }
+                    canvas.restore();
                     break;
             }
         }
