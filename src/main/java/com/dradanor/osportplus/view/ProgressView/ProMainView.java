@@ -34,7 +34,7 @@ public class ProMainView extends RelativeLayout {
     private float TextSize;
 
     public ProMainView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
@@ -172,8 +172,7 @@ public class ProMainView extends RelativeLayout {
     }
 
     public ProMainView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        obtainStyledAttributes(attrs);
+        this(context, defStyleAttr, attrs);
     }
 
     private void obtainStyledAttributes(AttributeSet attrs) {
