@@ -8,6 +8,7 @@ import android.graphics.Point;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -29,6 +30,7 @@ public class TrajectoryView extends View {
 
     public TrajectoryView(Context context) {
         super(context);
+        obtainStyledAttributes(null);
         mLocationTransfer = new LocationTransfer(context);
     }
 
@@ -41,11 +43,12 @@ public class TrajectoryView extends View {
     }
 
     /**
-     * Attributes are not read here, so lineColor, BackGroundColor and lineSize stay 0.
+     * Attributes are read here as in the two-argument constructor.
      */
     public TrajectoryView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
 
         super(context, attrs, defStyleAttr);
+        obtainStyledAttributes(attrs);
 
         mLocationTransfer = new LocationTransfer(context);
     }
@@ -125,7 +128,9 @@ public class TrajectoryView extends View {
         // line size, 2 background.
         lineColor = array.getResourceId(0, R.color.colorAccent);
         BackGroundColor = array.getResourceId(2, R.color.progress_zone1_color);
-        lineSize = array.getResourceId(1, 10);
+        // A dimension (such as a @dimen reference) is read as pixels, an integer as given.
+        TypedValue size = array.peekValue(1);
+        lineSize = size != null && size.type == TypedValue.TYPE_DIMENSION ? array.getDimensionPixelSize(1, 10) : array.getInt(1, 10);
         array.recycle();
     }
 
