@@ -34,8 +34,8 @@ public class BLEBluetoothManager {
     /**
      * Overwritten by sendMTKSynUserInfo and setInformation.
      */
-    public static int weight = 170;
-    public static int height = 60;
+    public static int weight = 60;
+    public static int height = 170;
 
     public static byte[] BLE_COMMAND_a2d_findDevice_pack() {
         byte[] commandPacket = new CommandPacket().build((byte) 5, (byte) 80, null);
