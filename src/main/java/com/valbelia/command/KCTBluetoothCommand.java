@@ -393,8 +393,8 @@ public class KCTBluetoothCommand {
 
                             iReceiveListener.onReceive(11, true, records);
                             records.clear();
-                            packetBuffer.delete(0, packetBuffer.length());
                         }
+                        packetBuffer.delete(0, packetBuffer.length());
 
 
                     } else {
@@ -451,8 +451,8 @@ public class KCTBluetoothCommand {
 
                             iReceiveListener.onReceive(13, true, records);
                             records.clear();
-                            modeBuffer.delete(0, modeBuffer.length());
                         }
+                        modeBuffer.delete(0, modeBuffer.length());
 
 
                     } else {
@@ -993,7 +993,7 @@ public class KCTBluetoothCommand {
                         break;
 
                     case 0x13:
-                        if (bytes.length >= 8) {
+                        if (bytes.length >= 12) {
                             String version = "v" + ((int) bytes[5]) + "." + ((int) bytes[6]) + "." + ((int) bytes[7]);
                             byte lockState = bytes[8];
 
@@ -1062,7 +1062,7 @@ public class KCTBluetoothCommand {
                         breathMin.put("mins", breathminutes[0] & 0xff);
                     }
                     HashMap<String, Object> bpTestTime = new HashMap<>();
-                    if (bytes.length > 80 && bytes.length <= 87) {
+                    if (bytes.length > 86 && bytes.length <= 87) {
                         System.arraycopy(bytes, 81, bpunitesttime, 0, bpunitesttime.length);
                         bpTestTime.put("spStartHour", bpunitesttime[0] & 0xff);//start
                         bpTestTime.put("spStartMin", bpunitesttime[1] & 0xff);
@@ -1070,7 +1070,7 @@ public class KCTBluetoothCommand {
                         bpTestTime.put("spEndHour", bpunitesttime[3] & 0xff);//end
                         bpTestTime.put("spEndMin", bpunitesttime[4] & 0xff);
                         bpTestTime.put("spEndSec", bpunitesttime[5] & 0xff);
-                    } else if (bytes.length > 80 && bytes.length <= 86) {
+                    } else if (bytes.length > 85 && bytes.length <= 86) {
                         System.arraycopy(bytes, 80, bpunitesttime, 0, bpunitesttime.length);
                         bpTestTime.put("spStartHour", bpunitesttime[0] & 0xff);//start
                         bpTestTime.put("spStartMin", bpunitesttime[1] & 0xff);
@@ -1160,7 +1160,7 @@ public class KCTBluetoothCommand {
                 } else {
                     iReceiveListener.onReceive(bytes[2], true, "");
                 }
-                // falls through into the 0x03 handling
+                break;
 
             case 0x03:
 
@@ -1178,7 +1178,11 @@ public class KCTBluetoothCommand {
 
                 switch (bytes[2]) {
                     case 0x41:
-                        iReceiveListener.onReceive(bytes[2], true, (int) bytes[5], (int) bytes[6]);
+                        if (bytes.length >= 7) {
+                            iReceiveListener.onReceive(bytes[2], true, (int) bytes[5], (int) bytes[6]);
+                        } else {
+                            iReceiveListener.onReceive(bytes[2], true, "");
+                        }
                         break;
                     case 0x43:
                         if (bytes.length >= 6) {
@@ -1390,7 +1394,7 @@ public class KCTBluetoothCommand {
                                         map.put("endMin", bytes[11 + 16 * i] & 0xff);
                                         map.put("type", bytes[12 + 16 * i] & 0xff);
                                         map.put("step", SdkInfoUtils.readInt(bytes, 13 + 16 * i));
-                                        map.put("calorie", (float) (Math.round(SdkInfoUtils.readFloatLittleEndian(bytes, 17 + 16 * i) * 100.0F) / 100));
+                                        map.put("calorie", (float) (Math.round(SdkInfoUtils.readFloatLittleEndian(bytes, 17 + 16 * i) * 100.0F) / 100.0F));
                                         records.add(map);
                                     }
                                     iReceiveListener.onReceive(bytes[2], true, records);
