@@ -70,7 +70,7 @@ public class SdkInfoUtils {
     }
 
     public static long bytesToLong(byte[] bytes) {
-        ByteBuffer buffer = ByteBuffer.allocate(4);
+        ByteBuffer buffer = ByteBuffer.allocate(8);
         buffer.put(bytes, 0, bytes.length);
         buffer.flip();// need flip
         return buffer.getLong();
@@ -246,8 +246,8 @@ public class SdkInfoUtils {
         if (oldVersion == null || versionInfo == null || oldVersion.equals("") || versionInfo.equals("")) {
             return isOlder;
         }
-        // The result is true only when both strings start with V or v. The dots are dropped and
-        // the digits are joined into one int, so "V1.2.3" vs "V1.2.10" compares 123 < 1210 and
+        // The result is true only when both strings start with V or v. The dot-separated parts
+        // are compared as ints one by one, a missing part counting as 0, so "V1.2.3" vs "V1.2.10"
         // gives true. Non-digit parts throw NumberFormatException.
         if (oldVersion.substring(0, 1).equals("V") || oldVersion.substring(0, 1).equals("v")) {
             if (versionInfo.substring(0, 1).equals("V") || versionInfo.substring(0, 1).equals("v")) {
@@ -255,16 +255,14 @@ public class SdkInfoUtils {
                 versionInfo = versionInfo.substring(1, versionInfo.length());
                 String[] versionArray1 = oldVersion.split("\\.");
                 String[] versionArray2 = versionInfo.split("\\.");
-                StringBuffer buffer1 = new StringBuffer();
-                StringBuffer buffer2 = new StringBuffer();
-                for (int i = 0; i < versionArray1.length; i++) {
-                    buffer1.append(versionArray1[i]);
-                }
-                for (int j = 0; j < versionArray2.length; j++) {
-                    buffer2.append(versionArray2[j]);
-                }
-                if (Integer.parseInt(String.valueOf(buffer1)) < Integer.parseInt(String.valueOf(buffer2))) {
-                    isOlder = true;
+                int count = Math.max(versionArray1.length, versionArray2.length);
+                for (int i = 0; i < count; i++) {
+                    int part1 = i < versionArray1.length ? Integer.parseInt(versionArray1[i]) : 0;
+                    int part2 = i < versionArray2.length ? Integer.parseInt(versionArray2[i]) : 0;
+                    if (part1 != part2) {
+                        isOlder = part1 < part2;
+                        break;
+                    }
                 }
             }
         }
