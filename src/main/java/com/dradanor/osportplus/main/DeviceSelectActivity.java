@@ -63,11 +63,11 @@ public class DeviceSelectActivity extends BaseActivity implements View.OnClickLi
     /**
      * 请求权限状态码
      */
-    private static final int           REQUEST_EXTERNAL_STORAGE= 1;
+    private static final int           REQUEST_LOCATION        = 1;
     /**
      * 需要位置权限
      */
-    private static       String[]      PERMISSIONS_STORAGE     = {
+    private static       String[]      PERMISSIONS_LOCATION    = {
         Manifest.permission.ACCESS_COARSE_LOCATION};
     private              BluetoothAdapter mBluetoothAdapter       = null;
 
@@ -194,8 +194,8 @@ public class DeviceSelectActivity extends BaseActivity implements View.OnClickLi
      */
     private void mayRequestLocation() {
         mPermissionsChecker = new PermissionsChecker(this);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mPermissionsChecker.lacksPermissions(PERMISSIONS_STORAGE)) {
-            requestPermissions(PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mPermissionsChecker.lacksPermissions(PERMISSIONS_LOCATION)) {
+            requestPermissions(PERMISSIONS_LOCATION, REQUEST_LOCATION);
         }
     }
 
@@ -251,9 +251,9 @@ public class DeviceSelectActivity extends BaseActivity implements View.OnClickLi
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
         // grantResults is empty when the request is interrupted, which is treated as a denial.
-        // Only index 0 is read, matching the single permission in PERMISSIONS_STORAGE.
+        // Only index 0 is read, matching the single permission in PERMISSIONS_LOCATION.
         switch (requestCode) {
-            case REQUEST_EXTERNAL_STORAGE: {
+            case REQUEST_LOCATION: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // The KCT manager is initialised here only when the permission dialog was
                     // shown and granted. For that reason bleDeviceConnect also initialises it on

@@ -39,11 +39,11 @@ public class ConnectDeviceActivity extends BaseActivity {
     private final String TAG = "ConnectDeviceActivity";
     private TextView tvTitleName;
     private PermissionsChecker mPermissionsChecker; // 权限检测器
-    private static String[] PERMISSIONS_STORAGE = {
+    private static String[] PERMISSIONS_LOCATION = {
             Manifest.permission.ACCESS_COARSE_LOCATION
     };
     /* 请求码*/
-    private static final int REQUEST_EXTERNAL_STORAGE = 1;
+    private static final int REQUEST_LOCATION = 1;
 
     private ArrayList<BluetoothDevice> mDevices;
 
@@ -60,8 +60,8 @@ public class ConnectDeviceActivity extends BaseActivity {
     private void getPermission() {
         mPermissionsChecker = new PermissionsChecker(this);
         // 缺少权限时, 进入权限配置页面
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mPermissionsChecker.lacksPermissions(PERMISSIONS_STORAGE)) {
-            requestPermissions(PERMISSIONS_STORAGE, 1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mPermissionsChecker.lacksPermissions(PERMISSIONS_LOCATION)) {
+            requestPermissions(PERMISSIONS_LOCATION, REQUEST_LOCATION);
         }
     }
 

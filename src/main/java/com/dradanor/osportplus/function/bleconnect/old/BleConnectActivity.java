@@ -67,10 +67,9 @@ public class BleConnectActivity extends BaseActivity implements BleConnectContra
     private BluetoothAdapter mBluetoothAdapter;
     private BluetoothAdapter mBtAdapter = null;
     /**
-     * Despite the name, this holds only coarse location, which BLE scanning needs on Android M and
-     * later to return any results.
+     * Coarse location, which BLE scanning needs on Android M and later to return any results.
      */
-    private static String[] PERMISSIONS_STORAGE = {
+    private static String[] PERMISSIONS_LOCATION = {
             Manifest.permission.ACCESS_COARSE_LOCATION
     };
     private ArrayList<BluetoothDeviceInfo> arrayList = null;
@@ -230,7 +229,7 @@ public class BleConnectActivity extends BaseActivity implements BleConnectContra
     private void mayRequestLocation() {
         // Below M the permission is granted at install time, so there is nothing to request.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            requestRuntimePermission(PERMISSIONS_STORAGE, permissionListener);
+            requestRuntimePermission(PERMISSIONS_LOCATION, permissionListener);
         }
     }
 
@@ -251,7 +250,7 @@ public class BleConnectActivity extends BaseActivity implements BleConnectContra
         @Override
         public void onDenied(List<String> deniedPermissions) {
             // Without coarse location the scan cannot work, so the screen closes.
-            if (deniedPermissions.contains(PERMISSIONS_STORAGE[0])) {
+            if (deniedPermissions.contains(PERMISSIONS_LOCATION[0])) {
                 finish();
             }
         }
