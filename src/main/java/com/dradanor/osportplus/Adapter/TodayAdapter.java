@@ -440,12 +440,11 @@ public class TodayAdapter extends BaseTurboAdapter<TodayData, BaseViewHolder> {
                 // getWdbDis is scaled by 1000 and later divided by 1000 again for the distance
                 // text. The speed step works on the scaled value.
                 double wdbDis = CoordinateTransformUtil.getWdbDis(item.getStartTime(), item.getEndTime(), item.getStep()) * 1000;
-               // Despite the name, sportMin holds seconds (minutes times 60). A zero-minute span
-               // shows a speed of 0.00.
-               long sportMin = DateTools.getTwoTimeStampSpace(timeStamp,timeStamp1) * 60;
+               // Whole minutes times 60. A zero-minute span shows a speed of 0.00.
+               long sportSeconds = DateTools.getTwoTimeStampSpace(timeStamp,timeStamp1) * 60;
                 // Scaled distance over seconds, times 3.6, gives km/h. Example: 3000 over 1800 s
                 // gives 6.00.
-                String sportSpeed = df.format(sportMin > 0 ? (wdbDis/sportMin) * 3.6 : 0) + UIUtils.getString(R.string.str_main_km_h);
+                String sportSpeed = df.format(sportSeconds > 0 ? (wdbDis/sportSeconds) * 3.6 : 0) + UIUtils.getString(R.string.str_main_km_h);
                 // For mode 4 the distance, speed and track are hidden. Date, time and calories
                 // are still written.
                 if (item.getMode() == 4) {

@@ -11,7 +11,6 @@ import data.greendao.dao.MyProfileDao;
 
 import de.greenrobot.dao.query.Query;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -50,15 +49,9 @@ public class WeightDetailsModel {
                 .where(MyProfileDao.Properties.DateWeek.eq(week))
 
                 .build();
-        List<MyProfile> list = new ArrayList<>();
         // A failed week query lets the exception reach the caller, as the month and year
         // queries do.
-        try {
-            list = query.list();
-        } catch (Exception e) {
-            throw e;
-        }
-        return list;
+        return query.list();
     }
 
     //月数据

@@ -274,12 +274,12 @@ public class WeightDetailsActivity extends BaseActivity implements View.OnClickL
             if (PreferencesHelper.getInstance().getUnitSystem() == 1) {
                 // Imperial mode converts the bar height and label to pounds; maxValue is converted
                 // after the loop, so the axis range follows the same number.
-                float mile = value * 2.2046226F;
+                float pound = value * 2.2046226F;
                 List<SubcolumnValue> values = new ArrayList<SubcolumnValue>();
-                SubcolumnValue subcolumnValue = new SubcolumnValue(mile,
+                SubcolumnValue subcolumnValue = new SubcolumnValue(pound,
                         getResources().getColor(R.color.colorPrimary));
-                subcolumnValue.setTarget(mile);
-                subcolumnValue.setLabel(df.format(mile / 1000));
+                subcolumnValue.setTarget(pound);
+                subcolumnValue.setLabel(df.format(pound / 1000));
                 values.add(subcolumnValue);
                 Column column = new Column(values);
                 column.setHasLabels(false);
