@@ -511,7 +511,7 @@ public class BLEBluetoothManager {
         message = SdkInfoUtils.fullWidthToHalf(message);
         byte[] realData;
         try {
-            String charsetName = Build.VERSION.SDK_INT >= 27 ? "UnicodeLittleUnmarked" : "Unicode";
+            String charsetName = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 ? "UnicodeLittleUnmarked" : "Unicode";
             realData = message.getBytes(charsetName);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -155,7 +155,7 @@ public class DeviceSelectActivity extends BaseActivity implements View.OnClickLi
         super.onResume();
         // The BLE feature check only runs on API 18 and later. finish() does not return, so the
         // rest of onResume still runs.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // 确保设备支持蓝牙与蓝牙LE
             if (!this.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
                 // 不支持蓝牙LE,退出

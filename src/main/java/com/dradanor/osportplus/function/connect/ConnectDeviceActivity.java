@@ -85,7 +85,7 @@ public class ConnectDeviceActivity extends BaseActivity {
             FragmentUtils.addFragmentToActivity(getSupportFragmentManager(), connectDevice1Fragment, R.id.fragment_connect_device);
         }
         // The working mode is only checked on API 18 and above.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (WearableManager.getInstance().getWorkingMode() == 1) {
                 //如果是BLE模式
                 if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {

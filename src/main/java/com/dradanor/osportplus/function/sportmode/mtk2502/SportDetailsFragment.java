@@ -1,5 +1,6 @@
 package com.dradanor.osportplus.function.sportmode.mtk2502;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -136,7 +137,7 @@ public class SportDetailsFragment extends Fragment implements SportDetailsContra
         // portrait.
         switch (requestCode) {
             case TAKE_PICTURE:// 调用相机后返回
-                if (resultCode == -1 && takePictureUri != null) {
+                if (resultCode == Activity.RESULT_OK && takePictureUri != null) {
                     // The presenter crops its own saved camera file, not this Uri. The Uri check
                     // only confirms a capture was started.
                     portraitPathStr = mPresenter.startPhotoZoom(takePictureUri, TAKE_PICTURE);
@@ -151,9 +152,8 @@ public class SportDetailsFragment extends Fragment implements SportDetailsContra
                 }
                 break;
             case CUT_PHOTO_REQUEST_CODE:
-                // -1 is Activity.RESULT_OK. A cancelled crop leaves the portrait and the stored
-                // path unchanged.
-                if (resultCode == -1) {
+                // A cancelled crop leaves the portrait and the stored path unchanged.
+                if (resultCode == Activity.RESULT_OK) {
                     mPresenter.setCustomPortraitView(portraitPathStr);
                 }
                 break;
