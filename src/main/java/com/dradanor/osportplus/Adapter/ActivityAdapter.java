@@ -17,6 +17,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.dradanor.osportplus.R;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.dradanor.osportplus.view.TraView.TrajectoryView;
 import com.dradanor.osportplus.view.recyclerview.BaseTurboAdapter;
@@ -146,7 +147,7 @@ public class ActivityAdapter extends BaseTurboAdapter<Sport, BaseViewHolder> {
 
             // Device type 1 without BLE GPS support has no track to draw, so the trajectory view
             // is hidden; otherwise it is filled from stored points.
-            if (PreferencesHelper.getInstance().getDeviceType() == 1 && !PreferencesHelper.getInstance().isBleDeviceSupportGPS()) { // hidden...
+            if (PreferencesHelper.getInstance().getDeviceType() == Constants.DEVICE_TYPE_FUNDO && !PreferencesHelper.getInstance().isBleDeviceSupportGPS()) { // hidden...
                 ((SportHolder) helper).traView.setVisibility(View.GONE);
             } else {  // setting gps...
                 ((SportHolder) helper).traView.setTag(item);

@@ -17,6 +17,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.dradanor.osportplus.R;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.DateTools;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.dradanor.osportplus.view.TraView.TrajectoryView;
@@ -140,7 +141,7 @@ public class AlphaActivityAdapter extends BaseTurboAdapter<AlphaSport, BaseViewH
 
                 // Device type 1 without GPS support gets no trajectory. The view is hidden rather
                 // than given an empty list.
-                if (PreferencesHelper.getInstance().getDeviceType() == 1 &&  !PreferencesHelper.getInstance().isBleDeviceSupportGPS()) {
+                if (PreferencesHelper.getInstance().getDeviceType() == Constants.DEVICE_TYPE_FUNDO &&  !PreferencesHelper.getInstance().isBleDeviceSupportGPS()) {
                     ((SportHolder) holder).traView.setVisibility(View.INVISIBLE);
                 } else {
                     ((SportHolder) holder).traView.setVisibility(View.VISIBLE);

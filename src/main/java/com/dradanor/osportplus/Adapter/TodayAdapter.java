@@ -23,6 +23,7 @@ import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.function.datadetails.DataDetailsActivity;
 import com.dradanor.osportplus.function.hrdatadetails.HRDetailsActivity;
 import com.dradanor.osportplus.function.sleepdatadetails.SleepDetailsActivity;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.CoordinateTransformUtil;
 import com.dradanor.osportplus.utils.DateTools;
 import com.dradanor.osportplus.utils.PreferencesUtils;
@@ -89,7 +90,7 @@ public class TodayAdapter extends BaseTurboAdapter<TodayData, BaseViewHolder> {
             ((SportHolder) holder).traView.setTag(null);
             // The branches are chosen by todayData's device type: 0, 5, 2, 1, 4 and 3. Each reads
             // a different bean from todayData, and that bean must be non-null for its branch.
-            if (todayData.getDeviceType() == 0) {
+            if (todayData.getDeviceType() == Constants.DEVICE_TYPE_WATCH) {
                 Sport item = todayData.getSport();
                 DecimalFormat df = new DecimalFormat("0.00");
                 // Times are in seconds. Under an hour only whole minutes show, e.g. 125 gives
@@ -151,14 +152,14 @@ public class TodayAdapter extends BaseTurboAdapter<TodayData, BaseViewHolder> {
                 ((SportHolder) holder).tvSportTime.setText(sportTimes);
                 ((SportHolder) holder).tvSportDistance.setText(distance+"km");
                 ((SportHolder) holder).tvSportCalorie.setText(item.getCalories()+"kcal");
-                if (PreferencesHelper.getInstance().getDeviceType() == 1 && !PreferencesHelper.getInstance().isBleDeviceSupportGPS()) {
+                if (PreferencesHelper.getInstance().getDeviceType() == Constants.DEVICE_TYPE_FUNDO && !PreferencesHelper.getInstance().isBleDeviceSupportGPS()) {
                     ((SportHolder) holder).traView.setVisibility(View.INVISIBLE);
                 } else {
                     ((SportHolder) holder).traView.setTag(item);
                     ((SportHolder) holder).traView.setLocationList((startSetData(item, ((SportHolder) holder).traView)));
                 }
             }
-            else if (todayData.getDeviceType() == 5) {
+            else if (todayData.getDeviceType() == Constants.DEVICE_TYPE_2503) {
                 Sport2503 item = todayData.getSport2503();
                 DecimalFormat df = new DecimalFormat("0.00");
 
@@ -229,7 +230,7 @@ public class TodayAdapter extends BaseTurboAdapter<TodayData, BaseViewHolder> {
                 ((SportHolder) holder).traView.setLocationList((startSetData2503(item)));
 
             }
-            else if (todayData.getDeviceType() == 2) {
+            else if (todayData.getDeviceType() == Constants.DEVICE_TYPE_ALPHA) {
                 AlphaSport item = todayData.getAlphaSport();
                 ((SportHolder) holder).tvSportSpeed.setVisibility(View.INVISIBLE);
                 ((SportHolder)holder).ll_speed.setVisibility(View.INVISIBLE);
@@ -282,13 +283,13 @@ public class TodayAdapter extends BaseTurboAdapter<TodayData, BaseViewHolder> {
                 }else {
                     String distance = df.format(item.getDistance().floatValue() / 1000.0);
                     ((SportHolder) holder).tvSportDistance.setText(distance+"km");
-                    if (PreferencesHelper.getInstance().getDeviceType() == 1 && !PreferencesHelper.getInstance().isBleDeviceSupportGPS()) {
+                    if (PreferencesHelper.getInstance().getDeviceType() == Constants.DEVICE_TYPE_FUNDO && !PreferencesHelper.getInstance().isBleDeviceSupportGPS()) {
                         ((SportHolder) holder).traView.setVisibility(View.INVISIBLE);
                     } else {
                         ((SportHolder) holder).traView.setLocationList((startSetDataAlpha(item)));
                     }
                 }
-            } else if (todayData.getDeviceType() == 1) {
+            } else if (todayData.getDeviceType() == Constants.DEVICE_TYPE_FUNDO) {
                 ((SportHolder) holder).tvSportSpeed.setVisibility(View.INVISIBLE);
                 ((SportHolder)holder).ll_speed.setVisibility(View.INVISIBLE);
                 DecimalFormat df = new DecimalFormat("0.00");
@@ -333,7 +334,7 @@ public class TodayAdapter extends BaseTurboAdapter<TodayData, BaseViewHolder> {
                     ((SportHolder) holder).tvSportTime.setText(sportTimes);
                     ((SportHolder) holder).tvSportDistance.setText(distance + "km");
                     ((SportHolder) holder).tvSportCalorie.setText(calorie + "kcal");
-                    if (PreferencesHelper.getInstance().getDeviceType() == 1 && !PreferencesHelper.getInstance().isBleDeviceSupportGPS()) {
+                    if (PreferencesHelper.getInstance().getDeviceType() == Constants.DEVICE_TYPE_FUNDO && !PreferencesHelper.getInstance().isBleDeviceSupportGPS()) {
                         ((SportHolder) holder).traView.setVisibility(View.INVISIBLE);
                     } else {
                         ((SportHolder) holder).traView.setLocationList((startSetDataBle(item)));
@@ -384,7 +385,7 @@ public class TodayAdapter extends BaseTurboAdapter<TodayData, BaseViewHolder> {
                     ((SportHolder) holder).traView.setVisibility(View.INVISIBLE);
                     ((SportHolder) holder).ll_speed.setVisibility(View.INVISIBLE);
                 }
-            } else if (todayData.getDeviceType() == 4) {
+            } else if (todayData.getDeviceType() == Constants.DEVICE_TYPE_WDB) {
                 WdbSport item = todayData.getWdbSport();
                 DecimalFormat df = new DecimalFormat("0.00");
                 String timeStamp = String.valueOf(item.getStartTime().getTime());
@@ -463,7 +464,7 @@ public class TodayAdapter extends BaseTurboAdapter<TodayData, BaseViewHolder> {
                     ((SportHolder) holder).tvSportSpeed.setText(sportSpeed);
                     ((SportHolder) holder).traView.setLocationList((startSetDataWdb(item)));
                 }
-            } else if (todayData.getDeviceType() == 3) {
+            } else if (todayData.getDeviceType() == Constants.DEVICE_TYPE_UET) {
 
 
             }

@@ -14,6 +14,7 @@ import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.function.datadetails.DataDetailsActivity;
 import com.dradanor.osportplus.function.hrdatadetails.HRDetailsActivity;
 import com.dradanor.osportplus.function.sleepdatadetails.SleepDetailsActivity;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.DateTools;
 import com.dradanor.osportplus.utils.PreferencesUtils;
 import com.dradanor.osportplus.utils.UIUtils;
@@ -67,7 +68,7 @@ public class TodayAdapter1 extends BaseTurboAdapter<TodayData, BaseViewHolder> {
             String sportSpeed = "";
             // Each device type reads a different bean from the item. Type 3 and any other value
             // set nothing, so a recycled row keeps its old text.
-            if (item.getDeviceType() == 0) {
+            if (item.getDeviceType() == Constants.DEVICE_TYPE_WATCH) {
                 Sport item1 = item.getSport();
                 ((SportHolder) holder).tvSportSpeed.setVisibility(View.VISIBLE);
                 ((SportHolder) holder).tvSportDistance.setVisibility(View.VISIBLE);
@@ -136,7 +137,7 @@ public class TodayAdapter1 extends BaseTurboAdapter<TodayData, BaseViewHolder> {
                 ((SportHolder) holder).tvSportTime.setText(sportTimes);
                 ((SportHolder) holder).tvSportDistance.setText(sportDistances + "km");
                 ((SportHolder) holder).tvSportCalorie.setText(item1.getCalories() + "kcal");
-            } else if (item.getDeviceType() == 2) {
+            } else if (item.getDeviceType() == Constants.DEVICE_TYPE_ALPHA) {
                 AlphaSport item1 = item.getAlphaSport();
                 ((SportHolder) holder).tvSportSpeed.setVisibility(View.GONE);
                 ((SportHolder) holder).tvSportDistance.setVisibility(View.VISIBLE);
@@ -188,7 +189,7 @@ public class TodayAdapter1 extends BaseTurboAdapter<TodayData, BaseViewHolder> {
                 ((SportHolder) holder).tvSportDate.setText(sportDate);
                 ((SportHolder) holder).tvSportTime.setText(sportTimes);
                 ((SportHolder) holder).tvSportCalorie.setText(sportCalories + "kcal");
-            } else if (item.getDeviceType() == 1) {
+            } else if (item.getDeviceType() == Constants.DEVICE_TYPE_FUNDO) {
                 ((SportHolder) holder).tvSportSpeed.setVisibility(View.GONE);
                 ((SportHolder) holder).tvSportDistance.setVisibility(View.VISIBLE);
                 DecimalFormat df = new DecimalFormat("0.00");
@@ -282,7 +283,7 @@ public class TodayAdapter1 extends BaseTurboAdapter<TodayData, BaseViewHolder> {
                     ((SportHolder) holder).tvSportDistance.setText(sportDistances + "km");
                     ((SportHolder) holder).tvSportCalorie.setText(sportCalories + "kcal");
                 }
-            } else if (item.getDeviceType() == 3) {
+            } else if (item.getDeviceType() == Constants.DEVICE_TYPE_UET) {
 
             }
         } else {
