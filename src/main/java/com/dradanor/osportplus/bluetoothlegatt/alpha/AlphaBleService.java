@@ -19,6 +19,7 @@ import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.bluetoothlegatt.WatchWeather;
 import com.dradanor.osportplus.function.weathersetting.Ben.WeatherFutureEntity;
 import com.dradanor.osportplus.inteface.CallbackBleConnect;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.DateTools;
 import com.dradanor.osportplus.utils.UIUtils;
 
@@ -174,7 +175,7 @@ public class AlphaBleService extends BaseService implements AlphaBleServiceContr
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handConnectDevice(BluetoothDeviceInfo bluetoothDeviceInfo) {
-        if (bluetoothDeviceInfo.getDeviceType() == 2) {
+        if (bluetoothDeviceInfo.getDeviceType() == Constants.DEVICE_TYPE_ALPHA) {
             bluetoothOperation(new BluetoothOperation(true, bluetoothDeviceInfo.getDevice()));
         }
     }

@@ -11,6 +11,7 @@ import com.dradanor.osportplus.bean.BluetoothOperation;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.function.googleFit.GoogleFitHistory;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.DateTools;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.dradanor.osportplus.utils.Utils;
@@ -216,7 +217,7 @@ public class AlphaBleServicePresenter implements AlphaBleServiceContract.Present
         Log.e(TAG, "bleAutoReconnection: isBindingSuccess = " + isBindingSuccess);
         // 2 is the Alpha scheme in TodayData's deviceType note. Rescanning also needs no manual
         // disconnect, a stored address and a completed binding.
-        if (preferencesHelper.getDeviceType() == 2
+        if (preferencesHelper.getDeviceType() == Constants.DEVICE_TYPE_ALPHA
                 && !isHandDisconnect && !deviceAddress.equals("") && isBindingSuccess) {
             AlphaBleService.getInstance().bluetoothOperation(
                     new BluetoothOperation(false, true));

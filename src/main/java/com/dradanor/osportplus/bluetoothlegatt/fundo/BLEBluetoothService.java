@@ -17,6 +17,7 @@ import com.dradanor.osportplus.function.weathersetting.Ben.WeatherFutureEntity;
 import com.dradanor.osportplus.inteface.CallbackBleConnect;
 import com.dradanor.osportplus.inteface.CallbackNotificationManager;
 import com.dradanor.osportplus.single.FindPhoneAndCall;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.valbelia.bluetooth.KCTBluetoothManager;
 import com.valbelia.bluetooth.bean.BluetoothLeDevice;
@@ -129,7 +130,7 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handConnectDevice(BluetoothDeviceInfo bluetoothDeviceInfo) {
-        if (bluetoothDeviceInfo.getDeviceType() == 1) {
+        if (bluetoothDeviceInfo.getDeviceType() == Constants.DEVICE_TYPE_FUNDO) {
             bluetoothOperation(new BluetoothOperation(true, bluetoothDeviceInfo.getDevice()));
         }
     }

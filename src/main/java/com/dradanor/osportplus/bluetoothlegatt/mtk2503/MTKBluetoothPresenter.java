@@ -14,6 +14,7 @@ import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.function.googleFit.GoogleFitHistory;
 import com.dradanor.osportplus.single.FindPhoneAndCall;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.DateTools;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.dradanor.osportplus.utils.UtilTools;
@@ -58,7 +59,7 @@ public class MTKBluetoothPresenter {
         // The address is stored first and then read back into devicesAddress.
         preferencesHelper.setDeviceAddressMTK(WearableManager.getInstance().getRemoteDevice().getAddress());
         Utils.setApplicationUIVersion(1007f);
-        preferencesHelper.setDeviceType(5);
+        preferencesHelper.setDeviceType(Constants.DEVICE_TYPE_2503);
         devicesAddress = preferencesHelper.getDeviceAddressMTK();
         // mid and devicesAddress are captured once here. Every later query and save uses these
         // values until a new presenter is created.

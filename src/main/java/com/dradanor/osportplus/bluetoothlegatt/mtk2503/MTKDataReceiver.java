@@ -27,7 +27,7 @@ public class MTKDataReceiver extends BroadcastReceiver {
         String message = new String(data);
         String[] fields = message.split(",");
         boolean config = fields.length > 3 && fields[0].endsWith("GET") && "0".equals(fields[1]);
-        boolean is2503 = PreferencesHelper.getInstance().getDeviceType() == 5;
+        boolean is2503 = PreferencesHelper.getInstance().getDeviceType() == Constants.DEVICE_TYPE_2503;
         if (config) {
             is2503 = Float.valueOf(fields[3].trim()) >= Constants.PROTOCOL_VERSION_2503;
         }

@@ -9,6 +9,7 @@ import android.util.Log;
 import com.dradanor.osportplus.bean.BluetoothOperation;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.DateTools;
 import com.dradanor.osportplus.utils.UIUtils;
 
@@ -206,7 +207,7 @@ public class UETBlePresenter implements UETBleContract.Presenter {
         Log.e(TAG, "bleAutoReconnection: isHandDisconnect = " + isHandDisconnect);
         Log.e(TAG, "bleAutoReconnection: isBindingSuccess = " + isBindingSuccess);
         // Only device type 3 is reconnected automatically.
-        if (preferencesHelper.getDeviceType() == 3) {//手环类型
+        if (preferencesHelper.getDeviceType() == Constants.DEVICE_TYPE_UET) {//手环类型
             if (!isHandDisconnect && !deviceAddress.equals("") && isBindingSuccess) {
                 uetContractService.bluetoothOperation(new BluetoothOperation(false, true));//开始搜索回连手环
                 // Drops any earlier timer so only one delayed stop is pending.

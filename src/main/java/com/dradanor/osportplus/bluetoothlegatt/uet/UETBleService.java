@@ -30,6 +30,7 @@ import com.dradanor.osportplus.function.weathersetting.Ben.WeatherFutureEntity;
 import com.dradanor.osportplus.inteface.CallbackBleConnect;
 import com.dradanor.osportplus.inteface.CallbackNotificationManager;
 import com.dradanor.osportplus.thread.CachedThreadProxy;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.DateTools;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.dradanor.osportplus.utils.Utils;
@@ -529,7 +530,7 @@ public class UETBleService extends BaseService implements UETBleContract.Service
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handConnectDevice(BluetoothDeviceInfo bluetoothDeviceInfo) {
         // Only device type 3 is handled here. Other types are left to other subscribers.
-        if (bluetoothDeviceInfo.getDeviceType() == 3) {
+        if (bluetoothDeviceInfo.getDeviceType() == Constants.DEVICE_TYPE_UET) {
             BluetoothDevice bluetoothDevice = bluetoothDeviceInfo.getDevice();
             BluetoothOperation scan = new BluetoothOperation(true, bluetoothDevice);
             bluetoothOperation(scan);

@@ -15,6 +15,7 @@ import com.dradanor.osportplus.function.notifications.SwitchedNotificationListen
 import com.dradanor.osportplus.function.weathersetting.Ben.WeatherFutureEntity;
 import com.dradanor.osportplus.inteface.CallbackBleConnect;
 import com.dradanor.osportplus.inteface.CallbackNotificationManager;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.UIUtils;
 
 import java.util.List;
@@ -174,7 +175,7 @@ public class WDBBleService extends BaseService implements WDBBleServiceContract.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handConnectDevice(BluetoothDeviceInfo bluetoothDeviceInfo) {
-        if (bluetoothDeviceInfo.getDeviceType() == 4) {
+        if (bluetoothDeviceInfo.getDeviceType() == Constants.DEVICE_TYPE_WDB) {
             connect(true, bluetoothDeviceInfo.getDevice());
         }
     }

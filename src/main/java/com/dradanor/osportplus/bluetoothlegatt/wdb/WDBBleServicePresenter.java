@@ -17,6 +17,7 @@ import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.function.googleFit.GoogleFitHistory;
 import com.dradanor.osportplus.single.FindPhoneAndCall;
 import com.dradanor.osportplus.single.MusicPlaybackControl;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.CoordinateTransformUtil;
 import com.dradanor.osportplus.utils.DateTools;
 import com.dradanor.osportplus.utils.TypeConversion;
@@ -865,7 +866,7 @@ public class WDBBleServicePresenter implements WDBBleServiceContract.Presenter {
         // Auto-reconnect needs device type 4, no manual disconnect, a saved address and a binding.
         // The scan stops after stopSearchTime; an earlier timer is cancelled so only one timeout
         // is pending.
-        if (preferencesHelper.getDeviceType() == 4 &&
+        if (preferencesHelper.getDeviceType() == Constants.DEVICE_TYPE_WDB &&
                 !isHandDisconnect &&
                 !deviceAddress.equals("") &&
                 isBindingSuccess) {
@@ -1062,7 +1063,7 @@ public class WDBBleServicePresenter implements WDBBleServiceContract.Presenter {
      */
     private void saveHistoryStep(WdbSteps wdbSteps) {
         try {
-            if (preferencesHelper.getDeviceType() == 0) { //0 MTK
+            if (preferencesHelper.getDeviceType() == Constants.DEVICE_TYPE_WATCH) { //0 MTK
                 // This overwrites the deviceAddress field, so every record saved by this presenter
                 // afterwards carries it too.
                 deviceAddress = preferencesHelper.getDeviceAddressMTK();

@@ -43,6 +43,7 @@ import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.function.bleconnect.ConnectResultActivity;
 import com.dradanor.osportplus.function.myprofile.MyProfileActivity;
 import com.dradanor.osportplus.inteface.PermissionListener;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.ToolsLocation;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.dradanor.osportplus.view.recyclerview.OnItemClickListener;
@@ -444,7 +445,7 @@ public class BleConnectActivity extends BaseActivity implements BleConnectContra
                 landingLoadDialog.show();
                 // Type 0 connects through WearableManager. Any other type is posted on EventBus
                 // for a subscriber to handle.
-                if(((BluetoothDeviceInfo) connectAdapter.getItem(position)).getDeviceType() == 0) {
+                if(((BluetoothDeviceInfo) connectAdapter.getItem(position)).getDeviceType() == Constants.DEVICE_TYPE_WATCH) {
                     BluetoothDevice device = ((BluetoothDeviceInfo) connectAdapter.getItem(position)).getDevice();
                     if (device != null) {
                         try {
@@ -470,7 +471,7 @@ public class BleConnectActivity extends BaseActivity implements BleConnectContra
                 @Override
                 public void run() {
                     String TAG = "BleConnectActivity";
-                    BluetoothDeviceInfo bluetoothLeDevice = new BluetoothDeviceInfo(0, device, 0, null);
+                    BluetoothDeviceInfo bluetoothLeDevice = new BluetoothDeviceInfo(Constants.DEVICE_TYPE_WATCH, device, 0, null);
                     Log.d(TAG, "addBleDevice: MTK device = " + device.getAddress());
                     Log.d(TAG, "addBleDevice: MTK device = " + device.getName());
                     showAddDevice(bluetoothLeDevice);

@@ -17,6 +17,7 @@ import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.function.firmware.FirmwareUpdateActivity;
 import com.dradanor.osportplus.inteface.CallbackBleConnect;
 import com.dradanor.osportplus.inteface.IBleConnectListener;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.dradanor.osportplus.utils.UtilTools;
 import com.dradanor.osportplus.utils.Utils;
@@ -124,33 +125,33 @@ public class BleConnectPresent implements BleConnectContract.Presenter {
                 // DataProcessingService, 1 keeps BLEBluetoothService, 2 Alpha, 3 UET and 4 WDB.
                 // Any other type stops nothing but is still stored. The scan filter here only
                 // assigns types 1 to 4.
-                if (bluetoothLeDevice.getDeviceType() == 0) {
+                if (bluetoothLeDevice.getDeviceType() == Constants.DEVICE_TYPE_WATCH) {
                     Utils.setApplicationUIVersion(1000.0F);
                     BLEBluetoothService.stopBleService();
                     UETBleService.stopUETService();
                     AlphaBleService.stopAlphaBleService();
                     WDBBleService.stopWDBBleService();
-                } else if (bluetoothLeDevice.getDeviceType() == 1) {
+                } else if (bluetoothLeDevice.getDeviceType() == Constants.DEVICE_TYPE_FUNDO) {
                     Utils.setApplicationUIVersion(1003.0F);
                     DataProcessingService.stopDataService();
                     UETBleService.stopUETService();
                     AlphaBleService.stopAlphaBleService();
                     WDBBleService.stopWDBBleService();
-                } else if (bluetoothLeDevice.getDeviceType() == 2) {
+                } else if (bluetoothLeDevice.getDeviceType() == Constants.DEVICE_TYPE_ALPHA) {
                     //Alpha
                     Utils.setApplicationUIVersion(1004.0F);
                     BLEBluetoothService.stopBleService();
                     DataProcessingService.stopDataService();
                     UETBleService.stopUETService();
                     WDBBleService.stopWDBBleService();
-                } else if (bluetoothLeDevice.getDeviceType() == 3) {
+                } else if (bluetoothLeDevice.getDeviceType() == Constants.DEVICE_TYPE_UET) {
                     //UET
                     Utils.setApplicationUIVersion(1005.0F);
                     BLEBluetoothService.stopBleService();
                     DataProcessingService.stopDataService();
                     AlphaBleService.stopAlphaBleService();
                     WDBBleService.stopWDBBleService();
-                } else if (bluetoothLeDevice.getDeviceType() == 4) {
+                } else if (bluetoothLeDevice.getDeviceType() == Constants.DEVICE_TYPE_WDB) {
                     //WDB
                     Utils.setApplicationUIVersion(1006.0F);
                     BLEBluetoothService.stopBleService();
@@ -216,25 +217,25 @@ public class BleConnectPresent implements BleConnectContract.Presenter {
 
         for (UUID uuid : uuids) {
             if (uuid.equals(ALPHA_BLE_YDS_UUID)) {
-                deviceType = 2;
+                deviceType = Constants.DEVICE_TYPE_ALPHA;
                 deviceGrant = true;
                 break;
             }
 
             if (uuid.equals(FUNDO_BLE_YDS_UUID)) {
-                deviceType = 1;
+                deviceType = Constants.DEVICE_TYPE_FUNDO;
                 deviceGrant = true;
                 break;
             }
 
             if (uuid.equals(UET_BLE_YDS_UUID)) {
-                deviceType = 3;
+                deviceType = Constants.DEVICE_TYPE_UET;
                 deviceGrant = true;
                 break;
             }
 
             if (uuid.equals(WDB_BLE_YDS_UUID)) {
-                deviceType = 4;
+                deviceType = Constants.DEVICE_TYPE_WDB;
                 deviceGrant = true;
                 break;
             }
