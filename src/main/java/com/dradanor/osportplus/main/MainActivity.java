@@ -21,6 +21,7 @@ import com.dradanor.osportplus.function.activity.ActivityFragment;
 import com.dradanor.osportplus.function.reminders.ReminderHaveFragment;
 import com.dradanor.osportplus.function.settings.SettingsFragment;
 import com.dradanor.osportplus.function.today.TodayFragment;
+import com.dradanor.osportplus.utils.Constants;
 
 /**
  * The main screen: the Today, Activity, Reminders and Settings tabs, switched by the bottom bar;
@@ -67,7 +68,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         rgTab.setOnCheckedChangeListener(this);
         // The MTK 2503 (device type 5) has no reminders the app can set: it gets no Reminders tab.
         findViewById(R.id.rb_main_reminders).setVisibility(
-                PreferencesHelper.getInstance().getDeviceType() == 5 ? View.GONE : View.VISIBLE);
+                PreferencesHelper.getInstance().getDeviceType() == Constants.DEVICE_TYPE_2503 ? View.GONE : View.VISIBLE);
         showTab(0);
     }
 
@@ -77,20 +78,20 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     static void startDeviceService(int deviceType) {
         switch (deviceType) {
-            case 0:
-            case 5:
+            case Constants.DEVICE_TYPE_WATCH:
+            case Constants.DEVICE_TYPE_2503:
                 DataProcessingService.getInstance();
                 break;
-            case 1:
+            case Constants.DEVICE_TYPE_FUNDO:
                 BLEBluetoothService.getInstance();
                 break;
-            case 2:
+            case Constants.DEVICE_TYPE_ALPHA:
                 AlphaBleService.getInstance();
                 break;
-            case 3:
+            case Constants.DEVICE_TYPE_UET:
                 UETBleService.getInstance();
                 break;
-            case 4:
+            case Constants.DEVICE_TYPE_WDB:
                 WDBBleService.getInstance();
                 break;
             default:

@@ -237,19 +237,19 @@ public class Utils {
      */
     public static void SendWeather2Device(WeatherFutureEntity weatherEntity, double currTmep, int code) {
         switch (PreferencesHelper.getInstance().getDeviceType()) {
-            case 0:
+            case Constants.DEVICE_TYPE_WATCH:
                 DataProcessingService.getInstance().SendWeather2Device(weatherEntity, currTmep, code);
                 break;
-            case 1:
+            case Constants.DEVICE_TYPE_FUNDO:
                 BLEBluetoothService.getInstance().SendWeather2Device(weatherEntity, currTmep, code);
                 break;
-            case 2:
+            case Constants.DEVICE_TYPE_ALPHA:
                 AlphaBleService.getInstance().SendWeather2Device(weatherEntity, currTmep, code);
                 break;
-            case 3:
+            case Constants.DEVICE_TYPE_UET:
                 UETBleService.getInstance().SendWeather2Device(weatherEntity);
                 break;
-            case 4:
+            case Constants.DEVICE_TYPE_WDB:
                 WDBBleService.getInstance().SendWeather2Device(weatherEntity, currTmep, code);
                 break;
             default:
@@ -263,16 +263,16 @@ public class Utils {
      */
     public static void SendWeather2Device(WeatherFutureEntity weatherEntity) {
         switch (PreferencesHelper.getInstance().getDeviceType()) {
-            case 0:
+            case Constants.DEVICE_TYPE_WATCH:
                 DataProcessingService.getInstance().SendWeather2Device(weatherEntity);
                 break;
-            case 2:
+            case Constants.DEVICE_TYPE_ALPHA:
                 AlphaBleService.getInstance().SendWeather2Device(weatherEntity);
                 break;
-            case 3:
+            case Constants.DEVICE_TYPE_UET:
                 UETBleService.getInstance().SendWeather2Device(weatherEntity);
                 break;
-            case 4:
+            case Constants.DEVICE_TYPE_WDB:
                 WDBBleService.getInstance().SendWeather2Device(weatherEntity);
                 break;
             default:

@@ -34,6 +34,7 @@ import com.dradanor.osportplus.function.weathersetting.Ben.WeatherFutureEntity;
 import com.dradanor.osportplus.function.weathersetting.Contract.IWeatherContract;
 import com.dradanor.osportplus.function.weathersetting.Presenter.WeatherPresenter;
 import com.dradanor.osportplus.net.HTTPController;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.DevilUtil;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.dradanor.osportplus.utils.UtilTools;
@@ -404,22 +405,22 @@ public class WeatherSelectActivity extends BaseActivity implements View
     public void SendWeather2Device(Object o) {
         int deviceType = PreferencesHelper.getInstance().getDeviceType();
         switch (deviceType) {
-            case 0:
+            case Constants.DEVICE_TYPE_WATCH:
                 DataProcessingService.getInstance().SendWeather2Device((WeatherFutureEntity) o, currTmep, code);
                 break;
-            case 1:
+            case Constants.DEVICE_TYPE_FUNDO:
                 BLEBluetoothService.getInstance().SendWeather2Device((WeatherFutureEntity) o, currTmep, code);
                 break;
-            case 2:
+            case Constants.DEVICE_TYPE_ALPHA:
                 AlphaBleService.getInstance().SendWeather2Device((WeatherFutureEntity) o, currTmep, code);
                 break;
-            case 3:
+            case Constants.DEVICE_TYPE_UET:
                 UETBleService.getInstance().SendWeather2Device((WeatherFutureEntity) o);
                 break;
-            case 4:
+            case Constants.DEVICE_TYPE_WDB:
                 WDBBleService.getInstance().SendWeather2Device((WeatherFutureEntity) o, currTmep, code);
                 break;
-            case 5:
+            case Constants.DEVICE_TYPE_2503:
                 break;
             default:
                 Log.d(TAG, "SendWeather2Device:  未知设备类型   ");

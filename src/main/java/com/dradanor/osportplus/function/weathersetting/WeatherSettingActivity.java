@@ -27,6 +27,7 @@ import com.dradanor.osportplus.function.weathersetting.Ben.WeatherEntity;
 import com.dradanor.osportplus.function.weathersetting.Ben.WeatherFutureEntity;
 import com.dradanor.osportplus.function.weathersetting.Contract.IWeatherContract;
 import com.dradanor.osportplus.function.weathersetting.Presenter.WeatherPresenter;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.UIUtils;
 
 import java.util.List;
@@ -105,7 +106,7 @@ public class WeatherSettingActivity extends BaseActivity implements CompoundButt
 
         String cityid = preferencesHelper.getWeatherCityId();
         if (cityid != null && cityid != "") {
-            if (PreferencesHelper.getInstance().getDeviceType() == 0) {
+            if (PreferencesHelper.getInstance().getDeviceType() == Constants.DEVICE_TYPE_WATCH) {
             }
         }
     }
@@ -147,7 +148,7 @@ public class WeatherSettingActivity extends BaseActivity implements CompoundButt
                         preferencesHelper.setAutomaticLocation(true);
                         // SendWeather2Device sends only forecast data, so only type 1, which is
                         // sent nothing here, takes current data.
-                        if (devices != 1) {
+                        if (devices != Constants.DEVICE_TYPE_FUNDO) {
                             mainPresenter.getFutureDateByLocation(latitude, longitude);
                         } else {
                             mainPresenter.getDateByLocation(latitude, longitude);
@@ -158,7 +159,7 @@ public class WeatherSettingActivity extends BaseActivity implements CompoundButt
                         preferencesHelper.setAutomaticLocation(false);
                         rlSelect.setVisibility(View.VISIBLE);
                         String city = PreferencesHelper.getInstance().getWeatherCity();
-                        if (devices != 1) {
+                        if (devices != Constants.DEVICE_TYPE_FUNDO) {
                             mainPresenter.getFutureDate(city);
                         } else {
                             mainPresenter.getDate(city);
@@ -218,21 +219,21 @@ public class WeatherSettingActivity extends BaseActivity implements CompoundButt
     @RequiresApi(api = Build.VERSION_CODES.O)
     public void SendWeather2Device(Object obj) {
         switch (PreferencesHelper.getInstance().getDeviceType()) {
-            case 0:
+            case Constants.DEVICE_TYPE_WATCH:
                 DataProcessingService.getInstance().SendWeather2Device((WeatherFutureEntity) obj);
                 break;
-            case 1:
+            case Constants.DEVICE_TYPE_FUNDO:
                 break;
-            case 2:
+            case Constants.DEVICE_TYPE_ALPHA:
                 AlphaBleService.getInstance().SendWeather2Device((WeatherFutureEntity) obj);
                 break;
-            case 3:
+            case Constants.DEVICE_TYPE_UET:
                 UETBleService.getInstance().SendWeather2Device((WeatherFutureEntity) obj);
                 break;
-            case 4:
+            case Constants.DEVICE_TYPE_WDB:
                 WDBBleService.getInstance().SendWeather2Device((WeatherFutureEntity) obj);
                 break;
-            case 5:
+            case Constants.DEVICE_TYPE_2503:
                 break;
             default:    // 未知
                 Log.d(TAG, "SendWeather2Device:  未知设备类型   ");
@@ -252,7 +253,7 @@ public class WeatherSettingActivity extends BaseActivity implements CompoundButt
             String cityCode = data.getStringExtra("cityCode"); // 返回城市id
             if (cityCode != null && !cityCode.isEmpty()) {
                 Log.d(TAG, "onActivityResult:  回调城市id   " + cityCode);
-                if (PreferencesHelper.getInstance().getDeviceType() == 0) {
+                if (PreferencesHelper.getInstance().getDeviceType() == Constants.DEVICE_TYPE_WATCH) {
                 }
             } else {
                 Log.d(TAG, "onActivityResult:  回调城市id 为空  ");
