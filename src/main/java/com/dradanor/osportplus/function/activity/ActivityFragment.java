@@ -28,6 +28,7 @@ import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.function.sportdetails.View.SportDetailsActivity;
 import com.dradanor.osportplus.function.sportmode.common.SportModeActivity;
 import com.dradanor.osportplus.main.OsportApplication;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.view.recyclerview.OnItemClickListener;
 
 import data.greendao.bean.AlphaSport;
@@ -155,19 +156,19 @@ public class ActivityFragment extends Fragment implements ActivityContract.View 
         deviceType = PreferencesHelper.getInstance().getDeviceType();
         isSupportGPS = PreferencesHelper.getInstance().isBleDeviceSupportGPS();
 
-        if (deviceType == 0){
+        if (deviceType == Constants.DEVICE_TYPE_WATCH){
             list = new ArrayList<>();
             activityAdapter = new ActivityAdapter(getActivity(), list);
             activityAdapter.addOnItemClickListener(new RecyclerViewWatchItemListener());
             rvSportMode.setAdapter(activityAdapter);
 
-        }else if(deviceType == 2){
+        }else if(deviceType == Constants.DEVICE_TYPE_ALPHA){
             alphaList = new ArrayList<>();
             alphaActivityAdapter = new AlphaActivityAdapter(getActivity(), alphaList);
             alphaActivityAdapter.addOnItemClickListener(new RecyclerViewAlphaItemListener());
             rvSportMode.setAdapter(alphaActivityAdapter);
 
-        }else if(deviceType == 1){
+        }else if(deviceType == Constants.DEVICE_TYPE_FUNDO){
             // For type 1, the GPS preference picks one of two lists. The receiver re-reads the
             // preference later and may build the other list.
             if (isSupportGPS){
@@ -181,14 +182,14 @@ public class ActivityFragment extends Fragment implements ActivityContract.View 
                 bleActivityAdapter.addOnItemClickListener(new RecyclerViewBleItemListener());
                 rvSportMode.setAdapter(bleActivityAdapter);
             }
-        }else if(deviceType == 4){
+        }else if(deviceType == Constants.DEVICE_TYPE_WDB){
 
             wdbList = new ArrayList<>();
             wdbActivityAdapter = new WdbActivityAdapter(getActivity(), wdbList);
             wdbActivityAdapter.addOnItemClickListener(new RecyclerViewWdbItemListener());
             rvSportMode.setAdapter(wdbActivityAdapter);
 
-        }else if (deviceType == 5){
+        }else if (deviceType == Constants.DEVICE_TYPE_2503){
 
             sport2503List = new ArrayList<>();
             activity2503Adapter = new Activity2503Adapter(getActivity(), sport2503List);
@@ -231,7 +232,7 @@ public class ActivityFragment extends Fragment implements ActivityContract.View 
                         // This reads the presenter's device type, not the deviceType field cached
                         // here.
                         if (!mPresenter.isConnection()
-                                || mPresenter.getDeviceType() != 4){
+                                || mPresenter.getDeviceType() != Constants.DEVICE_TYPE_WDB){
                             refreshLayout.finishRefreshing();
                         }
                 }
@@ -315,11 +316,11 @@ public class ActivityFragment extends Fragment implements ActivityContract.View 
         @Override
         public void onReceive(Context context, Intent intent) {
             // Type 0 reloads through setSportMode instead of an update method.
-            if (deviceType == 0){
+            if (deviceType == Constants.DEVICE_TYPE_WATCH){
                 mPresenter.setSportMode();
-            }else if(deviceType == 2){
+            }else if(deviceType == Constants.DEVICE_TYPE_ALPHA){
                 mPresenter.updataAlphaSport();
-            }else if(deviceType == 1){
+            }else if(deviceType == Constants.DEVICE_TYPE_FUNDO){
                 // GPS support is read again because it may have changed since the view was
                 // created. If the matching list was never built, it is created here, and its
                 // adapter replaces the current one whenever another adapter is shown.
@@ -346,7 +347,7 @@ public class ActivityFragment extends Fragment implements ActivityContract.View 
                     }
                     mPresenter.updataBleSport();
                 }
-            }else if(deviceType == 4){
+            }else if(deviceType == Constants.DEVICE_TYPE_WDB){
                 mPresenter.updataWdbSport();
             }
             // This ends the refresh for every type, even when no pull was in progress. It is the
@@ -368,7 +369,7 @@ public class ActivityFragment extends Fragment implements ActivityContract.View 
             Bundle bundle = new Bundle();
             // Every item listener passes its own family code under "deviceType" and the record
             // under "sport".
-            bundle.putInt("deviceType", 1);
+            bundle.putInt("deviceType", Constants.DEVICE_TYPE_FUNDO);
             BleSport sport = bleList.get(position);
             bundle.putSerializable("sport", (Serializable) sport);
             intent.putExtras(bundle);
@@ -383,7 +384,7 @@ public class ActivityFragment extends Fragment implements ActivityContract.View 
             Intent intent = new Intent();
             intent.setClass(getActivity(), SportModeActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("deviceType", 1);
+            bundle.putInt("deviceType", Constants.DEVICE_TYPE_FUNDO);
             BleGPSSport sport = bleGPSList.get(position);
             bundle.putSerializable("sport", (Serializable) sport);
             intent.putExtras(bundle);
@@ -398,7 +399,7 @@ public class ActivityFragment extends Fragment implements ActivityContract.View 
             Intent intent = new Intent();
             intent.setClass(getActivity(), SportModeActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("deviceType", 5);
+            bundle.putInt("deviceType", Constants.DEVICE_TYPE_2503);
             Sport2503 sport = sport2503List.get(position);
             bundle.putSerializable("sport", (Serializable) sport);
             intent.putExtras(bundle);
@@ -413,7 +414,7 @@ public class ActivityFragment extends Fragment implements ActivityContract.View 
             Intent intent = new Intent();
             intent.setClass(getActivity(), SportModeActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("deviceType", 4);
+            bundle.putInt("deviceType", Constants.DEVICE_TYPE_WDB);
             WdbSport sport = wdbList.get(position);
             bundle.putSerializable("sport", (Serializable) sport);
             intent.putExtras(bundle);
@@ -428,7 +429,7 @@ public class ActivityFragment extends Fragment implements ActivityContract.View 
             Intent intent = new Intent();
             intent.setClass(getActivity(), SportModeActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("deviceType", 2);
+            bundle.putInt("deviceType", Constants.DEVICE_TYPE_ALPHA);
             AlphaSport sport = alphaList.get(position);
             bundle.putSerializable("sport", (Serializable) sport);
             intent.putExtras(bundle);
@@ -443,7 +444,7 @@ public class ActivityFragment extends Fragment implements ActivityContract.View 
             Intent intent = new Intent();
             intent.setClass(getActivity(), SportModeActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("deviceType", 0);
+            bundle.putInt("deviceType", Constants.DEVICE_TYPE_WATCH);
             Sport sport = list.get(position);
             bundle.putSerializable("sport", (Serializable) sport);
             intent.putExtras(bundle);

@@ -14,6 +14,7 @@ import com.dradanor.osportplus.bluetoothlegatt.wdb.WDBBleService;
 import com.dradanor.osportplus.bluetoothlegatt.wdb.WDBBluetoothManager;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.UIUtils;
 
 import data.greendao.bean.AlphaSport;
@@ -68,23 +69,23 @@ public class ActivityPresenter implements ActivityContract.Presenter {
     public void resumeStart() {
         preferencesHelper = PreferencesHelper.getInstance();
         deviceType = preferencesHelper.getDeviceType();
-        bleAddress = deviceType == 5 ? preferencesHelper.getDeviceAddressMTK() : preferencesHelper.getDeviceAddress();
+        bleAddress = deviceType == Constants.DEVICE_TYPE_2503 ? preferencesHelper.getDeviceAddressMTK() : preferencesHelper.getDeviceAddress();
         isSupportGPS = PreferencesHelper.getInstance().isBleDeviceSupportGPS();
         // Device type 3 has no branch, so it loads no list here.
-        if (deviceType == 0) {
+        if (deviceType == Constants.DEVICE_TYPE_WATCH) {
             getAllSportData();
-        } else if (deviceType == 2) {
+        } else if (deviceType == Constants.DEVICE_TYPE_ALPHA) {
             getAlphaAllSportData();
-        } else if (deviceType == 1) {
+        } else if (deviceType == Constants.DEVICE_TYPE_FUNDO) {
             if (isSupportGPS) {
                 getBleAllGPSSportData();
             } else {
                 getBleAllSportData();
             }
-        } else if (deviceType == 4) {
+        } else if (deviceType == Constants.DEVICE_TYPE_WDB) {
             Log.d(TAG, "resumeStart:  设备类型威冬贝  ");
             getWdbAllSportData();
-        } else if (deviceType == 5) {
+        } else if (deviceType == Constants.DEVICE_TYPE_2503) {
             get2503AllSportData();
         }
 
@@ -248,96 +249,96 @@ public class ActivityPresenter implements ActivityContract.Presenter {
         switch (mode) {
             //全部
             case 0:
-                if (deviceType == 0) {
+                if (deviceType == Constants.DEVICE_TYPE_WATCH) {
                     getAllSportData();
-                } else if (deviceType == 2) {
+                } else if (deviceType == Constants.DEVICE_TYPE_ALPHA) {
                     getAlphaAllSportData();
-                } else if (deviceType == 1) {
+                } else if (deviceType == Constants.DEVICE_TYPE_FUNDO) {
                     if (isSupportGPS) {
                         getBleAllGPSSportData();
                     } else {
                         getBleAllSportData();
                     }
-                } else if (deviceType == 4) {
+                } else if (deviceType == Constants.DEVICE_TYPE_WDB) {
                     getWdbAllSportData();
                 }
                 break;
             // Each UI mode maps to a different stored mode code for each device type. Changing a
             // value here changes which rows the filtered queries below return.
             case 1:
-                if (deviceType == 0) {
+                if (deviceType == Constants.DEVICE_TYPE_WATCH) {
                     selectSportMode = 0;
-                } else if (deviceType == 2) {
+                } else if (deviceType == Constants.DEVICE_TYPE_ALPHA) {
                     selectSportMode = 3;
-                } else if (deviceType == 1) {
+                } else if (deviceType == Constants.DEVICE_TYPE_FUNDO) {
                     selectSportMode = 1;
-                } else if (deviceType == 4) {
+                } else if (deviceType == Constants.DEVICE_TYPE_WDB) {
                     selectSportMode = 0;
                 }
                 break;
             case 2:
-                if (deviceType == 0) {
+                if (deviceType == Constants.DEVICE_TYPE_WATCH) {
                     selectSportMode = 1;
-                } else if (deviceType == 2) {
+                } else if (deviceType == Constants.DEVICE_TYPE_ALPHA) {
                     selectSportMode = 2;
-                } else if (deviceType == 1) {
+                } else if (deviceType == Constants.DEVICE_TYPE_FUNDO) {
                     selectSportMode = 2;
-                } else if (deviceType == 4) {
+                } else if (deviceType == Constants.DEVICE_TYPE_WDB) {
                     selectSportMode = 1;
                 }
                 break;
             case 3:
-                if (deviceType == 0) {
+                if (deviceType == Constants.DEVICE_TYPE_WATCH) {
                     selectSportMode = 5;
-                } else if (deviceType == 2) {
+                } else if (deviceType == Constants.DEVICE_TYPE_ALPHA) {
                     selectSportMode = 0;
-                } else if (deviceType == 1) {
+                } else if (deviceType == Constants.DEVICE_TYPE_FUNDO) {
                     selectSportMode = 5;
-                } else if (deviceType == 4) {
+                } else if (deviceType == Constants.DEVICE_TYPE_WDB) {
                     selectSportMode = 1;
                 }
                 break;
             case 4:
-                if (deviceType == 0) {
+                if (deviceType == Constants.DEVICE_TYPE_WATCH) {
                     selectSportMode = 4;
-                } else if (deviceType == 2) {
+                } else if (deviceType == Constants.DEVICE_TYPE_ALPHA) {
                     selectSportMode = 1;
-                } else if (deviceType == 1) {
+                } else if (deviceType == Constants.DEVICE_TYPE_FUNDO) {
                     selectSportMode = 3;
-                } else if (deviceType == 4) {
+                } else if (deviceType == Constants.DEVICE_TYPE_WDB) {
                     selectSportMode = 18;
                 }
                 break;
             case 5:
-                if (deviceType == 0) {
+                if (deviceType == Constants.DEVICE_TYPE_WATCH) {
                     selectSportMode = 3;
-                } else if (deviceType == 2) {
+                } else if (deviceType == Constants.DEVICE_TYPE_ALPHA) {
                     selectSportMode = 6;
-                } else if (deviceType == 1) {
+                } else if (deviceType == Constants.DEVICE_TYPE_FUNDO) {
                     selectSportMode = 4;
-                } else if (deviceType == 4) {
+                } else if (deviceType == Constants.DEVICE_TYPE_WDB) {
                     selectSportMode = 8;
                 }
                 break;
             case 6:
-                if (deviceType == 0) {
+                if (deviceType == Constants.DEVICE_TYPE_WATCH) {
                     selectSportMode = 2;
-                } else if (deviceType == 2) {
+                } else if (deviceType == Constants.DEVICE_TYPE_ALPHA) {
                     selectSportMode = 5;
-                } else if (deviceType == 1) {
+                } else if (deviceType == Constants.DEVICE_TYPE_FUNDO) {
                     selectSportMode = 11;
-                } else if (deviceType == 4) {
+                } else if (deviceType == Constants.DEVICE_TYPE_WDB) {
                     selectSportMode = 2;
                 }
                 break;
             case 7:
-                if (deviceType == 0) {
+                if (deviceType == Constants.DEVICE_TYPE_WATCH) {
                     selectSportMode = 0;
-                } else if (deviceType == 2) {
+                } else if (deviceType == Constants.DEVICE_TYPE_ALPHA) {
                     selectSportMode = 4;
-                } else if (deviceType == 1) {
+                } else if (deviceType == Constants.DEVICE_TYPE_FUNDO) {
                     selectSportMode = 0;
-                } else if (deviceType == 4) {
+                } else if (deviceType == Constants.DEVICE_TYPE_WDB) {
                     selectSportMode = 10;
                 }
                 break;
@@ -353,17 +354,17 @@ public class ActivityPresenter implements ActivityContract.Presenter {
         // for the same device type. Types 3 and 5 have no branch here, so their list is not
         // refreshed.
         if (mode != 0) {
-            if (deviceType == 0) {
+            if (deviceType == Constants.DEVICE_TYPE_WATCH) {
                 getSportModeData();
-            } else if (deviceType == 2) {
+            } else if (deviceType == Constants.DEVICE_TYPE_ALPHA) {
                 getAlphaSportData();
-            } else if (deviceType == 1) {
+            } else if (deviceType == Constants.DEVICE_TYPE_FUNDO) {
                 if (isSupportGPS) {
                     getBleGPSSportData();
                 } else {
                     getBleSportData();
                 }
-            } else if (deviceType == 4) {
+            } else if (deviceType == Constants.DEVICE_TYPE_WDB) {
                 getWdbSportData();
             }
 
@@ -378,7 +379,7 @@ public class ActivityPresenter implements ActivityContract.Presenter {
     @Override
     @RequiresApi(api = 26)
     public void onPullDownToRefresh() {
-        if (deviceType == 0) {
+        if (deviceType == Constants.DEVICE_TYPE_WATCH) {
             Intent synchronizationIntent = new Intent();
             synchronizationIntent
                     .setAction("com.mtk.ACTION_BLUETOOTH_SEND_EXCD_CMD");
@@ -389,11 +390,11 @@ public class ActivityPresenter implements ActivityContract.Presenter {
             synchronizationIntent.putExtra("EXTRA_DATA", getPedometerBuf);
             UIUtils.getContext().sendBroadcast(synchronizationIntent);
 
-        } else if (deviceType == 2) {
+        } else if (deviceType == Constants.DEVICE_TYPE_ALPHA) {
 
-        } else if (deviceType == 1) {
+        } else if (deviceType == Constants.DEVICE_TYPE_FUNDO) {
             BLEBluetoothService.getInstance().getHistoryData();
-        } else if (deviceType == 4) {
+        } else if (deviceType == Constants.DEVICE_TYPE_WDB) {
             Log.d(TAG, "onPullDownToRefresh:  下拉刷新请求运动数据");
             WDBBleService.getInstance().getAllSportData();
         }
@@ -446,20 +447,20 @@ public class ActivityPresenter implements ActivityContract.Presenter {
     public int getConnectionStatus(int deviceType) {
         int starte = 0;
         switch (deviceType) {
-            case 0:
+            case Constants.DEVICE_TYPE_WATCH:
                 // Types 0 and 5 both use WearableManager availability as their connection state.
                 boolean isShowNotification = WearableManager.getInstance().isAvailable();
                 starte = isShowNotification ? 1 : 0;
                 break;
-            case 1:
+            case Constants.DEVICE_TYPE_FUNDO:
                 int connectStatus = KCTBluetoothManager.getInstance().getConnectState();
                 starte = (connectStatus == 3) ? 1 : 0;
                 break;
-            case 2:
+            case Constants.DEVICE_TYPE_ALPHA:
                 int isAlphaConnectStatus = AlphaBleService.getInstance().getConnectState();
                 starte = (isAlphaConnectStatus == 2) ? 1 : 0;
                 break;
-            case 3:
+            case Constants.DEVICE_TYPE_UET:
                 // Any exception from the service leaves the status at 0, so it is reported as not
                 // connected.
                 try {
@@ -469,11 +470,11 @@ public class ActivityPresenter implements ActivityContract.Presenter {
                     e.printStackTrace();
                 }
                 break;
-            case 4:
+            case Constants.DEVICE_TYPE_WDB:
                 int isWdbConnectStatus = WDBBluetoothManager.getInstance().getConnectState();
                 starte = (isWdbConnectStatus == 2) ? 1 : 0;
                 break;
-            case 5:
+            case Constants.DEVICE_TYPE_2503:
                 boolean isFitnessConnect = WearableManager.getInstance().isAvailable();
                 starte = isFitnessConnect ? 1 : 0;
                 break;

@@ -35,6 +35,7 @@ import com.dradanor.osportplus.function.sportmode.common.SportModeActivity;
 import com.dradanor.osportplus.function.weathersetting.Presenter.WeatherPresenter;
 import com.dradanor.osportplus.function.weightDetail.view.EntryWeightActivity;
 import com.dradanor.osportplus.main.OsportApplication;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.DateTools;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.dradanor.osportplus.utils.UtilTools;
@@ -412,7 +413,7 @@ public class TodayFragment extends Fragment implements TodayContract.View, View.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!mPresenter.isConnection() || mPresenter.getDeviceType() != 4) {
+                    if (!mPresenter.isConnection() || mPresenter.getDeviceType() != Constants.DEVICE_TYPE_WDB) {
                         refreshLayout.finishRefreshing();
                     }
                 }
@@ -536,44 +537,44 @@ public class TodayFragment extends Fragment implements TodayContract.View, View.
                 intent.setClass(getActivity(), SportModeActivity.class);
                 // The device type decides which sport getter fills the "sport" extra. Types not
                 // listed here, such as 3, open nothing.
-                if (list.get(position).getDeviceType() == 0) {
+                if (list.get(position).getDeviceType() == Constants.DEVICE_TYPE_WATCH) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("deviceType", 0);
+                    bundle.putInt("deviceType", Constants.DEVICE_TYPE_WATCH);
                     bundle.putSerializable("sport", list.get(position).getSport());
                     intent.putExtras(bundle);
                     startActivity(intent);
-                } else if (list.get(position).getDeviceType() == 1) {
+                } else if (list.get(position).getDeviceType() == Constants.DEVICE_TYPE_FUNDO) {
                     // For type 1, GPS support decides between the GPS and the plain BLE sport
                     // record.
                     boolean isSUpportGPS = PreferencesHelper.getInstance().isBleDeviceSupportGPS();
                     if (isSUpportGPS) {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("deviceType", 1);
+                        bundle.putInt("deviceType", Constants.DEVICE_TYPE_FUNDO);
                         bundle.putSerializable("sport", list.get(position).getBleGPSSport());
                         intent.putExtras(bundle);
                         startActivity(intent);
                     } else {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("deviceType", 1);
+                        bundle.putInt("deviceType", Constants.DEVICE_TYPE_FUNDO);
                         bundle.putSerializable("sport", list.get(position).getBleSport());
                         intent.putExtras(bundle);
                         startActivity(intent);
                     }
-                } else if (list.get(position).getDeviceType() == 2) {
+                } else if (list.get(position).getDeviceType() == Constants.DEVICE_TYPE_ALPHA) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("deviceType", 2);
+                    bundle.putInt("deviceType", Constants.DEVICE_TYPE_ALPHA);
                     bundle.putSerializable("sport", list.get(position).getAlphaSport());
                     intent.putExtras(bundle);
                     startActivity(intent);
-                } else if (list.get(position).getDeviceType() == 4) {
+                } else if (list.get(position).getDeviceType() == Constants.DEVICE_TYPE_WDB) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("deviceType", 4);
+                    bundle.putInt("deviceType", Constants.DEVICE_TYPE_WDB);
                     bundle.putSerializable("sport", list.get(position).getWdbSport());
                     intent.putExtras(bundle);
                     startActivity(intent);
-                } else if (list.get(position).getDeviceType() == 5) {
+                } else if (list.get(position).getDeviceType() == Constants.DEVICE_TYPE_2503) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("deviceType", 5);
+                    bundle.putInt("deviceType", Constants.DEVICE_TYPE_2503);
                     bundle.putSerializable("sport", list.get(position).getSport2503());
                     intent.putExtras(bundle);
                     startActivity(intent);

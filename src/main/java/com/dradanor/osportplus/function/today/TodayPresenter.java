@@ -28,6 +28,7 @@ import com.dradanor.osportplus.function.weathersetting.Ben.WeatherEntity;
 import com.dradanor.osportplus.function.weathersetting.Ben.WeatherFutureEntity;
 import com.dradanor.osportplus.function.weathersetting.Service.WeatherService;
 import com.dradanor.osportplus.function.weightDetail.model.WeightDetailsModel;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.DateTools;
 import com.dradanor.osportplus.utils.PreferencesUtils;
 import com.dradanor.osportplus.utils.UIUtils;
@@ -174,7 +175,7 @@ public class TodayPresenter implements TodayContract.Presenter {
 
                 // Type 0 does not use a service object. It broadcasts a text command, as raw
                 // bytes, for another component to forward to the watch.
-                case 0:
+                case Constants.DEVICE_TYPE_WATCH:
 
                     Intent synchronizationIntent = new Intent();
                     synchronizationIntent.setAction("com.mtk.ACTION_BLUETOOTH_SEND_EXCD_CMD");
@@ -182,22 +183,22 @@ public class TodayPresenter implements TodayContract.Presenter {
                     synchronizationIntent.putExtra("EXTRA_DATA", exData);
                     context.sendBroadcast(synchronizationIntent);
                     break;
-                case 1://Fundo Bluetooth
+                case Constants.DEVICE_TYPE_FUNDO://Fundo Bluetooth
                     BLEBluetoothService.getInstance().getHistoryData();
                     break;
-                case 2:
+                case Constants.DEVICE_TYPE_ALPHA:
                     // Case 2 only calls getInstance(); no history request is made here.
                     AlphaBleService.getInstance();
                     break;
-                case 3:
+                case Constants.DEVICE_TYPE_UET:
                     UETBleService.getInstance().getHistoryData();
                     break;
-                case 4:
+                case Constants.DEVICE_TYPE_WDB:
                     WDBBleService.getInstance().getTodayDate();
                     break;
                 // Type 5 sends two commands in a fixed order: the configuration packet first, then
                 // the app-state packet with argument 1.
-                case 5:
+                case Constants.DEVICE_TYPE_2503:
                     byte[] firmwareData_pack = BLEBluetoothManager.BLE_COMMAND_a2d_sendMTKConfig_pack();
                     MTKBluetoothManager.getInstance().sendCommand(firmwareData_pack);
                     byte[] firmware = BLEBluetoothManager.BLE_COMMAND_a2d_sendMTKAPKState_pack(1);
@@ -240,7 +241,7 @@ public class TodayPresenter implements TodayContract.Presenter {
 
         // The step broadcast is turned on here and off again in viewStop, under the same
         // condition, so the two calls stay paired.
-        if (deviceType == 0 && (Utils.getApplicationUIVersion() == 1000 || Utils.getApplicationUIVersion() == 1001)) {
+        if (deviceType == Constants.DEVICE_TYPE_WATCH && (Utils.getApplicationUIVersion() == 1000 || Utils.getApplicationUIVersion() == 1001)) {
             Intent intent = new Intent();
             intent.setAction("com.dradanor.kct2502.ACTION_STEP_FORTHWITH_ON");
             LocalBroadcastManager.getInstance(UIUtils.getContext()).sendBroadcast(intent);
@@ -257,9 +258,9 @@ public class TodayPresenter implements TodayContract.Presenter {
         deviceType = preferencesHelper.getDeviceType();
         // Types 0 and 5 keep their address under the MTK key; 1, 2 and 4 use the general key. Type
         // 3 and any other type keep whatever bleAddress already held.
-        if (deviceType == 0 || deviceType == 5) {
+        if (deviceType == Constants.DEVICE_TYPE_WATCH || deviceType == Constants.DEVICE_TYPE_2503) {
             bleAddress = preferencesHelper.getDeviceAddressMTK();
-        } else if (deviceType == 1 || deviceType == 2 || deviceType == 4) {
+        } else if (deviceType == Constants.DEVICE_TYPE_FUNDO || deviceType == Constants.DEVICE_TYPE_ALPHA || deviceType == Constants.DEVICE_TYPE_WDB) {
             bleAddress = preferencesHelper.getDeviceAddress();
 
         }
@@ -269,7 +270,7 @@ public class TodayPresenter implements TodayContract.Presenter {
     public void viewStop() {
         // Must match the condition in resumeStart exactly; otherwise the ON broadcast is never
         // followed by an OFF.
-        if (deviceType == 0 && (Utils.getApplicationUIVersion() == 1000 || Utils.getApplicationUIVersion() == 1001)) {
+        if (deviceType == Constants.DEVICE_TYPE_WATCH && (Utils.getApplicationUIVersion() == 1000 || Utils.getApplicationUIVersion() == 1001)) {
             Intent intent = new Intent();
             intent.setAction("com.dradanor.kct2502.ACTION_STEP_FORTHWITH_OFF");
             LocalBroadcastManager.getInstance(UIUtils.getContext()).sendBroadcast(intent);
@@ -655,7 +656,7 @@ public class TodayPresenter implements TodayContract.Presenter {
     private void getTodayDataWDB() {
         // Only type 0 uses the MTK address here, while getTodaySleep also sends type 5 to it. The
         // heart-rate query for this family uses bleAddress instead.
-        if (deviceType == 0) {
+        if (deviceType == Constants.DEVICE_TYPE_WATCH) {
             deviceAddress = preferencesHelper.getDeviceAddressMTK();
         } else {
             deviceAddress = preferencesHelper.getDeviceAddress();
@@ -1299,11 +1300,11 @@ public class TodayPresenter implements TodayContract.Presenter {
     public int getConnectionStatus(int deviceType) {
         int starte = 0;
         boolean isShowNotification = false;
-        if (deviceType == 0) {
+        if (deviceType == Constants.DEVICE_TYPE_WATCH) {
             isShowNotification = WearableManager.getInstance().isAvailable();
             if (isShowNotification) starte = 1;
             else starte = 0;
-        } else if (deviceType == 1) {
+        } else if (deviceType == Constants.DEVICE_TYPE_FUNDO) {
             starte = KCTBluetoothManager.getInstance().getConnectState();
             if (starte == 3) {
                 starte = 1;
@@ -1311,7 +1312,7 @@ public class TodayPresenter implements TodayContract.Presenter {
                 starte = 0;
             }
 
-        } else if (deviceType == 2) {
+        } else if (deviceType == Constants.DEVICE_TYPE_ALPHA) {
             int isAlphaConnectStatus = AlphaBleService.getInstance().getConnectState();
 
             if (isAlphaConnectStatus == 2) {
@@ -1320,7 +1321,7 @@ public class TodayPresenter implements TodayContract.Presenter {
                 starte = 0;
             }
 
-        } else if (deviceType == 3) {
+        } else if (deviceType == Constants.DEVICE_TYPE_UET) {
             // Any exception from the type 3 service is logged and leaves the status at 0.
             try {
                 int connectState = UETBleService.getInstance().getConnectState();
@@ -1333,7 +1334,7 @@ public class TodayPresenter implements TodayContract.Presenter {
                 e.printStackTrace();
             }
 
-        } else if (deviceType == 4) {
+        } else if (deviceType == Constants.DEVICE_TYPE_WDB) {
             int isWdbConnectStatus = WDBBluetoothManager.getInstance().getConnectState();
 
             if (isWdbConnectStatus == 2) {
@@ -1408,16 +1409,16 @@ public class TodayPresenter implements TodayContract.Presenter {
     public void getTodaySleep() {
         // The address used by every sleep query comes from here. Types 0 and 5 use the MTK key,
         // all others the general key.
-        if (deviceType == 0 || deviceType == 5) {
+        if (deviceType == Constants.DEVICE_TYPE_WATCH || deviceType == Constants.DEVICE_TYPE_2503) {
             deviceAddress = preferencesHelper.getDeviceAddressMTK();
         } else {
             deviceAddress = preferencesHelper.getDeviceAddress();
         }
-        if (deviceType == 1) {
+        if (deviceType == Constants.DEVICE_TYPE_FUNDO) {
             getSleepDayDataBLE();
-        } else if (deviceType == 3) {
+        } else if (deviceType == Constants.DEVICE_TYPE_UET) {
             getSleepDayDataUET();
-        } else if (deviceType == 4) {
+        } else if (deviceType == Constants.DEVICE_TYPE_WDB) {
             getSleepDayDataWDB();
         } else {
             // An exact float comparison: only a stored version equal to 2.02f selects the 2503

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.DateTools;
 import com.dradanor.osportplus.utils.UIUtils;
 
@@ -60,11 +61,11 @@ public class SportDetailsModel {
         mContext = UIUtils.getContext();
         preferencesHelper = PreferencesHelper.getInstance();
         deviceType = preferencesHelper.getDeviceType();
-        if (deviceType == 1 || deviceType == 2) {
+        if (deviceType == Constants.DEVICE_TYPE_FUNDO || deviceType == Constants.DEVICE_TYPE_ALPHA) {
             deviceAddress = preferencesHelper.getDeviceAddress();
-        } else if (deviceType == 0) {
+        } else if (deviceType == Constants.DEVICE_TYPE_WATCH) {
             deviceAddress = preferencesHelper.getDeviceAddressMTK();
-        } else if (deviceType == 4) {
+        } else if (deviceType == Constants.DEVICE_TYPE_WDB) {
             deviceAddress = preferencesHelper.getDeviceAddress();
         }
     }

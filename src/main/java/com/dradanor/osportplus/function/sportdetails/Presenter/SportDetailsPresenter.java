@@ -8,6 +8,7 @@ import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.function.sportdetails.Model.SportDetailsModel;
 import com.dradanor.osportplus.function.sportdetails.ThreadPoolProxyFactory;
 import com.dradanor.osportplus.function.sportdetails.View.SportDetailsView;
+import com.dradanor.osportplus.utils.Constants;
 
 import java.util.List;
 
@@ -269,11 +270,11 @@ public class SportDetailsPresenter {
         // Device types are 0 watch, 1 BLE, 2 Alpha, 4 Wdb and 5 the MTK 2503, which loads as the
         // watch. Any other type starts no load, so the view is never called.
         switch (getDeviceType()) {
-            case 5:
-            case 0:
+            case Constants.DEVICE_TYPE_2503:
+            case Constants.DEVICE_TYPE_WATCH:
                 getWatchWeekSport(selectSportMode, selectDate);
                 break;
-            case 1:
+            case Constants.DEVICE_TYPE_FUNDO:
                 // Only BLE splits on GPS support, which is read from preferences on each call.
                 if (isBleDeviceSupportGPS()) {
                     getBleGPSWeekSport(selectSportMode, selectDate);
@@ -281,10 +282,10 @@ public class SportDetailsPresenter {
                     getBleWeekSport(selectSportMode, selectDate);
                 }
                 break;
-            case 2:
+            case Constants.DEVICE_TYPE_ALPHA:
                 getAlphaWeekSport(selectSportMode, selectDate);
                 break;
-            case 4:
+            case Constants.DEVICE_TYPE_WDB:
                 getWdbWeekSport(selectSportMode, selectDate);
                 break;
         }
@@ -294,21 +295,21 @@ public class SportDetailsPresenter {
      */
     public void getSportMonthData(int selectSportMode, String selectDate) {
         switch (getDeviceType()) {
-            case 5:
-            case 0:
+            case Constants.DEVICE_TYPE_2503:
+            case Constants.DEVICE_TYPE_WATCH:
                 getWatchMonthSport(selectSportMode, selectDate);
                 break;
-            case 1:
+            case Constants.DEVICE_TYPE_FUNDO:
                 if (isBleDeviceSupportGPS()) {
                     getBleGPSMonthSport(selectSportMode, selectDate);
                 } else {
                     getBleMonthSport(selectSportMode, selectDate);
                 }
                 break;
-            case 2:
+            case Constants.DEVICE_TYPE_ALPHA:
                 getAlphaMonthSport(selectSportMode, selectDate);
                 break;
-            case 4:
+            case Constants.DEVICE_TYPE_WDB:
                 getWdbMonthSport(selectSportMode, selectDate);
                 break;
         }
@@ -319,21 +320,21 @@ public class SportDetailsPresenter {
      */
     public void getSportYearData(int selectSportMode, String selectDate) {
         switch (getDeviceType()) {
-            case 5:
-            case 0:
+            case Constants.DEVICE_TYPE_2503:
+            case Constants.DEVICE_TYPE_WATCH:
                 getWatchYearSport(selectSportMode, selectDate);
                 break;
-            case 1:
+            case Constants.DEVICE_TYPE_FUNDO:
                 if (isBleDeviceSupportGPS()) {
                     getBleGPSYearSport(selectSportMode, selectDate);
                 } else {
                     getBleYearSport(selectSportMode, selectDate);
                 }
                 break;
-            case 2:
+            case Constants.DEVICE_TYPE_ALPHA:
                 getAlphaYearSport(selectSportMode, selectDate);
                 break;
-            case 4:
+            case Constants.DEVICE_TYPE_WDB:
                 getWdbYearSport(selectSportMode, selectDate);
                 break;
         }
@@ -344,21 +345,21 @@ public class SportDetailsPresenter {
      */
     public void getAllData(int selectSportMode) {
         switch (getDeviceType()) {
-            case 5:
-            case 0:
+            case Constants.DEVICE_TYPE_2503:
+            case Constants.DEVICE_TYPE_WATCH:
                 getWatchAllSport(selectSportMode);
                 break;
-            case 1:
+            case Constants.DEVICE_TYPE_FUNDO:
                 if (isBleDeviceSupportGPS()) {
                     getBleGPSAllSport(selectSportMode);
                 } else {
                     getBleAllSport(selectSportMode);
                 }
                 break;
-            case 2:
+            case Constants.DEVICE_TYPE_ALPHA:
                 getAlphaAllSport(selectSportMode);
                 break;
-            case 4:
+            case Constants.DEVICE_TYPE_WDB:
                 getWdbAllSport(selectSportMode);
                 break;
         }
@@ -419,23 +420,23 @@ public class SportDetailsPresenter {
     }
 
     private boolean isDeviceBle() {
-        return getDeviceType() == 1;
+        return getDeviceType() == Constants.DEVICE_TYPE_FUNDO;
     }
 
     private boolean isDeviceAlpha() {
-        return getDeviceType() == 2;
+        return getDeviceType() == Constants.DEVICE_TYPE_ALPHA;
     }
 
     private boolean isDeviceWatch() {
-        return getDeviceType() == 0 || isDevice2503();
+        return getDeviceType() == Constants.DEVICE_TYPE_WATCH || isDevice2503();
     }
 
     private boolean isDevice2503() {
-        return getDeviceType() == 5;
+        return getDeviceType() == Constants.DEVICE_TYPE_2503;
     }
 
     private boolean isDeviceWdb() {
-        return getDeviceType() == 4;
+        return getDeviceType() == Constants.DEVICE_TYPE_WDB;
     }
     /**
      * The get*Mode methods give the code each device type uses for one sport. For example, biking
@@ -551,12 +552,12 @@ public class SportDetailsPresenter {
         int sportMode = 2;
         //得到默认的运动模式
         switch (getDeviceType()) {
-            case 5:
-            case 0:
+            case Constants.DEVICE_TYPE_2503:
+            case Constants.DEVICE_TYPE_WATCH:
                 getWatchWeekSport(1, date);
                 sportMode =  1;
                 break;
-            case 1:
+            case Constants.DEVICE_TYPE_FUNDO:
                 if (isBleDeviceSupportGPS()) {
                     getBleGPSWeekSport(2, date);
                 } else {
@@ -564,11 +565,11 @@ public class SportDetailsPresenter {
                 }
                 sportMode =  2;
                 break;
-            case 2:
+            case Constants.DEVICE_TYPE_ALPHA:
                 getAlphaWeekSport(2, date);
                 sportMode =  2;
                 break;
-            case 4:
+            case Constants.DEVICE_TYPE_WDB:
                 getWdbWeekSport(1, date);
                 sportMode =  1;
                 break;

@@ -26,6 +26,7 @@ import com.dradanor.osportplus.function.calendar.CalendarActivity;
 import com.dradanor.osportplus.function.sportdetails.Presenter.SportDetailsPresenter;
 import com.dradanor.osportplus.main.OsportApplication;
 import com.dradanor.osportplus.utils.Arith;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.DateTools;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.dradanor.osportplus.utils.Utils;
@@ -686,7 +687,7 @@ public class SportDetailsActivity extends BaseActivity implements View.OnClickLi
             tvCalorie.setText(df.format(cal / 1000.0) + " kcal");
             tvDistance.setText(df.format(disc / 1000.0));
             // Each family's own pace modes: the watch's biking (2) is the band's running.
-            if (PreferencesHelper.getInstance().getDeviceType() == 1 ? Utils.isPaceModeBle(sportMode) : Utils.isPaceMode(sportMode)) {
+            if (PreferencesHelper.getInstance().getDeviceType() == Constants.DEVICE_TYPE_FUNDO ? Utils.isPaceModeBle(sportMode) : Utils.isPaceMode(sportMode)) {
                 // Pace is seconds a kilometre, tims * 1000 / disc (seconds and metres), truncated
                 // to an int and split into minutes and seconds. For example, tims 1800 and disc
                 // 6000 give 300, shown as 5'00". No distance (a period without sport) shows 0'00".

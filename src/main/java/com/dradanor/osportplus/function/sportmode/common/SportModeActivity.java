@@ -50,6 +50,7 @@ import com.dradanor.osportplus.function.sportmode.mtk2503.SportMap2503Presenter;
 import com.dradanor.osportplus.function.sportmode.mtk2503.SportPace2503Presenter;
 import com.dradanor.osportplus.function.sportmode.mtk2503.SportReport2503Fragment;
 import com.dradanor.osportplus.function.sportmode.mtk2503.SportReport2503Presenter;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.UIUtils;
 
 import java.io.Serializable;
@@ -158,7 +159,7 @@ public class SportModeActivity extends BaseActivity implements SportModeContract
         SportReportContract.Presenter report = null;
         SportPaceContract.Presenter pace = null;
         switch (deviceType) {
-            case 0:
+            case Constants.DEVICE_TYPE_WATCH:
                 detailsFragment = SportDetailsFragment.newInstance("", "");
                 details = new SportDetailsPresenter((SportDetailsContract.View) detailsFragment);
                 mapFragment = SportMapFragment.newInstance("", "");
@@ -168,7 +169,7 @@ public class SportModeActivity extends BaseActivity implements SportModeContract
                 paceFragment = SportPaceFragment.newInstance();
                 pace = new SportPacePresenter((SportPaceContract.View) paceFragment);
                 break;
-            case 1:
+            case Constants.DEVICE_TYPE_FUNDO:
                 detailsFragment = BleSportDetailsFragment.newInstance("", "");
                 if (!(sport instanceof BleGPSSport)) {
                     new BleSportDetailsPresenter1((SportDetailsContract.View) detailsFragment).setBleSport((BleSport) sport);
@@ -182,7 +183,7 @@ public class SportModeActivity extends BaseActivity implements SportModeContract
                 paceFragment = SportPaceFragment.newInstance();
                 pace = new BleSportPacePresenter((SportPaceContract.View) paceFragment);
                 break;
-            case 2:
+            case Constants.DEVICE_TYPE_ALPHA:
                 detailsFragment = AlphaSportDetailsFragment.newInstance("", "");
                 details = new AlphaSportDetailsPresenter((SportDetailsContract.View) detailsFragment);
                 mapFragment = AlphaSportMapFragment.newInstance("", "");
@@ -190,7 +191,7 @@ public class SportModeActivity extends BaseActivity implements SportModeContract
                 reportFragment = AlphaSportReportFragment.newInstance("", "");
                 report = new AlphaSportReportPresenter((SportReportContract.View) reportFragment);
                 break;
-            case 4:
+            case Constants.DEVICE_TYPE_WDB:
                 detailsFragment = WdbSportDetailsFragment.newInstance("", "");
                 details = new WdbSportDetailsPresenter((SportDetailsContract.View) detailsFragment);
                 mapFragment = WdbSportMapFragment.newInstance("", "");
@@ -198,7 +199,7 @@ public class SportModeActivity extends BaseActivity implements SportModeContract
                 reportFragment = WdbSportReportFragment.newInstance("", "");
                 report = new WdbSportReportPresenter((SportReportContract.View) reportFragment);
                 break;
-            case 5:
+            case Constants.DEVICE_TYPE_2503:
                 detailsFragment = SportDetails2503Fragment.newInstance("", "");
                 details = new SportDetails2503Presenter((SportDetailsContract.View) detailsFragment);
                 mapFragment = SportMap2503Fragment.newInstance("", "");

@@ -274,13 +274,13 @@ public class SportModePresenter implements SportModeContract.Presenter{
      */
     private void setShowMapView() {
         List list = null;
-        if (deviceType == 0) {
+        if (deviceType == Constants.DEVICE_TYPE_WATCH) {
             Query<SportGPS> gpsQuery = DBHelper.getInstance(UIUtils.getContext())
                     .getSportGPSDao().queryBuilder()
                     .where(SportGPSDao.Properties.GpsIndex.eq(mSport.getGpsIndex()))
                     .build();
             list = gpsQuery.list();
-        }else if(deviceType == 2){
+        }else if(deviceType == Constants.DEVICE_TYPE_ALPHA){
             Date startDate = mAlphaSport.getStartTime();
             Date endDate = mAlphaSport.getEndTime();
             Query<AlphaSportGPS> gpsQuery = DBHelper.getInstance(UIUtils.getContext())
@@ -288,7 +288,7 @@ public class SportModePresenter implements SportModeContract.Presenter{
                     .where(AlphaSportGPSDao.Properties.Date.between(startDate, endDate))
                     .build();
             list = gpsQuery.list();
-        }else if(deviceType == 1){
+        }else if(deviceType == Constants.DEVICE_TYPE_FUNDO){
             // BLE devices without GPS support hide the map before any query runs, so mBleSport is
             // not read in that case.
             if (!preferencesHelper.isBleDeviceSupportGPS()) {
@@ -303,7 +303,7 @@ public class SportModePresenter implements SportModeContract.Presenter{
                     .where(BleGPSDao.Properties.GpsIndex.eq(startDate))
                     .build();
             list = gpsQuery.list();
-        }else if(deviceType == 4){
+        }else if(deviceType == Constants.DEVICE_TYPE_WDB){
             Date startDate = mWdbSport.getStartTime();
             Date endDate = mWdbSport.getEndTime();
             Query<WdbSportGPS> gpsQuery = DBHelper.getInstance(UIUtils.getContext())
@@ -311,7 +311,7 @@ public class SportModePresenter implements SportModeContract.Presenter{
                     .where(WdbSportGPSDao.Properties.Date.between(startDate, endDate))
                     .build();
             list = gpsQuery.list();
-        }else if(deviceType == 5){
+        }else if(deviceType == Constants.DEVICE_TYPE_2503){
             Query<Sport2503> gpsQuery = DBHelper.getInstance(UIUtils.getContext())
                     .getSport2503Dao()
                     .queryBuilder()
@@ -381,7 +381,7 @@ public class SportModePresenter implements SportModeContract.Presenter{
         File file = new File(Constants.SDPATH + fileName);
         // Only deviceType 0 derives the type from the mode here: 1, 4 and 5 upload as RUN, 3 as
         // HIKE and 6 as SWIM. Other device types rely on the type set by the title helpers.
-        if (deviceType == 0) {
+        if (deviceType == Constants.DEVICE_TYPE_WATCH) {
             switch (mSport.getMode()) {
                 case 0:
                     type = UploadActivityType.WALK;
@@ -443,19 +443,19 @@ public class SportModePresenter implements SportModeContract.Presenter{
         // track in its record). Any deviceType other than 0, 2, 4 and 5 is gated on bleListGps,
         // which holds BleGPSSport rows, while the BLE track points come from bleGps.
         boolean run = false;
-        if(deviceType == 0) {
+        if(deviceType == Constants.DEVICE_TYPE_WATCH) {
             if (listGPS != null && listGPS.size() > 0){
                 run = true;
             }
-        }else if(deviceType == 2){
+        }else if(deviceType == Constants.DEVICE_TYPE_ALPHA){
             if (alphaListGps != null && alphaListGps.size() > 0){
                 run = true;
             }
-        }else if(deviceType == 4){
+        }else if(deviceType == Constants.DEVICE_TYPE_WDB){
             if (wdbListGps != null && wdbListGps.size() > 0){
                 run = true;
             }
-        }else if(deviceType == 5){
+        }else if(deviceType == Constants.DEVICE_TYPE_2503){
             if (mSport2503.getTragjectoryArray() != null && !mSport2503.getTragjectoryArray().isEmpty()){
                 run = true;
             }
@@ -544,7 +544,7 @@ public class SportModePresenter implements SportModeContract.Presenter{
      */
     private void appendChild(Document document, Element trkseg) {
         switch (deviceType){
-            case 0:
+            case Constants.DEVICE_TYPE_WATCH:
                 for (int j = 0; j < listGPS.size(); j++) {
                     SportGPS mGPS = (SportGPS) listGPS.get(j);
                     String altitude = "";
@@ -592,7 +592,7 @@ public class SportModePresenter implements SportModeContract.Presenter{
                     }
                 }
                 break;
-            case 1:
+            case Constants.DEVICE_TYPE_FUNDO:
                 for (int j = 0; j < bleGps.size(); j++) {
                     BleGPS mGPS = (BleGPS) bleGps.get(j);
                     String altitude = mGPS.getHeight() + "";
@@ -628,7 +628,7 @@ public class SportModePresenter implements SportModeContract.Presenter{
                     }
                 }
                 break;
-            case 2:
+            case Constants.DEVICE_TYPE_ALPHA:
                 for (int j = 0; j < alphaListGps.size(); j++) {
                     AlphaSportGPS mGPS = (AlphaSportGPS) alphaListGps.get(j);
                     String altitude = mGPS.getHeight() + "";
@@ -656,7 +656,7 @@ public class SportModePresenter implements SportModeContract.Presenter{
                     }
                 }
                 break;
-            case 4:
+            case Constants.DEVICE_TYPE_WDB:
                 for (int j = 0; j < wdbListGps.size(); j++) {
                     WdbSportGPS mGPS = (WdbSportGPS) wdbListGps.get(j);
                     String altitude = mGPS.getHeight() + "";
@@ -671,7 +671,7 @@ public class SportModePresenter implements SportModeContract.Presenter{
                             timeGPS, tempGPS, hrGPS, cadGPS);
                 }
                 break;
-            case 5:
+            case Constants.DEVICE_TYPE_2503:
                 // The record's track is "latitude|longitude:" a point, a minute apart from the
                 // start, and its heart rate, cadence and altitude series hold a value a point.
                 String[] track2503 = mSport2503.getTragjectoryArray().split("[:]");
@@ -743,7 +743,7 @@ public class SportModePresenter implements SportModeContract.Presenter{
         Query<AlphaSportGPS> alphaGpsQuery;
         Query<AlphaSportHR> alphaHrQuery;
         switch (deviceType){
-            case 0:
+            case Constants.DEVICE_TYPE_WATCH:
                 // fileName uses the raw start time value. sportTime is the formatted time with
                 // ":00" appended and spaces turned into T.
                 sportTime = DateTools.stampToDate(mSport.getStartTime() + "") + ":00";
@@ -759,7 +759,7 @@ public class SportModePresenter implements SportModeContract.Presenter{
                         .where(SportDeltaDao.Properties.DeltaIndex.eq(mSport.getDeltaIndex())).build();
                 listDelta = deltaQuery.list();
                 break;
-            case 1:
+            case Constants.DEVICE_TYPE_FUNDO:
                 // BleGPSSport is found by the sport's dateTime, GPS points by it as GpsIndex and
                 // heart rate by the sport's day.
                 sportTime = mBleSport.getDateTime();
@@ -780,7 +780,7 @@ public class SportModePresenter implements SportModeContract.Presenter{
                         .where(BleGPSDao.Properties.GpsIndex.eq(mBleSport.getDateTime())).build();
                 bleGps = bleGPSQuery.list();
                 break;
-            case 2:
+            case Constants.DEVICE_TYPE_ALPHA:
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 sportTime = simpleDateFormat.format(mAlphaSport.getStartTime()) + "Z";
                 // fileName takes sportTime before the space is replaced, so it keeps the space,
@@ -801,7 +801,7 @@ public class SportModePresenter implements SportModeContract.Presenter{
                         .build();
                 alphaListHr = alphaHrQuery.list();
                 break;
-            case 4:
+            case Constants.DEVICE_TYPE_WDB:
                 SimpleDateFormat wddbsimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 sportTime = wddbsimpleDateFormat.format(mWdbSport.getStartTime()) + "Z";
                 fileName = sportTime + ".gpx";
@@ -812,7 +812,7 @@ public class SportModePresenter implements SportModeContract.Presenter{
                         .build();
                 wdbListGps = queryByGpsWdb.list();
                 break;
-            case 5:
+            case Constants.DEVICE_TYPE_2503:
                 // The 2503's start as its sync formats it: local date and time of day.
                 sportTime = mSport2503.getDate() + " " + mSport2503.getDatetime();
                 fileName = sportTime + ".gpx";
