@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dradanor.osportplus.R;
 import com.dradanor.osportplus.base.BaseActivity;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.DevilUtil;
 import com.dradanor.osportplus.utils.FragmentUtils;
 import com.dradanor.osportplus.utils.PreferencesUtils;
@@ -48,7 +49,7 @@ public class AddRemindersActivity extends BaseActivity{
         int position = getIntent().getIntExtra("position", -1);
         // Fragment and presenter depend on the connected device type
         Fragment existing = getSupportFragmentManager().findFragmentById(R.id.fragment_add_reminders);
-        if (deviceType == 2){
+        if (deviceType == Constants.DEVICE_TYPE_ALPHA){
             // The null guard keeps a repeated call from adding a second fragment to the same
             // container.
             if (alphaAddRemindersFragment == null && existing instanceof AlphaAddRemindersFragment) {
@@ -62,7 +63,7 @@ public class AddRemindersActivity extends BaseActivity{
             // The fragment calls its presenter from onCreateView and onResume, so it must receive
             // one before its view is created.
             mPresenter = new AlphaAddRemindersPresenter(alphaAddRemindersFragment,position);
-        }else if (deviceType == 3){
+        }else if (deviceType == Constants.DEVICE_TYPE_UET){
             if (uetAddRemindersFragment == null && existing instanceof UETAddRemindersFragment) {
                 uetAddRemindersFragment = (UETAddRemindersFragment) existing;
             }
@@ -72,7 +73,7 @@ public class AddRemindersActivity extends BaseActivity{
                         uetAddRemindersFragment, R.id.fragment_add_reminders);
             }
             mPresenter = new UETAddRemindersPresenter(uetAddRemindersFragment,position);
-        }else if (deviceType == 4){
+        }else if (deviceType == Constants.DEVICE_TYPE_WDB){
             if (wdbAddRemindersFragment == null && existing instanceof WDBAddRemindersFragment) {
                 wdbAddRemindersFragment = (WDBAddRemindersFragment) existing;
             }

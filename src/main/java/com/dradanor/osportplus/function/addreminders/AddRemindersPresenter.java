@@ -9,6 +9,7 @@ import com.dradanor.osportplus.bluetoothlegatt.fundo.BLEBluetoothService;
 import com.dradanor.osportplus.bluetoothlegatt.mtk2502.DataProcessingService;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.dradanor.osportplus.utils.UtilTools;
 
@@ -81,7 +82,7 @@ public class AddRemindersPresenter implements AddRemindersContract.Presenter {
         deviceType = preferencesHelper.getDeviceType();
         // Only device types 0 and 1 load data. Any other type loads nothing and hides neither type
         // selector.
-        if (deviceType == 0) {
+        if (deviceType == Constants.DEVICE_TYPE_WATCH) {
             if (position != -1) {
                 List remindersList = DataProcessingService.getInstance().readReminderData();
                 // The position must be a valid index into the list that readReminderData returns.
@@ -105,7 +106,7 @@ public class AddRemindersPresenter implements AddRemindersContract.Presenter {
                 mAddRemindersView.showTvTime(reminderTime);
             }
             mAddRemindersView.hideRemindBleType();
-        } else if (deviceType == 1) {
+        } else if (deviceType == Constants.DEVICE_TYPE_FUNDO) {
             Query<BLERemind> query = DBHelper.getInstance(UIUtils.getContext()).getBleRemindDao().queryBuilder()
                     .where(BLERemindDao.Properties.BleMac.eq(bleAddress))
                     .where(BLERemindDao.Properties.Remind.eq(false)).build();
@@ -173,7 +174,7 @@ public class AddRemindersPresenter implements AddRemindersContract.Presenter {
                     .append(isRepeatTue).append(isRepeatWed)
                     .append(isRepeatThu).append(isRepeatFri)
                     .append(isRepeatSat);
-            if (deviceType == 0) {
+            if (deviceType == Constants.DEVICE_TYPE_WATCH) {
                 if (reminders == null) {
                     reminders = new Reminders();
                 }
@@ -185,7 +186,7 @@ public class AddRemindersPresenter implements AddRemindersContract.Presenter {
                 reminders.setType(reminderType);
 
                 DataProcessingService.getInstance().writeReminderData(reminders);
-            } else if (deviceType == 1) {
+            } else if (deviceType == Constants.DEVICE_TYPE_FUNDO) {
                 if (bleRemind == null) {
                     bleRemind = new BLERemind();
                     // The new row gets this address and Remind set to false, so the reload query

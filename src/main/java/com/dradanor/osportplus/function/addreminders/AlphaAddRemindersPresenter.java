@@ -7,6 +7,7 @@ import com.dradanor.osportplus.R;
 import com.dradanor.osportplus.bluetoothlegatt.alpha.AlphaBleService;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.dradanor.osportplus.utils.UtilTools;
 
@@ -79,7 +80,7 @@ public class AlphaAddRemindersPresenter implements AddRemindersContract.Presente
     private void getReminderData(){
         bleAddress = preferencesHelper.getDeviceAddress();
         deviceType = preferencesHelper.getDeviceType();
-        if (deviceType == 2) {
+        if (deviceType == Constants.DEVICE_TYPE_ALPHA) {
             // The position indexes the entries for this device address whose Remind flag is false,
             // in query order. saveReminder queries the same set, so the six-entry limit and the
             // serials refer to it as well.
@@ -151,7 +152,7 @@ public class AlphaAddRemindersPresenter implements AddRemindersContract.Presente
             repeatStr.append(isRepeatFri);
             repeatStr.append(isRepeatSat);
 
-            if (deviceType == 2) {
+            if (deviceType == Constants.DEVICE_TYPE_ALPHA) {
                 // Only a new reminder gets a serial and counts against the limit. An edited
                 // reminder keeps its own serial.
                 if (bleRemind == null) {

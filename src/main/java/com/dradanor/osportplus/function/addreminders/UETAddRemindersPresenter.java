@@ -6,6 +6,7 @@ import android.util.Log;
 import com.dradanor.osportplus.bluetoothlegatt.uet.UETBleService;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.dradanor.osportplus.utils.UtilTools;
 
@@ -66,7 +67,7 @@ public class UETAddRemindersPresenter implements AddRemindersContract.Presenter 
 
         // Only device type 3 loads anything. For other types the defaults stay, and the view is
         // not told to hide the type option.
-        if (deviceType == 3) {
+        if (deviceType == Constants.DEVICE_TYPE_UET) {
             Query<BLERemind> query = DBHelper.getInstance(UIUtils.getContext()).getBleRemindDao().queryBuilder()
                     .where(BLERemindDao.Properties.BleMac.eq(bleAddress))
                     .where(BLERemindDao.Properties.Remind.eq(false))

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.dradanor.osportplus.bluetoothlegatt.wdb.WDBBluetoothManager;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.dradanor.osportplus.utils.UtilTools;
 
@@ -57,7 +58,7 @@ public class WDBAddRemindersPresenter implements AddRemindersContract.Presenter 
         bleAddress = PreferencesHelper.getInstance().getDeviceAddress();
         deviceType = PreferencesHelper.getInstance().getDeviceType();
         // Only device type 4 loads anything. Other types keep "00:00" and all days off.
-        if (deviceType == 4) {
+        if (deviceType == Constants.DEVICE_TYPE_WDB) {
             Query<BLERemind> remindQuery = DBHelper.getInstance(UIUtils.getContext()).getBleRemindDao().queryBuilder().where(BLERemindDao.Properties.BleMac.eq(bleAddress))
                     .where(BLERemindDao.Properties.Remind.eq(false)).build();
 

@@ -19,6 +19,7 @@ import com.dradanor.osportplus.bluetoothlegatt.wdb.WDBBluetoothManager;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.function.googleFit.GoogleFitHistory;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.DateTools;
 import com.dradanor.osportplus.utils.ImageCacheUtils;
 import com.dradanor.osportplus.utils.UIUtils;
@@ -96,7 +97,7 @@ public class MyProfilePresenter implements MyProfileContract.Presenter {
         // Device types 0 and 5 keep their address under the MTK key. The address is re-read on
         // every resume so saved records follow the current device.
         int deviceType = preferencesHelper.getDeviceType();
-        if (deviceType != 0 && deviceType != 5) {
+        if (deviceType != Constants.DEVICE_TYPE_WATCH && deviceType != Constants.DEVICE_TYPE_2503) {
             deviceAddress = preferencesHelper.getDeviceAddress();
         } else {
             deviceAddress = preferencesHelper.getDeviceAddressMTK();

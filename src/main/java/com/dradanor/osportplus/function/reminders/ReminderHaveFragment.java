@@ -27,6 +27,7 @@ import com.dradanor.osportplus.bluetoothlegatt.mtk2502.DataProcessingService;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.function.addreminders.AddRemindersActivity;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.UIUtils;
 
 import data.greendao.bean.BLERemind;
@@ -131,7 +132,7 @@ public class ReminderHaveFragment extends Fragment implements ReminderHaveContra
 
     private void initView(View view) {
         tvAddReminder = (TextView) view.findViewById(R.id.tv_reminders_have_add);
-        if (deviceType == 3 || deviceType == 1 || deviceType == 4) {
+        if (deviceType == Constants.DEVICE_TYPE_UET || deviceType == Constants.DEVICE_TYPE_FUNDO || deviceType == Constants.DEVICE_TYPE_WDB) {
             tvAddReminder.setVisibility(View.GONE);
         } else {
             tvAddReminder.setVisibility(View.VISIBLE);
@@ -141,9 +142,9 @@ public class ReminderHaveFragment extends Fragment implements ReminderHaveContra
             public void onClick(View v) {
                 // Only types 0 and 2 can add. Types 1, 3 and 4 have the button hidden in initView
                 // and checkConnectionStatus.
-                if (deviceType == 0) {
+                if (deviceType == Constants.DEVICE_TYPE_WATCH) {
                     startAddReminders(remindersArr.size());
-                } else if (deviceType == 2) {
+                } else if (deviceType == Constants.DEVICE_TYPE_ALPHA) {
                     startAddReminders(bleRemindersArr.size());
                 }
             }
@@ -153,16 +154,16 @@ public class ReminderHaveFragment extends Fragment implements ReminderHaveContra
         lvReminder.setAdapter(reminderAdapter);
         lvReminder.setOnItemClickListener(this);
         rlReminderNull = (RelativeLayout) view.findViewById(R.id.layout_reminders_null);
-        if (deviceType == 0) {
+        if (deviceType == Constants.DEVICE_TYPE_WATCH) {
             List list = DataProcessingService.getInstance().readReminderData();
             // Type 0 shows the list only when the wearable link is available and stored reminder
             // data is non-empty.
             boolean isWatch = WearableManager.getInstance().isAvailable() && list.size() > 0;
             setReminderNull(!isWatch);
-        } else if (deviceType == 1 || deviceType == 3 || deviceType == 4) {
+        } else if (deviceType == Constants.DEVICE_TYPE_FUNDO || deviceType == Constants.DEVICE_TYPE_UET || deviceType == Constants.DEVICE_TYPE_WDB) {
             // Types 1, 3 and 4 show the list at start without checking connection or data.
             setReminderNull(false);
-        } else if (deviceType == 2) {
+        } else if (deviceType == Constants.DEVICE_TYPE_ALPHA) {
             List list = getList();
             boolean isAlphaSize = false;
             try {
@@ -241,7 +242,7 @@ public class ReminderHaveFragment extends Fragment implements ReminderHaveContra
         // hidden for every device type.
         if (tvAddReminder != null) {
             if (isConnection) {
-                if (deviceType == 3 || deviceType == 1 || deviceType == 4) {
+                if (deviceType == Constants.DEVICE_TYPE_UET || deviceType == Constants.DEVICE_TYPE_FUNDO || deviceType == Constants.DEVICE_TYPE_WDB) {
                     tvAddReminder.setVisibility(View.GONE);
                 } else {
                     tvAddReminder.setVisibility(View.VISIBLE);
@@ -276,7 +277,7 @@ public class ReminderHaveFragment extends Fragment implements ReminderHaveContra
     }
 
     private void startAddRemindersActivity(int position) {
-        if (deviceType == 3 || deviceType == 1 || deviceType == 4) {
+        if (deviceType == Constants.DEVICE_TYPE_UET || deviceType == Constants.DEVICE_TYPE_FUNDO || deviceType == Constants.DEVICE_TYPE_WDB) {
             startActivity(position);
         } else {
             if (isEditState) {
@@ -309,9 +310,9 @@ public class ReminderHaveFragment extends Fragment implements ReminderHaveContra
             // Device type is re-read on each broadcast, and the adapter branches on it, so a
             // change here also switches which list getCount and getView read.
             deviceType = preferencesHelper.getDeviceType();
-            if (deviceType == 0) {
+            if (deviceType == Constants.DEVICE_TYPE_WATCH) {
                 mPresenter.setListValue();
-            } else if (deviceType == 1 || deviceType == 2 || deviceType == 3 || deviceType == 4) {
+            } else if (deviceType == Constants.DEVICE_TYPE_FUNDO || deviceType == Constants.DEVICE_TYPE_ALPHA || deviceType == Constants.DEVICE_TYPE_UET || deviceType == Constants.DEVICE_TYPE_WDB) {
                 mPresenter.setBleListValue();
             }
 
@@ -341,13 +342,13 @@ public class ReminderHaveFragment extends Fragment implements ReminderHaveContra
         public int getCount() {
             // Type 0 reads remindersArr and every other value reads bleRemindersArr; the two lists
             // are never shown together.
-            return deviceType == 0 ? remindersArr.size() : bleRemindersArr.size();
+            return deviceType == Constants.DEVICE_TYPE_WATCH ? remindersArr.size() : bleRemindersArr.size();
         }
 
         @Override
         public Object getItem(int position) {
             // Must pick the same list as getCount, or positions would index the wrong list.
-            return deviceType == 0 ? remindersArr.get(position) : bleRemindersArr.get(position);
+            return deviceType == Constants.DEVICE_TYPE_WATCH ? remindersArr.get(position) : bleRemindersArr.get(position);
         }
 
         @Override
@@ -374,12 +375,12 @@ public class ReminderHaveFragment extends Fragment implements ReminderHaveContra
 
             // Rows are only bound for types 0 to 4; any other type returns the view without
             // binding it.
-            if (deviceType == 0) {
+            if (deviceType == Constants.DEVICE_TYPE_WATCH) {
                 Reminders reminder = remindersArr.get(position);
                 showReminderItemView(reminder, viewHolder, position);
-            } else if (deviceType == 1 || deviceType == 2 || deviceType == 3 || deviceType == 4) {
+            } else if (deviceType == Constants.DEVICE_TYPE_FUNDO || deviceType == Constants.DEVICE_TYPE_ALPHA || deviceType == Constants.DEVICE_TYPE_UET || deviceType == Constants.DEVICE_TYPE_WDB) {
                 // Type 3 rows hide the type icon; the other BLE types show it.
-                viewHolder.imgType.setVisibility(deviceType == 3 ? View.GONE : View.VISIBLE);
+                viewHolder.imgType.setVisibility(deviceType == Constants.DEVICE_TYPE_UET ? View.GONE : View.VISIBLE);
                 BLERemind bleRemind = bleRemindersArr.get(position);
                 showBleReminderItemView(bleRemind, viewHolder, position);
                 // A click listener on the row itself takes the tap, so onItemClick is not reached
@@ -509,7 +510,7 @@ public class ReminderHaveFragment extends Fragment implements ReminderHaveContra
     private void showBleReminderItemView(final BLERemind reminder, final ViewHolder viewHolder, final int position) {
         if (isEditState) {//编辑状态下
             // Types 1, 3 and 4 keep fixed alarm slots on the watch: a slot can be edited, not deleted.
-            viewHolder.imgDele.setVisibility(deviceType == 3 || deviceType == 1 || deviceType == 4 ? View.GONE : View.VISIBLE);
+            viewHolder.imgDele.setVisibility(deviceType == Constants.DEVICE_TYPE_UET || deviceType == Constants.DEVICE_TYPE_FUNDO || deviceType == Constants.DEVICE_TYPE_WDB ? View.GONE : View.VISIBLE);
             viewHolder.imgExtension.setVisibility(View.VISIBLE);
             viewHolder.tbSwitch.setVisibility(View.GONE);
             viewHolder.imgDele.setOnClickListener(new View.OnClickListener() {
@@ -532,7 +533,7 @@ public class ReminderHaveFragment extends Fragment implements ReminderHaveContra
         if (reminder.getType() != null) {
             // Type 2 maps a stored type to an icon. A type without a case keeps the image already
             // on the recycled view.
-            if (deviceType == 2) {
+            if (deviceType == Constants.DEVICE_TYPE_ALPHA) {
                 switch (reminder.getType()) {
                     case 0:
                         viewHolder.imgType.setImageResource(R.mipmap.reminder_eat_select);
@@ -553,7 +554,7 @@ public class ReminderHaveFragment extends Fragment implements ReminderHaveContra
                         viewHolder.imgType.setImageResource(R.mipmap.reminder_wake_select);
                         break;
                 }
-            } else if (deviceType == 4) {
+            } else if (deviceType == Constants.DEVICE_TYPE_WDB) {
                 viewHolder.imgType.setImageResource(R.mipmap.reminder_wake_select);
             } else {
                 // Types 1 and 3 show the meeting icon for type 1 and the wake icon for everything
@@ -636,7 +637,7 @@ public class ReminderHaveFragment extends Fragment implements ReminderHaveContra
                 reminder.setOpen(isChecked);
                 // Only type 3 also sends the clock through addUETClock, using the row position as
                 // its index.
-                if (deviceType == 3) {
+                if (deviceType == Constants.DEVICE_TYPE_UET) {
                     mPresenter.addUETClock(reminder.getRepeat(), position, hour, min, isChecked);
                 }
                 mPresenter.reviseBleReminderData(reminder);

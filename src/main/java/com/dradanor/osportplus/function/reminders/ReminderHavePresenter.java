@@ -11,6 +11,7 @@ import com.dradanor.osportplus.bluetoothlegatt.uet.UETBleService;
 import com.dradanor.osportplus.bluetoothlegatt.wdb.WDBBluetoothManager;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.UIUtils;
 
 import data.greendao.bean.BLERemind;
@@ -41,12 +42,12 @@ public class ReminderHavePresenter implements ReminderHaveContract.Presenter {
     @Override
     public void createStart() {
         // Device types outside 0 to 4 load nothing, so the view never gets a list.
-        if (getDeviceType() == 0) {
+        if (getDeviceType() == Constants.DEVICE_TYPE_WATCH) {
             setListValue();
-        } else if (getDeviceType() == 1
-                || getDeviceType() == 2
-                || getDeviceType() == 3
-                || getDeviceType() == 4) {
+        } else if (getDeviceType() == Constants.DEVICE_TYPE_FUNDO
+                || getDeviceType() == Constants.DEVICE_TYPE_ALPHA
+                || getDeviceType() == Constants.DEVICE_TYPE_UET
+                || getDeviceType() == Constants.DEVICE_TYPE_WDB) {
             setBleListValue();
         }
     }
@@ -90,7 +91,7 @@ public class ReminderHavePresenter implements ReminderHaveContract.Presenter {
         // Saved before the query so the query below already sees the edited row. It is saved again
         // after the device call.
         DBHelper.getInstance(UIUtils.getContext()).saveBleRemind(reminders);
-        if (getDeviceType() == 1) {
+        if (getDeviceType() == Constants.DEVICE_TYPE_FUNDO) {
             List<HashMap<String, Object>> sendList = new ArrayList<HashMap<String, Object>>();
             Query<BLERemind> query = DBHelper.getInstance(UIUtils.getContext()).getBleRemindDao().queryBuilder()
                     .where(BLERemindDao.Properties.BleMac.eq(getAddress()))
@@ -117,12 +118,12 @@ public class ReminderHavePresenter implements ReminderHaveContract.Presenter {
                 byte[] remind = BLEBluetoothManager.BLE_COMMAND_a2d_setAlarmClock_pack(sendList);
                 BLEBluetoothService.getInstance().bluetoothOperation(new BluetoothOperation(remind));
             }
-        } else if (getDeviceType() == 2) {
+        } else if (getDeviceType() == Constants.DEVICE_TYPE_ALPHA) {
             // 1 means open and 2 means closed. 0 is the delete request used in
             // removeBleReminderData.
             int alarmState = reminders.getOpen() ? 1 : 2;
             AlphaBleService.getInstance().setReminderRequst(reminders, alarmState);
-        } else if (getDeviceType() == 4) {
+        } else if (getDeviceType() == Constants.DEVICE_TYPE_WDB) {
             WDBBluetoothManager.getInstance().COMMAND_a2d_setPersonal_pack();
         }
         DBHelper.getInstance(UIUtils.getContext()).saveBleRemind(reminders);
@@ -164,7 +165,7 @@ public class ReminderHavePresenter implements ReminderHaveContract.Presenter {
     @Override
     public void removeBleReminderData(BLERemind reminders) {
         // Only type 2 deletes. For other types the row stays in the database.
-        if (getDeviceType() == 2) {
+        if (getDeviceType() == Constants.DEVICE_TYPE_ALPHA) {
             AlphaBleService.getInstance().setReminderRequst(reminders, 0);
             DBHelper.getInstance(UIUtils.getContext()).deleteBleRemind(reminders);
         }
@@ -217,7 +218,7 @@ public class ReminderHavePresenter implements ReminderHaveContract.Presenter {
                     arrReminder.add(list.get(i));
                 }
                 // this device keeps at most five alarms; drop the extra ones
-                if (getDeviceType() == 1 && arrReminder.size() > 5) {
+                if (getDeviceType() == Constants.DEVICE_TYPE_FUNDO && arrReminder.size() > 5) {
                     // Removing from the end keeps the lower indices stable. With 7 rows, size is
                     // 2, so indices 6 and then 5 are removed, leaving 0 to 4.
                     int size = arrReminder.size() - 5;
@@ -225,11 +226,11 @@ public class ReminderHavePresenter implements ReminderHaveContract.Presenter {
                         deleteBleReminde(arrReminder.remove(i + 4));
                     }
                 }
-            } else if (getDeviceType() == 3) {
+            } else if (getDeviceType() == Constants.DEVICE_TYPE_UET) {
                 addReminder(arrReminder, 3);
-            } else if (getDeviceType() == 1) {
+            } else if (getDeviceType() == Constants.DEVICE_TYPE_FUNDO) {
                 addReminder(arrReminder, 5);
-            } else if (getDeviceType() == 4) {
+            } else if (getDeviceType() == Constants.DEVICE_TYPE_WDB) {
                 addReminder(arrReminder, 4);
             }
         }
@@ -248,17 +249,17 @@ public class ReminderHavePresenter implements ReminderHaveContract.Presenter {
     private int checkConnection() {
         int result=0;
         switch (getDeviceType()) {
-            case 0:
+            case Constants.DEVICE_TYPE_WATCH:
                 result= WearableManager.getInstance().isAvailable()?1:0;
                 break;
-            case 1:
+            case Constants.DEVICE_TYPE_FUNDO:
                 result=(KCTBluetoothManager.getInstance().getConnectState() == 3?1:0);
                 break;
-            case 2:
+            case Constants.DEVICE_TYPE_ALPHA:
                 int isAlphaConnectStatus=AlphaBleService.getInstance().getConnectState();
                 result=(isAlphaConnectStatus== 2?1:0);
                 break;
-            case 3:
+            case Constants.DEVICE_TYPE_UET:
                 try {
                     int connectState;
                     connectState = UETBleService.getInstance().getConnectState();
@@ -267,7 +268,7 @@ public class ReminderHavePresenter implements ReminderHaveContract.Presenter {
                     e.printStackTrace();
                 }
                 break;
-            case 4:
+            case Constants.DEVICE_TYPE_WDB:
                 int isWDBConnectStatus=WDBBluetoothManager.getInstance().getConnectState();
                 result=(isWDBConnectStatus== 2?1:0);
                 break;
@@ -279,16 +280,16 @@ public class ReminderHavePresenter implements ReminderHaveContract.Presenter {
     private boolean getConnectionStatus() {
         boolean isConnectted = true;
         switch (getDeviceType()) {
-            case 0:
+            case Constants.DEVICE_TYPE_WATCH:
                 isConnectted = WearableManager.getInstance().isAvailable();
                 break;
-            case 1:
+            case Constants.DEVICE_TYPE_FUNDO:
                 isConnectted = KCTBluetoothManager.getInstance().getConnectState() == 1;
                 break;
-            case 2:
+            case Constants.DEVICE_TYPE_ALPHA:
                 isConnectted = AlphaBleService.getInstance().getConnectState() == 1;
                 break;
-            case 3:
+            case Constants.DEVICE_TYPE_UET:
                 int connectState = 0;
                 try {
                     connectState = UETBleService.getInstance().getConnectState();

@@ -61,6 +61,7 @@ import com.dradanor.osportplus.function.watchface.WatchFaceActivity;
 import com.dradanor.osportplus.function.weathersetting.WeatherSelectActivity;
 import com.dradanor.osportplus.main.DeviceSelectActivity;
 import com.dradanor.osportplus.main.OsportApplication;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.dradanor.osportplus.utils.Utils;
 import com.dradanor.osportplus.view.ListViewDialog;
@@ -469,7 +470,7 @@ public class SettingsFragment extends Fragment implements SettingsContract.View,
 
                 // Firmware update is offered only for device type 1, and only while the KCT
                 // connect state is 3. For other types the tap is ignored without a message.
-                if (mPresenter.getDeviceType() == 1 || mPresenter.getDeviceType() == 1) {
+                if (mPresenter.getDeviceType() == Constants.DEVICE_TYPE_FUNDO || mPresenter.getDeviceType() == Constants.DEVICE_TYPE_FUNDO) {
                     if (KCTBluetoothManager.getInstance().getConnectState() != 3) {
                         Toast.makeText(getActivity(), R.string.no_connect, Toast.LENGTH_SHORT).show();
                     } else {
@@ -503,12 +504,12 @@ public class SettingsFragment extends Fragment implements SettingsContract.View,
      * type counts as not connected.
      */
     private boolean deviceIsConnect() {
-        return mPresenter.getDeviceType() == 1 ? KCTBluetoothManager.getInstance().getConnectState() == 3
-                : mPresenter.getDeviceType() == 3 ? UETBleService.getInstance().getBindState()
-                : mPresenter.getDeviceType() == 4 ? WDBBluetoothManager.getInstance().getConnectState() == 2
-                : mPresenter.getDeviceType() == 2 ? AlphaBleService.getInstance().getConnectState() == 2
-                : mPresenter.getDeviceType() == 0 ? WearableManager.getInstance().isAvailable()
-                : mPresenter.getDeviceType() == 5 && WearableManager.getInstance().isAvailable();
+        return mPresenter.getDeviceType() == Constants.DEVICE_TYPE_FUNDO ? KCTBluetoothManager.getInstance().getConnectState() == 3
+                : mPresenter.getDeviceType() == Constants.DEVICE_TYPE_UET ? UETBleService.getInstance().getBindState()
+                : mPresenter.getDeviceType() == Constants.DEVICE_TYPE_WDB ? WDBBluetoothManager.getInstance().getConnectState() == 2
+                : mPresenter.getDeviceType() == Constants.DEVICE_TYPE_ALPHA ? AlphaBleService.getInstance().getConnectState() == 2
+                : mPresenter.getDeviceType() == Constants.DEVICE_TYPE_WATCH ? WearableManager.getInstance().isAvailable()
+                : mPresenter.getDeviceType() == Constants.DEVICE_TYPE_2503 && WearableManager.getInstance().isAvailable();
     }
 
     /**
@@ -530,7 +531,7 @@ public class SettingsFragment extends Fragment implements SettingsContract.View,
 
         // For types 0 and 5 the value sent alternates: status 2 sends 0, and any other status
         // sends 2. Type 2 has no branch, so the tap does nothing for it.
-        if ((mPresenter.getDeviceType() == 0) || (mPresenter.getDeviceType() == 5)) {
+        if ((mPresenter.getDeviceType() == Constants.DEVICE_TYPE_WATCH) || (mPresenter.getDeviceType() == Constants.DEVICE_TYPE_2503)) {
             int status = PxpFmStatusRegister.getInstance().getFindMeStatus();
             if (status == 2) {
                 LocalPxpFmpController.findTargetDevice(0);
@@ -543,14 +544,14 @@ public class SettingsFragment extends Fragment implements SettingsContract.View,
             handler.removeMessages(MESSAGE_UPDATE);
             handler.obtainMessage(MESSAGE_UPDATE).sendToTarget();
 
-        } else if (mPresenter.getDeviceType() == 1) {
+        } else if (mPresenter.getDeviceType() == Constants.DEVICE_TYPE_FUNDO) {
             byte[] buffer = BLEBluetoothManager.BLE_COMMAND_a2d_findDevice_pack();
             BluetoothOperation bluetoothOperation = new BluetoothOperation(buffer);
             BLEBluetoothService.getInstance().bluetoothOperation(bluetoothOperation);
-        } else if (mPresenter.getDeviceType() == 3) {
+        } else if (mPresenter.getDeviceType() == Constants.DEVICE_TYPE_UET) {
             UETBleService.getInstance().sendCmd2DeviceLookup();
 
-        } else if (mPresenter.getDeviceType() == 4) {
+        } else if (mPresenter.getDeviceType() == Constants.DEVICE_TYPE_WDB) {
             wdbBluetoothManager.COMMAND_a2d_findDevice_pack(true);
         }
     }
@@ -560,25 +561,25 @@ public class SettingsFragment extends Fragment implements SettingsContract.View,
         if (!btAdapter.isEnabled()) {
             Toast.makeText(getActivity(), R.string.pls_switch_bt_on, Toast.LENGTH_SHORT).show();
         } else {
-            if (mPresenter.getDeviceType() == 0) {
+            if (mPresenter.getDeviceType() == Constants.DEVICE_TYPE_WATCH) {
                 if (!WearableManager.getInstance().isAvailable()) {
                     startActivity(new Intent(getActivity(), DeviceSelectActivity.class));
                 } else if (WearableManager.getInstance().isConnecting() || WearableManager.getInstance().isAvailable() || WearableManager.getInstance().getConnectState() == 2) {
                     startActivityForResult(new Intent(getActivity(), WatchDisconnectActivity.class), 1);
                 }
-            } else if (mPresenter.getDeviceType() == 1) {
+            } else if (mPresenter.getDeviceType() == Constants.DEVICE_TYPE_FUNDO) {
                 if (KCTBluetoothManager.getInstance().getConnectState() != 3) {
                     startActivity(new Intent(getActivity(), DeviceSelectActivity.class));
                 } else {
                     showDisconnectPrompt();
                 }
-            } else if (mPresenter.getDeviceType() == 2) {
+            } else if (mPresenter.getDeviceType() == Constants.DEVICE_TYPE_ALPHA) {
                 if (AlphaBleService.getInstance().getConnectState() != 2) {
                     startActivity(new Intent(getActivity(), DeviceSelectActivity.class));
                 } else {
                     showDisconnectPrompt();
                 }
-            } else if (mPresenter.getDeviceType() == 3) {
+            } else if (mPresenter.getDeviceType() == Constants.DEVICE_TYPE_UET) {
                 if (UETBleService.getInstance().getConnectState() != 1) {
                     startActivity(new Intent(getActivity(), DeviceSelectActivity.class));
                 } else {
@@ -603,25 +604,25 @@ public class SettingsFragment extends Fragment implements SettingsContract.View,
             // Types 0 and 5 disconnect through WatchDisconnectActivity with request code 1, and
             // the result is handled in onActivityResult. Types 1 to 4 use showDisconnectPrompt.
             // Any other type ignores the tap.
-            if (mPresenter.getDeviceType() == 0 || mPresenter.getDeviceType() == 5) {
+            if (mPresenter.getDeviceType() == Constants.DEVICE_TYPE_WATCH || mPresenter.getDeviceType() == Constants.DEVICE_TYPE_2503) {
                 if (!WearableManager.getInstance().isAvailable()) {
                     startActivity(new Intent(getActivity(), BleConnectActivity.class));
                 } else if (WearableManager.getInstance().isConnecting() || WearableManager.getInstance().isAvailable() || WearableManager.getInstance().getConnectState() == 2) {
                     startActivityForResult(new Intent(getActivity(), WatchDisconnectActivity.class), 1);
                 }
-            } else if (mPresenter.getDeviceType() == 1) {
+            } else if (mPresenter.getDeviceType() == Constants.DEVICE_TYPE_FUNDO) {
                 if (KCTBluetoothManager.getInstance().getConnectState() != 3) {
                     startActivity(new Intent(getActivity(), BleConnectActivity.class));
                 } else {
                     showDisconnectPrompt();
                 }
-            } else if (mPresenter.getDeviceType() == 2) {
+            } else if (mPresenter.getDeviceType() == Constants.DEVICE_TYPE_ALPHA) {
                 if (AlphaBleService.getInstance().getConnectState() != 2) {
                     startActivity(new Intent(getActivity(), BleConnectActivity.class));
                 } else {
                     showDisconnectPrompt();
                 }
-            } else if (mPresenter.getDeviceType() == 3) {
+            } else if (mPresenter.getDeviceType() == Constants.DEVICE_TYPE_UET) {
                 // Here type 3 counts as connected when getConnectState() returns 1.
                 // deviceIsConnect checks the bind state for the same type instead, so the two can
                 // disagree.
@@ -631,7 +632,7 @@ public class SettingsFragment extends Fragment implements SettingsContract.View,
                     showDisconnectPrompt();
                 }
 
-            } else if (mPresenter.getDeviceType() == 4) {
+            } else if (mPresenter.getDeviceType() == Constants.DEVICE_TYPE_WDB) {
 
                 if (WDBBluetoothManager.getInstance().getConnectState() != 2) {
                     startActivity(new Intent(getActivity(), BleConnectActivity.class));
@@ -661,13 +662,13 @@ public class SettingsFragment extends Fragment implements SettingsContract.View,
             public void onClick(DialogInterface dialog, int which) {
                 // In this class only types 1 to 4 reach this dialog. Any other type gets only the
                 // spinner and the refresh.
-                if (mPresenter.getDeviceType() == 1) {
+                if (mPresenter.getDeviceType() == Constants.DEVICE_TYPE_FUNDO) {
                     BLEBluetoothService.getInstance().btHandDisconnect();
-                } else if (mPresenter.getDeviceType() == 2) {
+                } else if (mPresenter.getDeviceType() == Constants.DEVICE_TYPE_ALPHA) {
                     AlphaBleService.getInstance().btDisconnect();
-                } else if (mPresenter.getDeviceType() == 3) {
+                } else if (mPresenter.getDeviceType() == Constants.DEVICE_TYPE_UET) {
                     UETBleService.getInstance().btHandDisconnect();
-                } else if (mPresenter.getDeviceType() == 4) {
+                } else if (mPresenter.getDeviceType() == Constants.DEVICE_TYPE_WDB) {
                     WDBBluetoothManager.getInstance().disconnectDevice();
                 }
                 final SpotsDialog landingLoadDialog = new SpotsDialog(getActivity());
@@ -713,18 +714,18 @@ public class SettingsFragment extends Fragment implements SettingsContract.View,
                 // Type 0 resets by broadcasting a text command as bytes to the com.mtk action
                 // rather than through a service call. Types without a branch here do nothing when
                 // OK is pressed.
-                if (mPresenter.getDeviceType() == 0) {
+                if (mPresenter.getDeviceType() == Constants.DEVICE_TYPE_WATCH) {
                     Intent synchronizationIntent = new Intent();
                     synchronizationIntent.setAction("com.mtk.ACTION_BLUETOOTH_SEND_EXCD_CMD");
                     synchronizationIntent.putExtra("EXTRA_DATA", "KCT_PEDOMETER kct_pedometer 0 0 8 SET,17,1".getBytes());
                     getActivity().sendBroadcast(synchronizationIntent);
-                } else if (mPresenter.getDeviceType() == 5) {
+                } else if (mPresenter.getDeviceType() == Constants.DEVICE_TYPE_2503) {
 
-                } else if (mPresenter.getDeviceType() == 3) {
+                } else if (mPresenter.getDeviceType() == Constants.DEVICE_TYPE_UET) {
                     UETBleService.getInstance().sendCmd2DeviceReset();
-                } else if (mPresenter.getDeviceType() == 1) {
+                } else if (mPresenter.getDeviceType() == Constants.DEVICE_TYPE_FUNDO) {
                     BLEBluetoothService.getInstance().sendCommandReset();
-                } else if (mPresenter.getDeviceType() == 4) {
+                } else if (mPresenter.getDeviceType() == Constants.DEVICE_TYPE_WDB) {
                     wdbBluetoothManager.COMMAND_a2d_reset_pack();
                 }
             }

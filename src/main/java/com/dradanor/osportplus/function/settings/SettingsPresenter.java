@@ -21,6 +21,7 @@ import com.dradanor.osportplus.bluetoothlegatt.wdb.WDBBluetoothManager;
 import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.inteface.CallbackBleConnect;
 import com.dradanor.osportplus.inteface.IBleConnectListener;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.DateTools;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.dradanor.osportplus.utils.UtilTools;
@@ -72,7 +73,7 @@ public class SettingsPresenter implements SettingsContract.Presenter {
     private void getDeviceName() {
         deviceType = preferencesHelper.getDeviceType();
         // device types 0 and 5 are handled through the MediaTek wearable stack
-        if (deviceType == 0 || deviceType == 5){
+        if (deviceType == Constants.DEVICE_TYPE_WATCH || deviceType == Constants.DEVICE_TYPE_2503){
             String deviceName = preferencesHelper.getDeviceNameMTK();
             mSettingsView.showDeviceName(deviceName);
         }else {
@@ -89,7 +90,7 @@ public class SettingsPresenter implements SettingsContract.Presenter {
     public boolean getConnectionStatus() {
         boolean isConnection = false;
         switch (deviceType) {
-            case 1:
+            case Constants.DEVICE_TYPE_FUNDO:
                 int isKCTConnectStatus = KCTBluetoothManager.getInstance().getConnectState();
                 if (isKCTConnectStatus == 3) {
                     showConnectedStatus();
@@ -99,7 +100,7 @@ public class SettingsPresenter implements SettingsContract.Presenter {
                     isConnection = false;
                 }
                 break;
-            case 2:
+            case Constants.DEVICE_TYPE_ALPHA:
                 int isAlphaConnectStatus = AlphaBleService.getInstance().getConnectState();
                 if (isAlphaConnectStatus == 2) {
                     showConnectedStatus();
@@ -109,7 +110,7 @@ public class SettingsPresenter implements SettingsContract.Presenter {
                     isConnection = false;
                 }
                 break;
-            case 3:
+            case Constants.DEVICE_TYPE_UET:
                 // If the UET lookup throws, the view is left as it was and the method returns
                 // false.
                 try {
@@ -125,7 +126,7 @@ public class SettingsPresenter implements SettingsContract.Presenter {
                     e.printStackTrace();
                 }
                 break;
-            case 4:
+            case Constants.DEVICE_TYPE_WDB:
                 int wdbConnectStatus = WDBBluetoothManager.getInstance().getConnectState();
                 if (wdbConnectStatus == 2) {
                     showConnectedStatus();
@@ -136,7 +137,7 @@ public class SettingsPresenter implements SettingsContract.Presenter {
                 }
                 break;
             // Types 0 and 5 both treat WearableManager.isAvailable() as connected.
-            case 0:
+            case Constants.DEVICE_TYPE_WATCH:
                 boolean isShowNotification = WearableManager.getInstance().isAvailable();
                 if (isShowNotification) {
                     showConnectedStatus();
@@ -147,7 +148,7 @@ public class SettingsPresenter implements SettingsContract.Presenter {
                 }
                 break;
 
-            case 5:
+            case Constants.DEVICE_TYPE_2503:
                 boolean isConnect = WearableManager.getInstance().isAvailable();
                 if (isConnect) {
                     showConnectedStatus();
@@ -261,7 +262,7 @@ public class SettingsPresenter implements SettingsContract.Presenter {
      * when registering. The battery receiver is removed in either case.
      */
     private void unregisterListener() {
-        if (deviceType == 0  || deviceType == 5){
+        if (deviceType == Constants.DEVICE_TYPE_WATCH  || deviceType == Constants.DEVICE_TYPE_2503){
             WearableManager.getInstance().unregisterWearableListener(mWearableListener);
         }else {
             callbackBleConnect.unregisterConnectListener(iBleConnectListener) ;
@@ -271,7 +272,7 @@ public class SettingsPresenter implements SettingsContract.Presenter {
     }
 
     private void registerListener() {
-        if (deviceType == 0  || deviceType == 5){
+        if (deviceType == Constants.DEVICE_TYPE_WATCH  || deviceType == Constants.DEVICE_TYPE_2503){
             WearableManager.getInstance().registerWearableListener(mWearableListener);
         }else {
             callbackBleConnect.registerConnectListener(iBleConnectListener);
