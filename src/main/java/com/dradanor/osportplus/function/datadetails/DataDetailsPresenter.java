@@ -10,6 +10,7 @@ import com.dradanor.osportplus.R;
 import com.dradanor.osportplus.bluetoothlegatt.uet.UETBleService;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.DateTools;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.dradanor.osportplus.utils.UtilTools;
@@ -205,14 +206,14 @@ public class DataDetailsPresenter implements DataDetailsContract.Presenter {
         goalSleep = preferencesHelper.getGoalSleep();
 
         deviceType = preferencesHelper.getDeviceType();
-        if (deviceType == 1 || deviceType == 2 || deviceType == 4) {
+        if (deviceType == Constants.DEVICE_TYPE_FUNDO || deviceType == Constants.DEVICE_TYPE_ALPHA || deviceType == Constants.DEVICE_TYPE_WDB) {
             deviceAddress = preferencesHelper.getDeviceAddress();
-        } else if (deviceType == 3){
+        } else if (deviceType == Constants.DEVICE_TYPE_UET){
             uetBleService = UETBleService.getInstance();
             deviceAddress = preferencesHelper.getDeviceAddress();
-        } else if (deviceType == 0) {
+        } else if (deviceType == Constants.DEVICE_TYPE_WATCH) {
             deviceAddress = preferencesHelper.getDeviceAddressMTK();
-        }else if(deviceType == 5){
+        }else if(deviceType == Constants.DEVICE_TYPE_2503){
             deviceAddress = preferencesHelper.getDeviceAddressMTK();
         }
     }
@@ -667,16 +668,16 @@ public class DataDetailsPresenter implements DataDetailsContract.Presenter {
                     // WdbSteps, 5 Steps2503. Every other value, 0 included, is treated as MTK: a
                     // version below 1.1 reads StepsC and 1.1 or above reads Steps. The same
                     // dispatch repeats for each data type and period below.
-                    if (deviceType == 1) {
+                    if (deviceType == Constants.DEVICE_TYPE_FUNDO) {
                         //普通BLE
                         getStepsDayDataBLE();
-                    } else if (deviceType == 2) {
+                    } else if (deviceType == Constants.DEVICE_TYPE_ALPHA) {
                         getStepsDayDataAlpha();
-                    } else if (deviceType == 3) {
+                    } else if (deviceType == Constants.DEVICE_TYPE_UET) {
                         getStepsDayDataUET();
-                    } else if (deviceType == 4){
+                    } else if (deviceType == Constants.DEVICE_TYPE_WDB){
                         getStepsDayDataWdb();
-                    } else if(deviceType == 5){
+                    } else if(deviceType == Constants.DEVICE_TYPE_2503){
                         getStepsDayData2503();
                     } else {
                         //MTK
@@ -692,16 +693,16 @@ public class DataDetailsPresenter implements DataDetailsContract.Presenter {
                     // complete. The day readers also load the totals that setDayView shows next.
                     mDataDetailsView.showDayStepsChartData(numberOfPoints, randomNumbersTab);
                 } else if (currentDataType.equals(DISTANCE_TYPE)) {
-                    if (deviceType == 1) {
+                    if (deviceType == Constants.DEVICE_TYPE_FUNDO) {
                         //普通BLE
                         getDistanceDayDataBLE();
-                    } else if (deviceType == 2) {
+                    } else if (deviceType == Constants.DEVICE_TYPE_ALPHA) {
                         getDistanceDayDataAlpha();
-                    } else if (deviceType == 3) {
+                    } else if (deviceType == Constants.DEVICE_TYPE_UET) {
                         getDistanceDayDataUET();
-                    } else if (deviceType == 4) {
+                    } else if (deviceType == Constants.DEVICE_TYPE_WDB) {
                         getDistanceDayDataWdb();
-                    } else if(deviceType == 5){
+                    } else if(deviceType == Constants.DEVICE_TYPE_2503){
                         getDistanceDayData2503();
                     } else {
                         //MTK
@@ -717,23 +718,23 @@ public class DataDetailsPresenter implements DataDetailsContract.Presenter {
                 } else if (currentDataType.equals(TIME_TYPE)) {
                     // Only type 5 has its own time reader. Every other device type, BLE and UET
                     // included, reads activity time from the MTK Steps table.
-                    if (deviceType == 5) {
+                    if (deviceType == Constants.DEVICE_TYPE_2503) {
                         get2503TimeDayData();
                     }else {
                         getTimeDayData();
                     }
                     mDataDetailsView.showDayTimeChartData(numberOfPoints, randomNumbersTab);
                 } else if (currentDataType.equals(CALORIE_TYPE)) {
-                    if (deviceType == 1) {
+                    if (deviceType == Constants.DEVICE_TYPE_FUNDO) {
                         //普通BLE
                         getCaloriesDayDataBLE();
-                    } else if (deviceType == 2) {
+                    } else if (deviceType == Constants.DEVICE_TYPE_ALPHA) {
                         getCaloriesDayDataAlpha();
-                    } else if (deviceType == 3) {
+                    } else if (deviceType == Constants.DEVICE_TYPE_UET) {
                         getCaloriesDayDataUET();
-                    } else if (deviceType == 4){
+                    } else if (deviceType == Constants.DEVICE_TYPE_WDB){
                         getCaloriesDayDataWdb();
-                    } else if(deviceType == 5){
+                    } else if(deviceType == Constants.DEVICE_TYPE_2503){
                         getCaloriesDayData2503();
                     }else {
                         //MTK
@@ -756,16 +757,16 @@ public class DataDetailsPresenter implements DataDetailsContract.Presenter {
                 numberOfPoints = 7;
                 randomNumbersTab = new float[numberOfPoints];
                 if (currentDataType.equals(STEPS_TYPE)) {
-                    if (deviceType == 1) {
+                    if (deviceType == Constants.DEVICE_TYPE_FUNDO) {
                         //普通BLE
                         getStepsWeekDataBLE();
-                    } else if (deviceType == 2) {
+                    } else if (deviceType == Constants.DEVICE_TYPE_ALPHA) {
                         getStepsWeekDataAlpha();
-                    } else if (deviceType == 3) {
+                    } else if (deviceType == Constants.DEVICE_TYPE_UET) {
                         getStepsWeekDataUET();
-                    } else if (deviceType == 4) {
+                    } else if (deviceType == Constants.DEVICE_TYPE_WDB) {
                         getStepsWeekDataWdb();
-                    } else if(deviceType == 5){
+                    } else if(deviceType == Constants.DEVICE_TYPE_2503){
                         getStepsWeekData2503();
                     } else {
                         //MTK
@@ -779,16 +780,16 @@ public class DataDetailsPresenter implements DataDetailsContract.Presenter {
                     }
                     mDataDetailsView.showWeekStepsChartData(numberOfPoints, randomNumbersTab);
                 } else if (currentDataType.equals(DISTANCE_TYPE)) {
-                    if (deviceType == 1) {
+                    if (deviceType == Constants.DEVICE_TYPE_FUNDO) {
                         //普通BLE
                         getDistanceWeekDataBLE();
-                    } else if (deviceType == 2) {
+                    } else if (deviceType == Constants.DEVICE_TYPE_ALPHA) {
                         getDistanceWeekDataAlpha();
-                    } else if (deviceType == 3) {
+                    } else if (deviceType == Constants.DEVICE_TYPE_UET) {
                         getDistanceWeekDataUET();
-                    } else if (deviceType == 4) {
+                    } else if (deviceType == Constants.DEVICE_TYPE_WDB) {
                         getDistanceWeekDataWdb();
-                    } else if(deviceType == 5){
+                    } else if(deviceType == Constants.DEVICE_TYPE_2503){
                         getDistanceWeekData2503();
                     } else {
                         //MTK
@@ -802,7 +803,7 @@ public class DataDetailsPresenter implements DataDetailsContract.Presenter {
                     }
                     mDataDetailsView.showWeekDistanceChartData(numberOfPoints, randomNumbersTab);
                 } else if (currentDataType.equals(TIME_TYPE)) {
-                    if (deviceType == 5) {
+                    if (deviceType == Constants.DEVICE_TYPE_2503) {
                         get2503TimeWeekData();
                     }else{
                         getTimeWeekData();
@@ -810,16 +811,16 @@ public class DataDetailsPresenter implements DataDetailsContract.Presenter {
 
                     mDataDetailsView.showWeekTimeChartData(numberOfPoints, randomNumbersTab);
                 } else if (currentDataType.equals(CALORIE_TYPE)) {
-                    if (deviceType == 1) {
+                    if (deviceType == Constants.DEVICE_TYPE_FUNDO) {
                         //普通BLE
                         getCaloriesWeekDataBLE();
-                    } else if (deviceType == 2) {
+                    } else if (deviceType == Constants.DEVICE_TYPE_ALPHA) {
                         getCaloriesWeekDataAlpha();
-                    } else if (deviceType == 3) {
+                    } else if (deviceType == Constants.DEVICE_TYPE_UET) {
                         getCaloriesWeekDataUET();
-                    } else if (deviceType == 4) {
+                    } else if (deviceType == Constants.DEVICE_TYPE_WDB) {
                         getCaloriesWeekDataWdb();
-                    } else if(deviceType == 5){
+                    } else if(deviceType == Constants.DEVICE_TYPE_2503){
                         getCaloriesWeekData2503();
                     } else {
                         //MTK
@@ -848,16 +849,16 @@ public class DataDetailsPresenter implements DataDetailsContract.Presenter {
                 numberOfPoints = DateTools.getMonthLastDay(year, month);
                 randomNumbersTab = new float[numberOfPoints];
                 if (currentDataType.equals(STEPS_TYPE)) {
-                    if (deviceType == 1) {
+                    if (deviceType == Constants.DEVICE_TYPE_FUNDO) {
                         //普通BLE
                         getStepsMonthDataBLE();
-                    } else if (deviceType == 2) {
+                    } else if (deviceType == Constants.DEVICE_TYPE_ALPHA) {
                         getStepsMonthDataAlpha();
-                    } else if (deviceType == 3) {
+                    } else if (deviceType == Constants.DEVICE_TYPE_UET) {
                         getStepsMonthDataUET();
-                    } else if (deviceType == 4) {
+                    } else if (deviceType == Constants.DEVICE_TYPE_WDB) {
                         getStepsMonthDataWdb();
-                    } else if(deviceType == 5){
+                    } else if(deviceType == Constants.DEVICE_TYPE_2503){
                         getStepsMonthData2503();
                     } else {
                         //MTK
@@ -871,16 +872,16 @@ public class DataDetailsPresenter implements DataDetailsContract.Presenter {
                     }
                     mDataDetailsView.showMonthStepsChartData(numberOfPoints, randomNumbersTab);
                 } else if (currentDataType.equals(DISTANCE_TYPE)) {
-                    if (deviceType == 1) {
+                    if (deviceType == Constants.DEVICE_TYPE_FUNDO) {
                         //普通BLE
                         getDistanceMonthDataBLE();
-                    } else if (deviceType == 2) {
+                    } else if (deviceType == Constants.DEVICE_TYPE_ALPHA) {
                         getDistanceMonthDataAlpha();
-                    } else if (deviceType == 3) {
+                    } else if (deviceType == Constants.DEVICE_TYPE_UET) {
                         getDistanceMonthDataUET();
-                    } else if (deviceType == 4) {
+                    } else if (deviceType == Constants.DEVICE_TYPE_WDB) {
                         getDistanceMonthDataWdb();
-                    } else if(deviceType == 5){
+                    } else if(deviceType == Constants.DEVICE_TYPE_2503){
                         getDistanceMonthData2503();
                     } else {
                         //MTK
@@ -894,7 +895,7 @@ public class DataDetailsPresenter implements DataDetailsContract.Presenter {
                     }
                     mDataDetailsView.showMonthDistanceChartData(numberOfPoints, randomNumbersTab);
                 } else if (currentDataType.equals(TIME_TYPE)) {
-                    if (deviceType == 5) {
+                    if (deviceType == Constants.DEVICE_TYPE_2503) {
                         get2503TimeMonthData();
                     }else{
                         getTimeMonthData();
@@ -902,16 +903,16 @@ public class DataDetailsPresenter implements DataDetailsContract.Presenter {
 
                     mDataDetailsView.showMonthTimeChartData(numberOfPoints, randomNumbersTab);
                 } else if (currentDataType.equals(CALORIE_TYPE)) {
-                    if (deviceType == 1) {
+                    if (deviceType == Constants.DEVICE_TYPE_FUNDO) {
                         //普通BLE
                         getCaloriesMonthDataBLE();
-                    } else if (deviceType == 2) {
+                    } else if (deviceType == Constants.DEVICE_TYPE_ALPHA) {
                         getCaloriesMonthDataAlpha();
-                    } else if (deviceType == 3) {
+                    } else if (deviceType == Constants.DEVICE_TYPE_UET) {
                         getCaloriesMonthDataUET();
-                    } else if (deviceType == 4) {
+                    } else if (deviceType == Constants.DEVICE_TYPE_WDB) {
                         getCaloriesMonthDataWdb();
-                    } else if(deviceType == 5){
+                    } else if(deviceType == Constants.DEVICE_TYPE_2503){
                         getCaloriesMonthData2503();
                     } else{
                         //MTK
@@ -3009,7 +3010,7 @@ public class DataDetailsPresenter implements DataDetailsContract.Presenter {
         int year = Integer.valueOf(date.split("-")[0].trim());
         int week = Utils.getYearToWeek(date);
 
-        if (deviceType == 1) {
+        if (deviceType == Constants.DEVICE_TYPE_FUNDO) {
             QueryBuilder bleQb = DBHelper.getInstance(context).getBleStepsDao().queryBuilder();
             Query bleQuery = bleQb.where(BLEStepsDao.Properties.Mid.eq(mid))
                     .where(BLEStepsDao.Properties.BleMac.eq(deviceAddress))

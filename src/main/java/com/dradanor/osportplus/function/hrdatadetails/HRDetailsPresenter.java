@@ -15,6 +15,7 @@ import com.dradanor.osportplus.bluetoothlegatt.uet.UETBleService;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.utils.Arith;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.DateTools;
 import com.dradanor.osportplus.utils.PreferencesUtils;
 import com.dradanor.osportplus.utils.UIUtils;
@@ -93,7 +94,7 @@ public class HRDetailsPresenter implements HRDerailsContract.Presenter {
         preferencesHelper = PreferencesHelper.getInstance();
         getHeartRateSectionLabel();//生成心率区间轴值
         deviceType = PreferencesUtils.getInt(UIUtils.getContext(), "device_type");
-        if (deviceType==5||deviceType==0){
+        if (deviceType==Constants.DEVICE_TYPE_2503||deviceType==Constants.DEVICE_TYPE_WATCH){
             deviceAddress = preferencesHelper.getDeviceAddressMTK();
         }else{
             deviceAddress = preferencesHelper.getDeviceAddress();
@@ -345,7 +346,7 @@ public class HRDetailsPresenter implements HRDerailsContract.Presenter {
      * 获取当前日期详情，并设置数据及UI显示
      */
     private void getHRDayData() {
-        if (deviceType==3) { //手环类型 0 sifli 1 ble 2 alpha 3 uet
+        if (deviceType==Constants.DEVICE_TYPE_UET) { //手环类型 0 sifli 1 ble 2 alpha 3 uet
 
             RateOneDayInfo rateOneDayInfo = UETBleService.getInstance().queryRateOneDayMainInfo(currentDate);
             if (rateOneDayInfo != null) {
@@ -369,7 +370,7 @@ public class HRDetailsPresenter implements HRDerailsContract.Presenter {
             List list;
             Query query;
 
-            if (deviceType==1){
+            if (deviceType==Constants.DEVICE_TYPE_FUNDO){
                 query = DBHelper.getInstance(context).getBleHeartRateDao().queryBuilder()
                         .where(BLEHeartRateDao.Properties.Mid.eq(mid))
                         .where(BLEHeartRateDao.Properties.BleMac.eq(deviceAddress))
@@ -377,21 +378,21 @@ public class HRDetailsPresenter implements HRDerailsContract.Presenter {
                         .where(BLEHeartRateDao.Properties.History.eq(true))
                         .orderAsc(BLEHeartRateDao.Properties.Date)
                         .build();
-            } else if (deviceType==2) {
+            } else if (deviceType==Constants.DEVICE_TYPE_ALPHA) {
                 query = DBHelper.getInstance(context).getAlphaHeartRateDao().queryBuilder()
                         .where(AlphaHeartRateDao.Properties.Mid.eq(mid))
                         .where(AlphaHeartRateDao.Properties.BleMac.eq(deviceAddress))
                         .where(AlphaHeartRateDao.Properties.Date.eq(currentDate))
                         .orderAsc(AlphaHeartRateDao.Properties.DateTime)
                         .build();
-            }else if (deviceType==4) {
+            }else if (deviceType==Constants.DEVICE_TYPE_WDB) {
                 query = DBHelper.getInstance(context).getWdbHRDao().queryBuilder()
                         .where(WdbHeartRateDao.Properties.Mid.eq(mid))
                         .where(WdbHeartRateDao.Properties.BleMac.eq(deviceAddress))
                         .where(WdbHeartRateDao.Properties.Date.eq(currentDate))
                         .orderAsc(WdbHeartRateDao.Properties.DateTime)
                         .build();
-            }else if (deviceType==5) {
+            }else if (deviceType==Constants.DEVICE_TYPE_2503) {
                 query = DBHelper.getInstance(context).get2503HrDao().queryBuilder()
                         .where(HR2503Dao.Properties.Mid.eq(mid))
                         .where(HR2503Dao.Properties.BleMac.eq(deviceAddress))
@@ -419,7 +420,7 @@ public class HRDetailsPresenter implements HRDerailsContract.Presenter {
                         int hearRate = 0;
                         int timeMinute = 0;
 
-                        if (deviceType==1){
+                        if (deviceType==Constants.DEVICE_TYPE_FUNDO){
                             BLEHeartRate heartrate= (BLEHeartRate) list.get(i);
                             Log.d(TAG, "getHRDayData: 查询时间  "+heartrate.getDateTime()+"    心率  "+heartrate.getHeartRate());
 
@@ -428,21 +429,21 @@ public class HRDetailsPresenter implements HRDerailsContract.Presenter {
                             int dateMinute = Integer.valueOf(hearDateStr.split(":")[1]);
                             timeMinute = dateHour * 60 + dateMinute;
                             hearRate = heartrate.getHeartRate();
-                        }else  if (deviceType==2){
+                        }else  if (deviceType==Constants.DEVICE_TYPE_ALPHA){
                             AlphaHeartRate heartrate= (AlphaHeartRate) list.get(i);
                             String hearDateStr = heartrate.getDateTime().split(" ")[1];
                             int dateHour = Integer.valueOf(hearDateStr.split(":")[0]);
                             int dateMinute = Integer.valueOf(hearDateStr.split(":")[1]);
                             timeMinute = dateHour * 60 + dateMinute;
                             hearRate = heartrate.getHeartRate();
-                        }else  if (deviceType==4){
+                        }else  if (deviceType==Constants.DEVICE_TYPE_WDB){
                             WdbHeartRate heartrate= (WdbHeartRate) list.get(i);
                             String hearDateStr = heartrate.getDateTime().split(" ")[1];
                             int dateHour = Integer.valueOf(hearDateStr.split(":")[0]);
                             int dateMinute = Integer.valueOf(hearDateStr.split(":")[1]);
                             timeMinute = dateHour * 60 + dateMinute;
                             hearRate = heartrate.getHeartRate();
-                        }else  if (deviceType==5){
+                        }else  if (deviceType==Constants.DEVICE_TYPE_2503){
                             HR2503 heartrate= (HR2503) list.get(i);
                             String hearDateStr = heartrate.getDateTime().split(" ")[1];
 
@@ -470,7 +471,7 @@ public class HRDetailsPresenter implements HRDerailsContract.Presenter {
                         maximum = (maximum == 0 || hearRate >= maximum) ? hearRate : maximum;
                         minimum = (minimum == 0 || hearRate <= minimum) ? hearRate : minimum;
                     } catch (IndexOutOfBoundsException e) {
-                        if (deviceType==5){
+                        if (deviceType==Constants.DEVICE_TYPE_2503){
                             Log.d(TAG, "getHRDayData:   e  "+e.getMessage().toString());
                         }
                         continue;
@@ -495,13 +496,13 @@ public class HRDetailsPresenter implements HRDerailsContract.Presenter {
      * 获取当前日期所在周详情，并设置数据及UI显示
      */
     private void getHRWeekData() {
-        if (deviceType==3) { //手环类型 0 sifli 1 ble 2 alpha 3 uet
+        if (deviceType==Constants.DEVICE_TYPE_UET) { //手环类型 0 sifli 1 ble 2 alpha 3 uet
             setUETRateDataDisplay();
         }else{
             List list;
             Query query;
 
-            if (deviceType==1){
+            if (deviceType==Constants.DEVICE_TYPE_FUNDO){
                 query = DBHelper.getInstance(context).getBleHeartRateDao().queryBuilder()
                         .where(BLEHeartRateDao.Properties.Mid.eq(mid))
                         .where(BLEHeartRateDao.Properties.BleMac.eq(deviceAddress))
@@ -510,21 +511,21 @@ public class HRDetailsPresenter implements HRDerailsContract.Presenter {
                         .where(BLEHeartRateDao.Properties.History.eq(true))
                         .orderDesc(BLEHeartRateDao.Properties.DateTime)
                         .build();
-            }else  if (deviceType==2){
+            }else  if (deviceType==Constants.DEVICE_TYPE_ALPHA){
                 query = DBHelper.getInstance(context).getAlphaHeartRateDao().queryBuilder()
                         .where(AlphaHeartRateDao.Properties.Mid.eq(mid))
                         .where(AlphaHeartRateDao.Properties.BleMac.eq(deviceAddress))
                         .where(AlphaHeartRateDao.Properties.DateWeek.eq(currentDateWeek))
                         .where(AlphaHeartRateDao.Properties.DateYear.eq(currentDateYear))
                         .build();
-            }else  if (deviceType==4){
+            }else  if (deviceType==Constants.DEVICE_TYPE_WDB){
                 query = DBHelper.getInstance(context).getWdbHRDao().queryBuilder()
                         .where(WdbHeartRateDao.Properties.Mid.eq(mid))
                         .where(WdbHeartRateDao.Properties.BleMac.eq(deviceAddress))
                         .where(WdbHeartRateDao.Properties.DateWeek.eq(currentDateWeek))
                         .where(WdbHeartRateDao.Properties.DateYear.eq(currentDateYear))
                         .build();
-            }else  if (deviceType==5){
+            }else  if (deviceType==Constants.DEVICE_TYPE_2503){
                 query = DBHelper.getInstance(context).get2503HrDao().queryBuilder()
                         .where(HR2503Dao.Properties.Mid.eq(mid))
                         .where(HR2503Dao.Properties.BleMac.eq(deviceAddress))
@@ -552,19 +553,19 @@ public class HRDetailsPresenter implements HRDerailsContract.Presenter {
 
                         String hearDateStr="";
                         int hearRate = 0;
-                        if (deviceType==1){
+                        if (deviceType==Constants.DEVICE_TYPE_FUNDO){
                             BLEHeartRate heartrate= (BLEHeartRate) list.get(i);
                              hearDateStr = heartrate.getDate();
                              hearRate = heartrate.getHeartRate();
-                        }else  if (deviceType==2){
+                        }else  if (deviceType==Constants.DEVICE_TYPE_ALPHA){
                             AlphaHeartRate heartrate= (AlphaHeartRate) list.get(i);
                             hearDateStr = heartrate.getDate();
                             hearRate = heartrate.getHeartRate();
-                        }else  if (deviceType==4){
+                        }else  if (deviceType==Constants.DEVICE_TYPE_WDB){
                             WdbHeartRate heartrate= (WdbHeartRate) list.get(i);
                             hearDateStr = heartrate.getDate();
                             hearRate = heartrate.getHeartRate();
-                        }else  if (deviceType==5){
+                        }else  if (deviceType==Constants.DEVICE_TYPE_2503){
                             HR2503 heartrate= (HR2503) list.get(i);
                             hearDateStr = heartrate.getDate();
                             hearRate = heartrate.getHeartRate();
@@ -596,12 +597,12 @@ public class HRDetailsPresenter implements HRDerailsContract.Presenter {
      * 获取当前日期所在月详情，并设置数据及UI显示
      */
     private void getHRMonthData() {
-        if (deviceType==3) { //手环类型 0 sifli 1 ble 2 alpha 3 uet
+        if (deviceType==Constants.DEVICE_TYPE_UET) { //手环类型 0 sifli 1 ble 2 alpha 3 uet
             setUETRateDataDisplay();
         }else{
             List list;
             Query query;
-            if (deviceType==1){
+            if (deviceType==Constants.DEVICE_TYPE_FUNDO){
                 query = DBHelper.getInstance(context).getBleHeartRateDao().queryBuilder()
                         .where(BLEHeartRateDao.Properties.Mid.eq(mid))
                         .where(BLEHeartRateDao.Properties.BleMac.eq(deviceAddress))
@@ -609,21 +610,21 @@ public class HRDetailsPresenter implements HRDerailsContract.Presenter {
                         .where(BLEHeartRateDao.Properties.DateYear.eq(currentDateYear))
                         .where(BLEHeartRateDao.Properties.History.eq(true))
                         .build();
-            }else  if (deviceType==2){
+            }else  if (deviceType==Constants.DEVICE_TYPE_ALPHA){
                 query = DBHelper.getInstance(context).getAlphaHeartRateDao().queryBuilder()
                         .where(AlphaHeartRateDao.Properties.Mid.eq(mid))
                         .where(AlphaHeartRateDao.Properties.BleMac.eq(deviceAddress))
                         .where(AlphaHeartRateDao.Properties.DateMonth.eq(currentDateMonth))
                         .where(AlphaHeartRateDao.Properties.DateYear.eq(currentDateYear))
                         .build();
-            } else  if (deviceType==4){
+            } else  if (deviceType==Constants.DEVICE_TYPE_WDB){
                 query = DBHelper.getInstance(context).getWdbHRDao().queryBuilder()
                         .where(WdbHeartRateDao.Properties.Mid.eq(mid))
                         .where(WdbHeartRateDao.Properties.BleMac.eq(deviceAddress))
                         .where(WdbHeartRateDao.Properties.DateMonth.eq(currentDateMonth))
                         .where(WdbHeartRateDao.Properties.DateYear.eq(currentDateYear))
                         .build();
-            }else  if (deviceType==5){
+            }else  if (deviceType==Constants.DEVICE_TYPE_2503){
                 query = DBHelper.getInstance(context).get2503HrDao().queryBuilder()
                         .where(HR2503Dao.Properties.Mid.eq(mid))
                         .where(HR2503Dao.Properties.BleMac.eq(deviceAddress))
@@ -650,19 +651,19 @@ public class HRDetailsPresenter implements HRDerailsContract.Presenter {
                     for (int i = 0; i < list.size(); i++) {
                         int dateDay = 0;
                         int hearRate = 0;
-                        if (deviceType==1){
+                        if (deviceType==Constants.DEVICE_TYPE_FUNDO){
                             BLEHeartRate heartrate= (BLEHeartRate) list.get(i);
                             dateDay = heartrate.getDateDay();
                             hearRate = heartrate.getHeartRate();
-                        }else  if (deviceType==2){
+                        }else  if (deviceType==Constants.DEVICE_TYPE_ALPHA){
                             AlphaHeartRate heartrate= (AlphaHeartRate) list.get(i);
                             dateDay = heartrate.getDateDay();
                             hearRate = heartrate.getHeartRate();
-                        }else  if (deviceType==4){
+                        }else  if (deviceType==Constants.DEVICE_TYPE_WDB){
                             WdbHeartRate heartrate= (WdbHeartRate) list.get(i);
                             dateDay = heartrate.getDateDay();
                             hearRate = heartrate.getHeartRate();
-                        }else  if (deviceType==5){
+                        }else  if (deviceType==Constants.DEVICE_TYPE_2503){
                             HR2503 heartrate= (HR2503) list.get(i);
                             dateDay = heartrate.getDateDay();
                             hearRate = heartrate.getHeartRate();

@@ -14,6 +14,7 @@ import com.dradanor.osportplus.bean.SleepChart;
 import com.dradanor.osportplus.bluetoothlegatt.uet.UETBleService;
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.DateTools;
 import com.dradanor.osportplus.utils.PreferencesUtils;
 import com.dradanor.osportplus.utils.UIUtils;
@@ -130,7 +131,7 @@ public class SleepDetailsPresenter implements SleepDetailsContract.Presenter {
         deviceType = preferencesHelper.getDeviceType();
         // Device types 5 and 0 keep their address under the MTK key. Every query filters BleMac by
         // this address, so it must be set before getDataTypeAndData.
-        if (deviceType == 5 || deviceType == 0) {
+        if (deviceType == Constants.DEVICE_TYPE_2503 || deviceType == Constants.DEVICE_TYPE_WATCH) {
             deviceAddress = preferencesHelper.getDeviceAddressMTK();
         } else {
             deviceAddress = preferencesHelper.getDeviceAddress();
@@ -319,13 +320,13 @@ public class SleepDetailsPresenter implements SleepDetailsContract.Presenter {
             case DAY_DATA_DETAILS:
                 // A new list is needed each time because the pie builders only append to it.
                 arrSleepCharts = new ArrayList<>();
-                if (deviceType == 1) {
+                if (deviceType == Constants.DEVICE_TYPE_FUNDO) {
                     getSleepDayDataBLE();
-                } else if (deviceType == 3) {
+                } else if (deviceType == Constants.DEVICE_TYPE_UET) {
                     getSleepDayDataUET();
-                } else if (deviceType == 4) {
+                } else if (deviceType == Constants.DEVICE_TYPE_WDB) {
                     getSleepDayDataWDB();
-                } else if (deviceType == 5) {
+                } else if (deviceType == Constants.DEVICE_TYPE_2503) {
                     getSleepDayData2503();
                 } else {
                     // sleep data style
@@ -346,13 +347,13 @@ public class SleepDetailsPresenter implements SleepDetailsContract.Presenter {
                 // Reset to 7 because a month load leaves numberOfPoints at the month's length.
                 numberOfPoints = 7;
                 randomNumbersTab = new float[numberOfPoints];
-                if (deviceType == 1) {
+                if (deviceType == Constants.DEVICE_TYPE_FUNDO) {
                     getSleepWeekDataBLE();
-                } else if (deviceType == 3) {
+                } else if (deviceType == Constants.DEVICE_TYPE_UET) {
                     getSleepWeekDataUET();
-                } else if (deviceType == 4) {
+                } else if (deviceType == Constants.DEVICE_TYPE_WDB) {
                     getSleepWeekDataWDB();
-                } else if (deviceType == 5) {
+                } else if (deviceType == Constants.DEVICE_TYPE_2503) {
                     getSleepWeekData2503();
                 } else {
                     if (version < 1.1F){
@@ -374,13 +375,13 @@ public class SleepDetailsPresenter implements SleepDetailsContract.Presenter {
                 int month = Integer.valueOf(currentDate.split("-")[1]);
                 numberOfPoints = DateTools.getMonthLastDay(year, month);
                 randomNumbersTab = new float[numberOfPoints];
-                if (deviceType == 1) {
+                if (deviceType == Constants.DEVICE_TYPE_FUNDO) {
                     getSleepMonthDataBLE();
-                } else if (deviceType == 3) {
+                } else if (deviceType == Constants.DEVICE_TYPE_UET) {
                     getSleepMonthDataUET();
-                } else if (deviceType == 4) {
+                } else if (deviceType == Constants.DEVICE_TYPE_WDB) {
                     getSleepMonthDataWDB();
-                } else if (deviceType == 5) {
+                } else if (deviceType == Constants.DEVICE_TYPE_2503) {
                     getSleepMonthData2503();
                 } else {
                     if (version < 1.1F){

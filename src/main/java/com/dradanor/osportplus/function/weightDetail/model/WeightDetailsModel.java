@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.UIUtils;
 
 import data.greendao.bean.MyProfile;
@@ -30,10 +31,10 @@ public class WeightDetailsModel {
         mContext = UIUtils.getContext();
         preferencesHelper = PreferencesHelper.getInstance();
         deviceType = preferencesHelper.getDeviceType();
-        if (deviceType == 1 || deviceType == 2 || deviceType == 3 || deviceType == 4) {
+        if (deviceType == Constants.DEVICE_TYPE_FUNDO || deviceType == Constants.DEVICE_TYPE_ALPHA || deviceType == Constants.DEVICE_TYPE_UET || deviceType == Constants.DEVICE_TYPE_WDB) {
             deviceAddress = preferencesHelper.getDeviceAddress();
         } else {
-            if (deviceType == 0 || deviceType == 5) {
+            if (deviceType == Constants.DEVICE_TYPE_WATCH || deviceType == Constants.DEVICE_TYPE_2503) {
                 deviceAddress = preferencesHelper.getDeviceAddressMTK();
             }
         }

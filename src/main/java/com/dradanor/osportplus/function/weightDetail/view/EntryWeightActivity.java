@@ -17,6 +17,7 @@ import com.dradanor.osportplus.data.DBHelper;
 import com.dradanor.osportplus.data.PreferencesHelper;
 import com.dradanor.osportplus.function.googleFit.GoogleFitHistory;
 import com.dradanor.osportplus.main.OsportApplication;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.DateTools;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.dradanor.osportplus.utils.Utils;
@@ -67,10 +68,10 @@ public class EntryWeightActivity extends BaseActivity {
         // This must match the address choice in WeightDetailsModel, or saved rows will not show in
         // the details chart. Any other type leaves the address null, and saving then does nothing.
         int deviceType = PreferencesHelper.getInstance().getDeviceType();
-        if (deviceType == 1 || deviceType == 2 || deviceType == 3 || deviceType == 4) {
+        if (deviceType == Constants.DEVICE_TYPE_FUNDO || deviceType == Constants.DEVICE_TYPE_ALPHA || deviceType == Constants.DEVICE_TYPE_UET || deviceType == Constants.DEVICE_TYPE_WDB) {
             deviceAddress = PreferencesHelper.getInstance().getDeviceAddress();
         } else {
-            if (deviceType == 0 || deviceType == 5) {
+            if (deviceType == Constants.DEVICE_TYPE_WATCH || deviceType == Constants.DEVICE_TYPE_2503) {
                 deviceAddress = PreferencesHelper.getInstance().getDeviceAddressMTK();
             }
         }
