@@ -1394,7 +1394,7 @@ public class KCTBluetoothCommand {
                                         map.put("endMin", bytes[11 + 16 * i] & 0xff);
                                         map.put("type", bytes[12 + 16 * i] & 0xff);
                                         map.put("step", SdkInfoUtils.readInt(bytes, 13 + 16 * i));
-                                        map.put("calorie", (float) (Math.round(SdkInfoUtils.readFloatLittleEndian(bytes, 17 + 16 * i) * 100.0F) / 100.0F));
+                                        map.put("calorie", Math.round(SdkInfoUtils.readFloatLittleEndian(bytes, 17 + 16 * i) * 100.0F) / 100.0F);
                                         records.add(map);
                                     }
                                     iReceiveListener.onReceive(bytes[2], true, records);

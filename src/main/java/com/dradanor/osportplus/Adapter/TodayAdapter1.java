@@ -369,8 +369,8 @@ public class TodayAdapter1 extends BaseTurboAdapter<TodayData, BaseViewHolder> {
                 // Sleep sets its own max and progress in minutes. The heart-rate bar is hidden in
                 // the holder, so both are left out here.
                 if (i != 4 && i != 5) {
-                    ((TodayHolder) holder).pbArrData.get(i).setMax((float) item.getGoal()[i]);
-                    ((TodayHolder) holder).pbArrData.get(i).setProgress((float) item.getData()[i]);
+                    ((TodayHolder) holder).pbArrData.get(i).setMax(item.getGoal()[i]);
+                    ((TodayHolder) holder).pbArrData.get(i).setProgress(item.getData()[i]);
                 }
             }
         }

@@ -382,7 +382,7 @@ public class MTKBluetoothPresenter {
         try {
             // startTime is expected in the "yyyy|MM|dd|HH|mm|ss" form. If parsing fails, dateSport
             // stays at the current time.
-            dateSport = (Date) sdf.parse(startTime);
+            dateSport = sdf.parse(startTime);
         } catch (ParseException E) {
             E.printStackTrace();
         }
@@ -461,7 +461,7 @@ public class MTKBluetoothPresenter {
             // Parsing and then re-formatting with the same pattern gives a zero-padded date. For
             // example, "2018-1-5" becomes "2018-01-05", so database lookups by date match. If
             // parsing fails, date1 stays at the current date and the record is filed under today.
-            date1 = (Date) simpleDateFormat.parse((String) stringObjectHashMap.get("date"));
+            date1 = simpleDateFormat.parse((String) stringObjectHashMap.get("date"));
         } catch (ParseException E) {
             E.printStackTrace();
         }
@@ -547,7 +547,7 @@ public class MTKBluetoothPresenter {
         SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd");
         Date date1 = new Date();
         try {
-            date1 = (Date) simpleDateFormat.parse((String) stringObjectHashMap.get("date"));
+            date1 = simpleDateFormat.parse((String) stringObjectHashMap.get("date"));
         } catch (ParseException E) {
             E.printStackTrace();
         }
@@ -777,7 +777,7 @@ public class MTKBluetoothPresenter {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date date1 = new Date();
                 try {
-                    date1 = (Date) sdf.parse(datetime);
+                    date1 = sdf.parse(datetime);
                 } catch (ParseException E) {
                     E.printStackTrace();
                 }
@@ -840,7 +840,7 @@ public class MTKBluetoothPresenter {
         SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd");
         Date date1 = new Date();
         try {
-            date1 = (Date) simpleDateFormat.parse((String) stringObjectHashMap.get("date"));
+            date1 = simpleDateFormat.parse((String) stringObjectHashMap.get("date"));
         } catch (ParseException E) {
             E.printStackTrace();
         }

@@ -719,7 +719,7 @@ public class WDBBleServicePresenter implements WDBBleServiceContract.Presenter {
                         double pace = disPackB / timeOffSet;
                         //转换为km/h
                         if (disPackB > 0){
-                            wdbSportPace.setPace((double) (pace * 3.6));
+                            wdbSportPace.setPace(pace * 3.6);
                             DBHelper.getInstance(UIUtils.getContext()).saveWdbSportPace(wdbSportPace);
                         }
                     }

@@ -135,13 +135,13 @@ public class WDBBluetoothManager {
         // Shift binds tighter than OR, so each line ORs in day<<n. Monday is bit 1 through
         // Saturday bit 6, and Sunday is bit 7; bit 0 is never set. "1100001" (Sunday, Monday,
         // Saturday) gives 0x80|0x02|0x40 = 0xC2. Digits above 1 spill into neighbouring bits.
-        repeat =  repeat|(int) repeatMon<<0x01 ;
-        repeat =  repeat|(int) repeatTue<<0x02;
-        repeat =  repeat|(int) repeatWed<<0x03;
-        repeat =  repeat|(int) repeatThu<<0x04;
-        repeat =  repeat|(int) repeatFri<<0x05;
-        repeat =  repeat|(int) repeatSat<<0x06;
-        repeat =  repeat|(int) repeatSun<<0x07;
+        repeat =  repeat|repeatMon<<0x01 ;
+        repeat =  repeat|repeatTue<<0x02;
+        repeat =  repeat|repeatWed<<0x03;
+        repeat =  repeat|repeatThu<<0x04;
+        repeat =  repeat|repeatFri<<0x05;
+        repeat =  repeat|repeatSat<<0x06;
+        repeat =  repeat|repeatSun<<0x07;
 
         return (byte) repeat;
     }
@@ -625,10 +625,10 @@ public class WDBBluetoothManager {
 
         byte id_command_key = -79;
         byte[] sensorValue={
-                (byte) dateTime2Bytes[0],
-                (byte) dateTime2Bytes[1],
-                (byte) dateTime2Bytes[2],
-                (byte) dateTime2Bytes[3],
+                dateTime2Bytes[0],
+                dateTime2Bytes[1],
+                dateTime2Bytes[2],
+                dateTime2Bytes[3],
 
                 (byte) 0x80,
                 (byte) 0,
@@ -714,8 +714,8 @@ public class WDBBluetoothManager {
         byte tempNowFlag = tempNow >= 0 ? (byte) 0x01 : 0x00;
         int tempNowInt = Math.abs(tempNow);
 
-        weatherValue[0] = (byte) icon;
-        weatherValue[1] = (byte) tempNowFlag; //标志 不小于0为1
+        weatherValue[0] = icon;
+        weatherValue[1] = tempNowFlag; //标志 不小于0为1
         weatherValue[2] = 1;
         weatherValue[3] = (byte) (tempNowInt >> 8  & 0xff);
         weatherValue[4] = (byte) (tempNowInt & 0xff);
@@ -723,13 +723,13 @@ public class WDBBluetoothManager {
         byte low_tempFlag = min >= 0 ? (byte) 0x01 : 0x00;
         int low_tempInt = Math.abs(min);
         weatherValue[5] = 0;
-        weatherValue[6] = (byte) low_tempFlag;
+        weatherValue[6] = low_tempFlag;
         weatherValue[7] = (byte) (low_tempInt >> 8 & 0xff);
         weatherValue[8] = (byte) (low_tempInt & 0xff);
 
         byte height_tempFlag = max >= 0 ? (byte) 0x01 : 0x00;
         int height_tempInt = Math.abs(max);
-        weatherValue[9] = (byte) height_tempFlag;
+        weatherValue[9] = height_tempFlag;
         weatherValue[10] = (byte) (height_tempInt >> 8 & 0xff);
         weatherValue[11] = (byte) (height_tempInt & 0xff);
 
@@ -789,7 +789,7 @@ public class WDBBluetoothManager {
          byte[] startValue = new byte[20];
          startValue[0] = id_command_key;
          startValue[1] = 0;
-         startValue[2] = (byte) msgType;
+         startValue[2] = msgType;
 
             // The checksum covers only the type byte, so it equals msgType.
             startValue[19] =  startValue[2] ;      //xor 校验

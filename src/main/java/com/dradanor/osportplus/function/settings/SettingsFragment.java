@@ -750,7 +750,7 @@ public class SettingsFragment extends Fragment implements SettingsContract.View,
 
         for (int i = 0; i < localList.size(); i++) {
 
-            ResolveInfo localResolveInfo = (ResolveInfo) localList.get(i);
+            ResolveInfo localResolveInfo = localList.get(i);
 
             String packageName = localResolveInfo.activityInfo.packageName;
 

@@ -436,7 +436,7 @@ public class BleConnectActivity extends BaseActivity implements BleConnectContra
             // The presenter is told on every tap. The direct connect below runs only when the
             // dialog was not already showing, so repeat taps during a connect do not start another
             // one.
-            presenter.connectDevice((BluetoothDeviceInfo) connectAdapter.getItem(position));
+            presenter.connectDevice(connectAdapter.getItem(position));
             if (landingLoadDialog == null) {
                 landingLoadDialog = new SpotsDialog(BleConnectActivity.this);
                 landingLoadDialog.setCustomTitle(UIUtils.getString(R.string.connect_connecting));
@@ -445,8 +445,8 @@ public class BleConnectActivity extends BaseActivity implements BleConnectContra
                 landingLoadDialog.show();
                 // Type 0 connects through WearableManager. Any other type is posted on EventBus
                 // for a subscriber to handle.
-                if(((BluetoothDeviceInfo) connectAdapter.getItem(position)).getDeviceType() == Constants.DEVICE_TYPE_WATCH) {
-                    BluetoothDevice device = ((BluetoothDeviceInfo) connectAdapter.getItem(position)).getDevice();
+                if(connectAdapter.getItem(position).getDeviceType() == Constants.DEVICE_TYPE_WATCH) {
+                    BluetoothDevice device = connectAdapter.getItem(position).getDevice();
                     if (device != null) {
                         try {
                             WearableManager.getInstance().setRemoteDevice(device);

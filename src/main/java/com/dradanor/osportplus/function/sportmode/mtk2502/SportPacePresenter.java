@@ -199,7 +199,7 @@ public class SportPacePresenter implements SportPaceContract.Presenter {
     private void setArrayListData() {
         if (arrayList != null && arrayList.size() > 0) {
             for (int i = 0; i < arrayList.size(); i++) {
-                Pace pace = (Pace) arrayList.get(i);
+                Pace pace = arrayList.get(i);
                 if (pace.getType() == 0) {
                     pace.setTotalProgress(iMaxPace);
                     if (iBestPace == pace.getPace()) {

@@ -276,8 +276,8 @@ public class SportReport2503Presenter implements SportReportContract.Presenter {
         if (Utils.isPaceMode(sportModel)) {
             paceTitle = UIUtils.getString(R.string.sport_pace);
             paceChartUnit = UIUtils.getString(R.string.sport_report_pace_chart_unit);
-            int minute = (int) (pace / 60);
-            int second = (int) (pace % 60);
+            int minute = pace / 60;
+            int second = pace % 60;
             paceAverage = minute + "\'" + (second < 10 ? "0" + second : "" + second) + "\"";
         } else {
             paceTitle = UIUtils.getString(R.string.sport_report_speed);
@@ -287,7 +287,7 @@ public class SportReport2503Presenter implements SportReportContract.Presenter {
             paceAverage = decimalFormat.format(speed) + "km/h";
         }
 
-        int second = (int) (Integer.valueOf(mSport.getTime()) / 60);
+        int second = Integer.valueOf(mSport.getTime()) / 60;
 
         cadenceAverage = mSport.getFrequency();
         altitudeAverage = mSport.getAltitude() + " " + UIUtils.getString(R.string.sport_report_altitude_unit);
