@@ -66,14 +66,14 @@ public class AlphaActivityAdapter extends BaseTurboAdapter<AlphaSport, BaseViewH
             ((SportHolder) holder).tvSportSpeed.setVisibility(View.INVISIBLE);
             // "0.00" always prints two decimals, so 2.5 shows as "2.50" and 3 as "3.00".
             DecimalFormat df = new DecimalFormat("0.00");//格式化小数
-            String timeStamp = String.valueOf(item.getStartTime().getTime());
-            String timeStamp1 = String.valueOf(item.getEndTime().getTime());
+            String startTimeStamp = String.valueOf(item.getStartTime().getTime());
+            String endTimeStamp = String.valueOf(item.getEndTime().getTime());
             // The span is shown in minutes by default. At 60 or more it is split into hours and
             // minutes, so 135 becomes "2h 15min".
-            String sportTimes = DateTools.getTwoTimeStampSpace(timeStamp, timeStamp1) + "min";
-            if (DateTools.getTwoTimeStampSpace(timeStamp, timeStamp1) >= 60) {
-                String hour = "" + DateTools.getTwoTimeStampSpace(timeStamp, timeStamp1) / 60;
-                String min = "" + DateTools.getTwoTimeStampSpace(timeStamp, timeStamp1) % 60;
+            String sportTimes = DateTools.getTwoTimeStampSpace(startTimeStamp, endTimeStamp) + "min";
+            if (DateTools.getTwoTimeStampSpace(startTimeStamp, endTimeStamp) >= 60) {
+                String hour = "" + DateTools.getTwoTimeStampSpace(startTimeStamp, endTimeStamp) / 60;
+                String min = "" + DateTools.getTwoTimeStampSpace(startTimeStamp, endTimeStamp) % 60;
                 sportTimes = hour + "h " + min + "min";
             }
 

@@ -96,13 +96,13 @@ public class NewActivityAdapter extends BaseTurboAdapter<Sport, BaseViewHolder> 
 				int avgSpeed = item.getAvgPace();
 				int min = avgSpeed/60;
 				int second = avgSpeed%60;
-				String s = "";
+				String paddedSecond = "";
 				if(second < 10){
-					s = "0" + second;
+					paddedSecond = "0" + second;
 				}else{
-					s = ""+second;
+					paddedSecond = ""+second;
 				}
-				String sportSpeed = min+"'"+s+"\"";
+				String sportSpeed = min+"'"+paddedSecond+"\"";
 				((SportHolder) holder).tvSportSpeed.setText(sportSpeed);
 			}
 			// Divided by 1000 and shown with two decimals, e.g. 5234 gives "5.23".

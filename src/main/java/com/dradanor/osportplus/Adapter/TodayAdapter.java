@@ -235,14 +235,14 @@ public class TodayAdapter extends BaseTurboAdapter<TodayData, BaseViewHolder> {
                 ((SportHolder) holder).tvSportSpeed.setVisibility(View.INVISIBLE);
                 ((SportHolder)holder).ll_speed.setVisibility(View.INVISIBLE);
                 DecimalFormat df = new DecimalFormat("0.00");
-                String timeStamp = String.valueOf(item.getStartTime().getTime());
-                String timeStamp1 = String.valueOf(item.getEndTime().getTime());
+                String startTimeStamp = String.valueOf(item.getStartTime().getTime());
+                String endTimeStamp = String.valueOf(item.getEndTime().getTime());
                 // The span from getTwoTimeStampSpace is treated as whole minutes. Example: 75
                 // gives "1h 15min". The helper is called again for each use with the same stamps.
-                String sportTimes = DateTools.getTwoTimeStampSpace(timeStamp,timeStamp1)+"min";
-                if (DateTools.getTwoTimeStampSpace(timeStamp,timeStamp1) >= 60){
-                    String hour = (DateTools.getTwoTimeStampSpace(timeStamp,timeStamp1)/60)+"";
-                    String min = (DateTools.getTwoTimeStampSpace(timeStamp,timeStamp1)%60)+"";
+                String sportTimes = DateTools.getTwoTimeStampSpace(startTimeStamp,endTimeStamp)+"min";
+                if (DateTools.getTwoTimeStampSpace(startTimeStamp,endTimeStamp) >= 60){
+                    String hour = (DateTools.getTwoTimeStampSpace(startTimeStamp,endTimeStamp)/60)+"";
+                    String min = (DateTools.getTwoTimeStampSpace(startTimeStamp,endTimeStamp)%60)+"";
                     sportTimes  = hour + "h "+min+"min";
                 }
                 // AlphaSport mode numbering: 4 is swimming, and 5 hides the distance before
@@ -388,13 +388,13 @@ public class TodayAdapter extends BaseTurboAdapter<TodayData, BaseViewHolder> {
             } else if (todayData.getDeviceType() == Constants.DEVICE_TYPE_WDB) {
                 WdbSport item = todayData.getWdbSport();
                 DecimalFormat df = new DecimalFormat("0.00");
-                String timeStamp = String.valueOf(item.getStartTime().getTime());
-                String timeStamp1 = String.valueOf(item.getEndTime().getTime());
+                String startTimeStamp = String.valueOf(item.getStartTime().getTime());
+                String endTimeStamp = String.valueOf(item.getEndTime().getTime());
                 // Unlike the other branches, the unit text here comes from string resources.
-                String sportTimes = DateTools.getTwoTimeStampSpace(timeStamp,timeStamp1)+ UIUtils.getString(R.string.minute);
-                if (DateTools.getTwoTimeStampSpace(timeStamp,timeStamp1) >= 60) {
-                  String  hour = (DateTools.getTwoTimeStampSpace(timeStamp, timeStamp1) / 60) + "";
-                  String min = (DateTools.getTwoTimeStampSpace(timeStamp, timeStamp1) % 60) + "";
+                String sportTimes = DateTools.getTwoTimeStampSpace(startTimeStamp,endTimeStamp)+ UIUtils.getString(R.string.minute);
+                if (DateTools.getTwoTimeStampSpace(startTimeStamp,endTimeStamp) >= 60) {
+                  String  hour = (DateTools.getTwoTimeStampSpace(startTimeStamp, endTimeStamp) / 60) + "";
+                  String min = (DateTools.getTwoTimeStampSpace(startTimeStamp, endTimeStamp) % 60) + "";
                    sportTimes = hour + UIUtils.getString(R.string.str_H) + min + UIUtils.getString(R.string.minute);
                 }
                 // WdbSport labels are set inline rather than through the setText helpers. The icon
@@ -442,7 +442,7 @@ public class TodayAdapter extends BaseTurboAdapter<TodayData, BaseViewHolder> {
                 // text. The speed step works on the scaled value.
                 double wdbDis = CoordinateTransformUtil.getWdbDis(item.getStartTime(), item.getEndTime(), item.getStep()) * 1000;
                // Whole minutes times 60. A zero-minute span shows a speed of 0.00.
-               long sportSeconds = DateTools.getTwoTimeStampSpace(timeStamp,timeStamp1) * 60;
+               long sportSeconds = DateTools.getTwoTimeStampSpace(startTimeStamp,endTimeStamp) * 60;
                 // Scaled distance over seconds, times 3.6, gives km/h. Example: 3000 over 1800 s
                 // gives 6.00.
                 String sportSpeed = df.format(sportSeconds > 0 ? (wdbDis/sportSeconds) * 3.6 : 0) + UIUtils.getString(R.string.str_main_km_h);

@@ -79,9 +79,9 @@ public class TodayAdapter1 extends BaseTurboAdapter<TodayData, BaseViewHolder> {
                 // "25min".
                 sportTimes = (item1.getTimes() / 60) + "min";
                 if (item1.getTimes() >= 3600) {
-                    String s1 = item1.getTimes() / 3600 + "";
-                    String s = (item1.getTimes() % 3600) / 60 + "";
-                    sportTimes = s1 + "h " + s + "min";
+                    String hours = item1.getTimes() / 3600 + "";
+                    String minutes = (item1.getTimes() % 3600) / 60 + "";
+                    sportTimes = hours + "h " + minutes + "min";
                 }
                 // The same mode number means a different activity for each device type. Mode 1 is
                 // running here, indoor run for type 2 and walking for type 1, so keep each switch
@@ -150,9 +150,9 @@ public class TodayAdapter1 extends BaseTurboAdapter<TodayData, BaseViewHolder> {
                 // into hours and minutes.
                 sportTimes = (DateTools.getTwoTimeStampSpace(startTime, endTime)) + "min";
                 if (DateTools.getTwoTimeStampSpace(startTime, endTime) >= 60) {
-                    String s1 = DateTools.getTwoTimeStampSpace(startTime, endTime) / 60 + "";
-                    String s = DateTools.getTwoTimeStampSpace(startTime, endTime) % 60 + "";
-                    sportTimes = s1 + "h " + s + "min";
+                    String hours = DateTools.getTwoTimeStampSpace(startTime, endTime) / 60 + "";
+                    String minutes = DateTools.getTwoTimeStampSpace(startTime, endTime) % 60 + "";
+                    sportTimes = hours + "h " + minutes + "min";
                 }
                 switch (item1.getMode()) {
                     case 1:
@@ -202,9 +202,9 @@ public class TodayAdapter1 extends BaseTurboAdapter<TodayData, BaseViewHolder> {
                     // The sport time is in seconds, so this is the same as 3600 or more. For
                     // example, 4000 gives "1h 6min".
                     if ((item1.getSportTime() / 60) >= 60) {
-                        String s1 = (item1.getSportTime()) / 3600 + "";
-                        String s = (item1.getSportTime()) % 3600 / 60 + "";
-                        sportTimes = s1 + "h " + s + "min";
+                        String hours = (item1.getSportTime()) / 3600 + "";
+                        String minutes = (item1.getSportTime()) % 3600 / 60 + "";
+                        sportTimes = hours + "h " + minutes + "min";
                     }
                     switch (item1.getMode()) {
                         case 1:
@@ -243,9 +243,9 @@ public class TodayAdapter1 extends BaseTurboAdapter<TodayData, BaseViewHolder> {
                     // BleSport times are already minutes. For example, 75 gives "1h 15min".
                     sportTimes = item1.getTimes() + "min";
                     if ((item1.getTimes()) >= 60) {
-                        String s1 = (item1.getTimes()) / 60 + "";
-                        String s = (item1.getTimes()) % 60 + "";
-                        sportTimes = s1 + "h " + s + "min";
+                        String hours = (item1.getTimes()) / 60 + "";
+                        String minutes = (item1.getTimes()) % 60 + "";
+                        sportTimes = hours + "h " + minutes + "min";
                     }
                     switch (item1.getMode()) {
                         case 1:

@@ -66,17 +66,17 @@ public class WdbActivityAdapter extends BaseTurboAdapter<WdbSport, BaseViewHolde
 
             // The time span is computed from the start and end timestamps as millisecond strings
             // and treated as whole minutes.
-            String statTime = String.valueOf(item.getStartTime().getTime());
+            String startTime = String.valueOf(item.getStartTime().getTime());
             String endTime = String.valueOf(item.getEndTime().getTime());
 
-            String time = DateTools.getTwoTimeStampSpace(statTime, endTime) + UIUtils.getString(R.string.minute);
+            String time = DateTools.getTwoTimeStampSpace(startTime, endTime) + UIUtils.getString(R.string.minute);
             // From 60 minutes up, the span is split into hours and leftover minutes, with no zero
             // padding. For example, 125 minutes shows as "2", the hour string, "5", then the
             // minute string.
-            if (DateTools.getTwoTimeStampSpace(statTime, endTime) >= 60) {
-                String s = (DateTools.getTwoTimeStampSpace(statTime, endTime) / 60) + "";
-                String s1 = (DateTools.getTwoTimeStampSpace(statTime, endTime) % 60) + "";
-                time = s + UIUtils.getString(R.string.str_H) + s1 + UIUtils.getString(R.string.minute);
+            if (DateTools.getTwoTimeStampSpace(startTime, endTime) >= 60) {
+                String hours = (DateTools.getTwoTimeStampSpace(startTime, endTime) / 60) + "";
+                String minutes = (DateTools.getTwoTimeStampSpace(startTime, endTime) % 60) + "";
+                time = hours + UIUtils.getString(R.string.str_H) + minutes + UIUtils.getString(R.string.minute);
             }
             // Only the listed mode codes set a label and icon; modes 4 and 5 only log.
             switch (item.getMode()) {
@@ -113,7 +113,7 @@ public class WdbActivityAdapter extends BaseTurboAdapter<WdbSport, BaseViewHolde
             }
 
             // The "0.00" pattern always gives two decimals, so 12.5 kcal shows as "12.50".
-            String timess = df.format(item.getCalories());
+            String calories = df.format(item.getCalories());
             // The row date is the end time of the session, not the start.
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
             String sd = sdf.format(item.getEndTime());
@@ -121,7 +121,7 @@ public class WdbActivityAdapter extends BaseTurboAdapter<WdbSport, BaseViewHolde
             ((SportHolder) holder).tvSportDate.setText(sd);
             ((SportHolder) holder).tvSportTime.setText(time);
 
-            ((SportHolder) holder).tvSportCalorie.setText(timess + UIUtils.getString(R.string.str_main_kcal));
+            ((SportHolder) holder).tvSportCalorie.setText(calories + UIUtils.getString(R.string.str_main_kcal));
             // INVISIBLE rather than GONE keeps the distance view's space, so mode 4 rows keep the
             // same layout as other rows.
             if (item.getMode() == 4) {
@@ -134,12 +134,12 @@ public class WdbActivityAdapter extends BaseTurboAdapter<WdbSport, BaseViewHolde
                 ((SportHolder) holder).tvSportDistance.setText(df.format(CoordinateTransformUtil.getWdbDis(item.getStartTime(), item.getEndTime(), item.getStep())) + UIUtils.getString(R.string.distance_unit));
 
                 //计算整个运动查收到平均速度
-                double sj = CoordinateTransformUtil.getWdbDis(item.getStartTime(), item.getEndTime(), item.getStep()) * 1000;
+                double distanceMetres = CoordinateTransformUtil.getWdbDis(item.getStartTime(), item.getEndTime(), item.getStep()) * 1000;
                 // The distance is turned into metres and the minutes into seconds, and m/s × 3.6
                 // gives km/h. For example, 3 km in 30 minutes is 3000 / 1800 × 3.6 = 6.00 km/h.
-                long time1 = DateTools.getTwoTimeStampSpace(statTime, endTime) * 60;
-                String aa = df.format(time1 > 0 ? (sj / time1) * 3.6 : 0) + UIUtils.getString(R.string.str_main_km_h);
-                ((SportHolder) holder).tvSportSpeed.setText(aa);
+                long seconds = DateTools.getTwoTimeStampSpace(startTime, endTime) * 60;
+                String speed = df.format(seconds > 0 ? (distanceMetres / seconds) * 3.6 : 0) + UIUtils.getString(R.string.str_main_km_h);
+                ((SportHolder) holder).tvSportSpeed.setText(speed);
 
                 ((SportHolder) holder).traView.setLocationList(startSetData(item));
             }
