@@ -383,7 +383,7 @@ public class AlphaBleServicePresenter implements AlphaBleServiceContract.Present
             int month = DateTools.getMonth(date);
             int day = DateTools.getDay(date);
             //查询分段步数表中相对应天数的记录
-            List<AlphaSteps> list1 = DBHelper.getInstance(UIUtils.getContext())
+            List<AlphaSteps> hourlyRows = DBHelper.getInstance(UIUtils.getContext())
                     .getAlphaStepsDao().queryBuilder()
                     .where(AlphaStepsDao.Properties.Mid.eq(mid))
                     .where(AlphaStepsDao.Properties.BleMac.eq(deviceAddress))
@@ -392,9 +392,9 @@ public class AlphaBleServicePresenter implements AlphaBleServiceContract.Present
                     .build().list();
             // Sum of all hourly rows for the day. With none, a total of 0 is saved.
             int steps = 0;
-            if (list1 != null && list1.isEmpty() == false) {
-                for (int i = 0; i < list1.size(); i++) {
-                    AlphaSteps alphaSteps = list1.get(i);
+            if (hourlyRows != null && hourlyRows.isEmpty() == false) {
+                for (int i = 0; i < hourlyRows.size(); i++) {
+                    AlphaSteps alphaSteps = hourlyRows.get(i);
                     steps += alphaSteps.getSteps();
                 }
             }
@@ -586,18 +586,18 @@ public class AlphaBleServicePresenter implements AlphaBleServiceContract.Present
     private float countDistance(int step) {
         // Reads the current preference rather than the cached height. Values below 120 fall back
         // to 175.
-        int hength = Integer.valueOf(preferencesHelper.getHeightStr().split("-")[0]);
-        if (hength < 120)
-            hength = 175;
+        int heightCm = Integer.valueOf(preferencesHelper.getHeightStr().split("-")[0]);
+        if (heightCm < 120)
+            heightCm = 175;
         float distance;
         // Stride is 0.413 × height cm, divided by 100,000 to give km. For 10,000 steps at 175:
         // 10000 × 0.413 × 175 / 100000 = 7.2275 km, or 7.2625 km with 0.415.
         if (gender == 0) {
             //男，厘米
-            distance = (float) (step * (0.413 * hength) / 100000);
+            distance = (float) (step * (0.413 * heightCm) / 100000);
         } else {
             //女，厘米
-            distance = (float) (step * (0.415 * hength) / 100000);
+            distance = (float) (step * (0.415 * heightCm) / 100000);
         }
         return distance;
     }

@@ -1539,9 +1539,9 @@ public class BluetoothServicePresenter implements BluetoothServiceContract.Prese
 
     private float countDistance(int steps) {
         //计算距离
-        int hength = Integer.valueOf(preferencesHelper.getHeightStr().split("-")[0]);
+        int heightCm = Integer.valueOf(preferencesHelper.getHeightStr().split("-")[0]);
         // Heights under 120 are replaced by 175.
-        if (hength < 120) hength = 175;
+        if (heightCm < 120) heightCm = 175;
         double factor;
         if (gender == 0) {//男
             factor = 0.413;
@@ -1550,7 +1550,7 @@ public class BluetoothServicePresenter implements BluetoothServiceContract.Prese
         }
         // Height in cm times the factor gives stride in cm; dividing by 100000 gives km. 10000
         // steps at 175 cm, male: 10000 * 0.413 * 175 / 100000 = 7.2275 km.
-        float distance = (float) (steps * (factor * hength) / 100000.0);
+        float distance = (float) (steps * (factor * heightCm) / 100000.0);
         return distance;
     }
 

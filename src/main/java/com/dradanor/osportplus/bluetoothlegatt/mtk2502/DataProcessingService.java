@@ -928,12 +928,12 @@ public class DataProcessingService extends BaseService {
             }
             Calendar calendar = Calendar.getInstance();//获得一个日历
             calendar.setTime(date);
-            String s = DateTools.getNextDay(calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH) + 1,calendar.get(Calendar.DATE));
+            String nextDay = DateTools.getNextDay(calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH) + 1,calendar.get(Calendar.DATE));
 
-            int year = Integer.valueOf(s.split("-")[0].trim());
-            int month = Integer.valueOf(s.split("-")[1].trim());
-            int day = Integer.valueOf(s.split("-")[2].trim());
-            int week = Utils.getYearToWeek(s);
+            int year = Integer.valueOf(nextDay.split("-")[0].trim());
+            int month = Integer.valueOf(nextDay.split("-")[1].trim());
+            int day = Integer.valueOf(nextDay.split("-")[2].trim());
+            int week = Utils.getYearToWeek(nextDay);
             Sleep sleep = new Sleep();
             sleep.setMid(mid);
             sleep.setBleMac(WearableManager.getInstance().getRemoteDevice().getAddress());
@@ -1296,11 +1296,11 @@ public class DataProcessingService extends BaseService {
                 Calendar calendar = Calendar.getInstance();//获得一个日历
                 calendar.setTime(currdate);
                 String nextDate = DateTools.getNextDay(calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH) + 1,calendar.get(Calendar.DATE));
-                String s = nextDate + " " + movementDatas[1].split(" ")[1];
+                String nextDateTime = nextDate + " " + movementDatas[1].split(" ")[1];
 
                 Query<SleepC> query = DBHelper.getInstance(sContext).getSleepCDao().queryBuilder()
                         .where(SleepCDao.Properties.Mid.eq(mid))
-                        .where(SleepCDao.Properties.DateTime.eq(s))
+                        .where(SleepCDao.Properties.DateTime.eq(nextDateTime))
                         .where(SleepCDao.Properties.Subsection.eq(false))
                         .build();
                 List<SleepC> list = query.list();
@@ -1308,7 +1308,7 @@ public class DataProcessingService extends BaseService {
                     SleepC sleepC = list.get(j);
                     db.deleteSleepC(sleepC);
                 }
-                String date = arrangeDate(s.split(" ")[0]);
+                String date = arrangeDate(nextDateTime.split(" ")[0]);
                 int year = Integer.valueOf(date.split("-")[0].trim());
                 int month = Integer.valueOf(date.split("-")[1].trim());
                 int day = Integer.valueOf(date.split("-")[2].trim());
@@ -1318,7 +1318,7 @@ public class DataProcessingService extends BaseService {
                 sleepC.setUpload(0);
                 sleepC.setBleMac(WearableManager.getInstance().getRemoteDevice().getAddress());
                 sleepC.setSubsection(false);
-                sleepC.setDateTime(s);
+                sleepC.setDateTime(nextDateTime);
                 sleepC.setDate(date);
                 sleepC.setDateYear(year);
                 sleepC.setDateMonth(month);

@@ -1116,10 +1116,10 @@ public class WDBBleServicePresenter implements WDBBleServiceContract.Presenter {
     public void saveCurrentStep(WdbSteps wdbSteps) {
         // The input is already zero-padded. The third field carries the time as well, so it is
         // longer than 1 character and never padded.
-        String s = arrangeDate(wdbSteps.getDateTime());
+        String dateTime = arrangeDate(wdbSteps.getDateTime());
         Date date;
         try {
-            date = DateTools.parseDatetime(s);
+            date = DateTools.parseDatetime(dateTime);
         } catch (ParseException e) {
             e.printStackTrace();
             date = new Date();
