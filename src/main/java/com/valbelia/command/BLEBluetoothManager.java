@@ -247,22 +247,19 @@ public class BLEBluetoothManager {
         }
         data = "SET,19," + data;
         int dataLength = data.length();
-        byte[] mtk = (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
-        return mtk;
+        return (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
     }
 
     public static byte[] BLE_COMMAND_a2d_sendMTKBurstRun_pack() {
         String data = "GET,11";
         int dataLength = data.length();
-        byte[] mtk = (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
-        return mtk;
+        return (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
     }
 
     public static byte[] BLE_COMMAND_a2d_sendMTKBurstSleep_pack() {
         String data = "GET,13";
         int dataLength = data.length();
-        byte[] mtk = (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
-        return mtk;
+        return (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
     }
 
     /**
@@ -285,22 +282,19 @@ public class BLEBluetoothManager {
     public static byte[] BLE_COMMAND_a2d_sendMTKConfig_pack() {
         String data = "GET,0";
         int dataLength = data.length();
-        byte[] mtk = (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
-        return mtk;
+        return (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
     }
 
     public static byte[] BLE_COMMAND_a2d_sendMTKCurrentAllRun_pack() {
         String data = "GET,10";
         int dataLength = data.length();
-        byte[] mtk = (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
-        return mtk;
+        return (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
     }
 
     public static byte[] BLE_COMMAND_a2d_sendMTKCurrentAllSleep_pack() {
         String data = "GET,12";
         int dataLength = data.length();
-        byte[] mtk = (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
-        return mtk;
+        return (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
     }
 
     /**
@@ -310,8 +304,7 @@ public class BLEBluetoothManager {
         String data = interval + "|" + (status ? 1 : 0) + "|" + startTime + "|" + endTime;
         data = "SET,21," + data;
         int dataLength = data.length();
-        byte[] mtk = (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
-        return mtk;
+        return (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
     }
 
     /**
@@ -337,23 +330,20 @@ public class BLEBluetoothManager {
         String data = (heartRate ? 1 : 0) + "|" + (bloodPressure ? 1 : 0) + "|" + (bloodOxyen ? 1 : 0) + "|" + (pressure ? 1 : 0) + "|" + (music ? 1 : 0);
         data = "SET,46," + data;
         int dataLength = data.length();
-        byte[] mtk = (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
-        return mtk;
+        return (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
     }
 
     public static byte[] BLE_COMMAND_a2d_sendMTKHeart_pack() {
         String data = "GET,14";
         int dataLength = data.length();
-        byte[] mtk = (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
-        return mtk;
+        return (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
     }
 
     public static byte[] BLE_COMMAND_a2d_sendMTKLongSit_pack(int interval, boolean status, String startTime, String endTime) {
         String data = interval + "|" + (status ? 1 : 0) + "|" + startTime + "|" + endTime;
         data = "SET,12," + data;
         int dataLength = data.length();
-        byte[] mtk = (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
-        return mtk;
+        return (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
     }
 
     /**
@@ -362,22 +352,19 @@ public class BLEBluetoothManager {
     public static byte[] BLE_COMMAND_a2d_sendMTKMeteorological_pack(int code, int cur, int max) {
         String data = "SET,18," + code + "," + cur + "," + max;
         int dataLength = data.length();
-        byte[] mtk = (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
-        return mtk;
+        return (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
     }
 
     public static byte[] BLE_COMMAND_a2d_sendMTKOxyen_pack() {
         String data = "GET,52";
         int dataLength = data.length();
-        byte[] mtk = (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
-        return mtk;
+        return (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
     }
 
     public static byte[] BLE_COMMAND_a2d_sendMTKPressure_pack() {
         String data = "GET,51";
         int dataLength = data.length();
-        byte[] mtk = (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
-        return mtk;
+        return (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
     }
 
     /**
@@ -393,22 +380,19 @@ public class BLEBluetoothManager {
         }
         data = "SET,23," + data;
         int dataLength = data.length();
-        byte[] mtk = (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
-        return mtk;
+        return (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
     }
 
     public static byte[] BLE_COMMAND_a2d_sendMTKSportData_pack(int id) {
         String data = "GET,18," + id;
         int dataLength = data.length();
-        byte[] mtk = (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
-        return mtk;
+        return (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
     }
 
     public static byte[] BLE_COMMAND_a2d_sendMTKSportIndex_pack() {
         String data = "GET,17";
         int dataLength = data.length();
-        byte[] mtk = (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
-        return mtk;
+        return (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
     }
 
     /**
@@ -427,8 +411,7 @@ public class BLEBluetoothManager {
         String data = step + "|" + sex + "|" + height + "|" + weight;
         data = "SET,10," + data;
         int dataLength = data.length();
-        byte[] mtk = (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
-        return mtk;
+        return (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
     }
 
     /**
@@ -443,15 +426,13 @@ public class BLEBluetoothManager {
         String data = (format24 ? 1 : 0) + "|" + SdkInfoUtils.getTimeZoneOffset() + "|" + System.currentTimeMillis() / 1000;
         data = "SET,45," + data;
         int dataLength = data.length();
-        byte[] mtk = (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
-        return mtk;
+        return (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
     }
 
     public static byte[] BLE_COMMAND_a2d_sendMTKUnit_pack(int temp, int height) {
         String data = "SET,35," + temp + "," + height;
         int dataLength = data.length();
-        byte[] mtk = (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
-        return mtk;
+        return (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
     }
 
     /**
@@ -496,8 +477,7 @@ public class BLEBluetoothManager {
             return null;
         data = "SET,44," + data;
         int dataLength = data.length();
-        byte[] mtk = (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
-        return mtk;
+        return (HEADER_PREFIX + dataLength + ' ' + data).getBytes();
     }
 
 

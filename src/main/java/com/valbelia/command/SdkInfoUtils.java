@@ -79,8 +79,7 @@ public class SdkInfoUtils {
     public static int bytesToInt(byte[] bytes) {
         // Big-endian over the first four bytes, so the array needs at least four; {0,0,1,2} gives
         // 258.
-        int value = ((bytes[3] & 0xFF)) | ((bytes[2] & 0xFF) << 8) | ((bytes[1] & 0xFF) << 16) | ((bytes[0] & 0xFF) << 24);
-        return value;
+        return ((bytes[3] & 0xFF)) | ((bytes[2] & 0xFF) << 8) | ((bytes[1] & 0xFF) << 16) | ((bytes[0] & 0xFF) << 24);
     }
 
     public static float readFloat(byte[] data, int i) {
