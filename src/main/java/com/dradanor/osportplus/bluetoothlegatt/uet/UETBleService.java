@@ -898,8 +898,7 @@ public class UETBleService extends BaseService implements UETBleContract.Service
      */
     public StepInfo queryStepInfo(String calender) {
         String currCalender = Utils.dateStringConvertFormat(calender);
-        StepInfo stepInfo = mySQLOperate.queryStepInfo(currCalender);
-        return stepInfo;
+        return mySQLOperate.queryStepInfo(currCalender);
     }
 
 
@@ -953,8 +952,7 @@ public class UETBleService extends BaseService implements UETBleContract.Service
      */
     public SleepTimeInfo querySleepInfo(String calender) {
         String currCalender = Utils.dateStringConvertFormat(calender);
-        SleepTimeInfo sleepTimeInfo = mySQLOperate.querySleepInfo(currCalender);
-        return sleepTimeInfo;
+        return mySQLOperate.querySleepInfo(currCalender);
     }
 
 
@@ -966,8 +964,7 @@ public class UETBleService extends BaseService implements UETBleContract.Service
      */
     public RateOneDayInfo queryRateOneDayMainInfo(String calender) {
         String currCalender = Utils.dateStringConvertFormat(calender);
-        RateOneDayInfo rateOneDayInfo = mySQLOperate.queryRateOneDayMainInfo(currCalender);
-        return rateOneDayInfo;
+        return mySQLOperate.queryRateOneDayMainInfo(currCalender);
     }
 
     /**

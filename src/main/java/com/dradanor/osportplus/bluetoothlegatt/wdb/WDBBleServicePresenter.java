@@ -1474,8 +1474,7 @@ public class WDBBleServicePresenter implements WDBBleServiceContract.Presenter {
     //字节数组转二进制
     public static String byteArr2binStr(byte[] bytes) {
         String bytesToHexFun1 = bytesToHexFun1(bytes);
-        String s = TypeConversion.hexStr2BinStr(bytesToHexFun1);
-        return s;
+        return TypeConversion.hexStr2BinStr(bytesToHexFun1);
     }
 
     //获取精简经纬度float类型
