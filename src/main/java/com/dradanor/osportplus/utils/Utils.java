@@ -235,22 +235,22 @@ public class Utils {
      * Passes the day's forecast, with the current temperature and weather code, to the bound
      * family's service, as the weather screen does; the MTK 2503 takes no weather.
      */
-    public static void SendWeather2Device(WeatherFutureEntity weatherEntity, double currTmep, int code) {
+    public static void SendWeather2Device(WeatherFutureEntity weatherEntity, double currTemp, int code) {
         switch (PreferencesHelper.getInstance().getDeviceType()) {
             case Constants.DEVICE_TYPE_WATCH:
-                DataProcessingService.getInstance().SendWeather2Device(weatherEntity, currTmep, code);
+                DataProcessingService.getInstance().SendWeather2Device(weatherEntity, currTemp, code);
                 break;
             case Constants.DEVICE_TYPE_FUNDO:
-                BLEBluetoothService.getInstance().SendWeather2Device(weatherEntity, currTmep, code);
+                BLEBluetoothService.getInstance().SendWeather2Device(weatherEntity, currTemp, code);
                 break;
             case Constants.DEVICE_TYPE_ALPHA:
-                AlphaBleService.getInstance().SendWeather2Device(weatherEntity, currTmep, code);
+                AlphaBleService.getInstance().SendWeather2Device(weatherEntity, currTemp, code);
                 break;
             case Constants.DEVICE_TYPE_UET:
                 UETBleService.getInstance().SendWeather2Device(weatherEntity);
                 break;
             case Constants.DEVICE_TYPE_WDB:
-                WDBBleService.getInstance().SendWeather2Device(weatherEntity, currTmep, code);
+                WDBBleService.getInstance().SendWeather2Device(weatherEntity, currTemp, code);
                 break;
             default:
                 break;

@@ -310,10 +310,10 @@ public class AlphaBleService extends BaseService implements AlphaBleServiceContr
      * The current temperature and weather id as the weather screen read them; low and high over
      * the forecast's first day (8 three-hour entries).
      */
-    public void SendWeather2Device(WeatherFutureEntity weatherEntity, double currTmep, int code) {
+    public void SendWeather2Device(WeatherFutureEntity weatherEntity, double currTemp, int code) {
         int[] lowHigh = WatchWeather.dayLowHigh(weatherEntity);
         if (lowHigh == null) return;
-        sendFrame(frame(CMD_WEATHER, WatchWeather.icon(code), (int) Math.round(currTmep), lowHigh[0], lowHigh[1]));
+        sendFrame(frame(CMD_WEATHER, WatchWeather.icon(code), (int) Math.round(currTemp), lowHigh[0], lowHigh[1]));
     }
 
     public void SendWeather2Device(WeatherFutureEntity weatherEntity) {

@@ -195,7 +195,7 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
      * the hundreds of the condition id (2 thunder, 3 drizzle, 5 rain, 6 snow, 7 mist, 8 clear or
      * clouds). The first day carries the current temperature and condition instead.
      */
-    public void SendWeather2Device(WeatherFutureEntity weatherEntity, double currTmep, int code) {
+    public void SendWeather2Device(WeatherFutureEntity weatherEntity, double currTemp, int code) {
         List<WeatherFutureEntity.ListBean> list = weatherEntity.getList();
         List<HashMap<String, Object>> days = new ArrayList<>();
         for (int i = 0; i < list.size(); i += 8) {
@@ -208,7 +208,7 @@ public class BLEBluetoothService extends BaseService implements BluetoothService
             day.put("lowTem", (int) Math.round(low));
             day.put("highTem", (int) Math.round(high));
             day.put("code", (i == 0 ? code : list.get(i).getWeather().get(0).getId()) / 100);
-            if (i == 0) day.put("curTem", (int) Math.round(currTmep));
+            if (i == 0) day.put("curTem", (int) Math.round(currTemp));
             days.add(day);
         }
         bluetoothOperation(new BluetoothOperation(

@@ -1696,7 +1696,7 @@ public class DataProcessingService extends BaseService {
         sContext.sendBroadcast(synchronizationIntent); // 天气
     }
 
-    public void SendWeather2Device(WeatherFutureEntity weatherEntity, double currTmep,int intcode){
+    public void SendWeather2Device(WeatherFutureEntity weatherEntity, double currTemp,int intcode){
         List<WeatherFutureEntity.ListBean> listBeen = weatherEntity.getList();
 
         List<WeatherFutureEntity.ListBean> list = weatherEntity.getList();
@@ -1832,7 +1832,7 @@ public class DataProcessingService extends BaseService {
             low = String.valueOf(mainBean.getTemp_min());
             String temp = String.valueOf(mainBean.getTemp());
             if (i == 0) {
-                temp = String.valueOf(currTmep);
+                temp = String.valueOf(currTemp);
                 high = String.valueOf(Math.rint(hightDou));
                 low = String.valueOf(Math.rint(lowDou));
             }

@@ -133,11 +133,11 @@ public class WDBBleService extends BaseService implements WDBBleServiceContract.
      * The current temperature and weather id as the weather screen read them; low and high over
      * the forecast's first day (8 three-hour entries).
      */
-    public void SendWeather2Device(WeatherFutureEntity weatherEntity, double currTmep, int code) {
+    public void SendWeather2Device(WeatherFutureEntity weatherEntity, double currTemp, int code) {
         int[] lowHigh = WatchWeather.dayLowHigh(weatherEntity);
         if (lowHigh == null) return;
         WDBBluetoothManager.getInstance().COMMAND_a2d_sendWeather_pack(WatchWeather.icon(code),
-                (int) Math.round(currTmep), lowHigh[0], lowHigh[1]);
+                (int) Math.round(currTemp), lowHigh[0], lowHigh[1]);
     }
 
     public void SendWeather2Device(WeatherFutureEntity weatherEntity) {
