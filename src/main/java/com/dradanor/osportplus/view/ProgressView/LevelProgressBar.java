@@ -35,7 +35,7 @@ public class LevelProgressBar extends ProgressBar {
     private int ColorArr[];
     private int lastWidth;
     private int lineY;
-    private Paint p;
+    private Paint markerPaint;
     private Path path;
     private int CurrX = 0;
     private int level = 0, TextSize,
@@ -176,11 +176,11 @@ public class LevelProgressBar extends ProgressBar {
                         // The last label is pulled 20 px left so it stays under the shortened
                         // track end.
                         canvas.drawText(StrArr[3], getCurrProX(75) + (getCurrProX(100) - getCurrProX(75)) / 2 - 20, LineY + 60, getTextPaint(TextSize, TextColor));
-                        p = new Paint();
-                        p.setAntiAlias(true);
-                        p.setColor(Color.GRAY);
-                        p.setStyle(Paint.Style.FILL);
-                        p.setStrokeWidth(3);
+                        markerPaint = new Paint();
+                        markerPaint.setAntiAlias(true);
+                        markerPaint.setColor(Color.GRAY);
+                        markerPaint.setStyle(Paint.Style.FILL);
+                        markerPaint.setStrokeWidth(3);
                         // level is the upper bound of a quarter (25, 50, 75 or 100) and
                         // levelProportion is the fraction inside it. For example level 50 with 0.5
                         // puts the marker midway between the x of 25 and the x of 50.
@@ -203,7 +203,7 @@ public class LevelProgressBar extends ProgressBar {
                         path.lineTo(weightX - 32, LineY - 50);
                         path.lineTo(weightX + 28, LineY - 50);
                         path.close();
-                        canvas.drawPath(path, p);
+                        canvas.drawPath(path, markerPaint);
                         canvas.restore();
                     }
                     break;
@@ -231,17 +231,17 @@ public class LevelProgressBar extends ProgressBar {
                         canvas.drawLine(getCurrProX(80), lineY, getCurrProX(90), lineY, mPaint);
                         mPaint.setColor(getResources().getColor(ColorArr[5]));
                         canvas.drawLine(getCurrProX(90), lineY, getCurrProX(100) - 20, lineY, mPaint);
-                        p = new Paint();
-                        p.setAntiAlias(true);
-                        p.setColor(Color.GRAY);
-                        p.setStyle(Paint.Style.FILL);
-                        p.setStrokeWidth(3);
+                        markerPaint = new Paint();
+                        markerPaint.setAntiAlias(true);
+                        markerPaint.setColor(Color.GRAY);
+                        markerPaint.setStyle(Paint.Style.FILL);
+                        markerPaint.setStrokeWidth(3);
                         path = new Path();
                         path.moveTo(getCurrProX(CurrX), lineY - 30);
                         path.lineTo(getCurrProX(CurrX) - 32, lineY - 50);
                         path.lineTo(getCurrProX(CurrX) + 28, lineY - 50);
                         path.close();
-                        canvas.drawPath(path, p);
+                        canvas.drawPath(path, markerPaint);
                     }
                     canvas.restore();
                     break;
