@@ -80,24 +80,24 @@ public class KCTBluetoothCommand {
                 Log.d("KCTBluetoothCommand", "the command is error");
                 return;
             }
-            String[] split1 = writeData.split(",");
+            String[] fields = writeData.split(",");
 
-            if (split1.length < 1) {
+            if (fields.length < 1) {
                 return;
             }
 
-            if ("GET".equals(split1[0])) {   //GET,xx（读）
-                handleGet(split1, iReceiveListener);
+            if ("GET".equals(fields[0])) {   //GET,xx（读）
+                handleGet(fields, iReceiveListener);
 
-            } else if ("SET".equals(split1[0])) { // SET,xx（设置）
+            } else if ("SET".equals(fields[0])) { // SET,xx（设置）
 
-                handleSet(split1, iReceiveListener);
+                handleSet(fields, iReceiveListener);
 
-            } else if ("SEND".equals(split1[0])) {  //SEND,xx（app需要回复）
-                handleSend(split1, iReceiveListener);
+            } else if ("SEND".equals(fields[0])) {  //SEND,xx（app需要回复）
+                handleSend(fields, iReceiveListener);
 
-            } else if ("RET".equals(split1[0])) {   //RET,xx（设备返回设置或是收到回复）
-                handleReturn(split1, iReceiveListener);
+            } else if ("RET".equals(fields[0])) {   //RET,xx（设备返回设置或是收到回复）
+                handleReturn(fields, iReceiveListener);
 
 
             }
@@ -116,9 +116,9 @@ public class KCTBluetoothCommand {
     private int gpsReceived = 0;
     private ArrayList<String> gpsList = new ArrayList<>();
 
-    private void handleGet(String[] split1, IReceiveListener iReceiveListener) {
-        if (split1.length >= 2) {
-            if ("0".equals(split1[1])) {
+    private void handleGet(String[] fields, IReceiveListener iReceiveListener) {
+        if (fields.length >= 2) {
+            if ("0".equals(fields[1])) {
                 String name = "";
                 String version = "";
                 String display = "";
@@ -143,39 +143,39 @@ public class KCTBluetoothCommand {
                 String heart_set = "";
                 String drink_set = "";
                 String motion_set = "";
-                if (split1.length >= 3) {
-                    name = split1[2];
+                if (fields.length >= 3) {
+                    name = fields[2];
                 }
 
-                if (split1.length >= 4) {
-                    version = split1[3];
+                if (fields.length >= 4) {
+                    version = fields[3];
                 }
-                if (split1.length >= 5) {
-                    display = split1[4];
+                if (fields.length >= 5) {
+                    display = fields[4];
                 }
 
-                if (split1.length >= 6) {
-                    if (split1[5].contains("|")) {
-                        pedometer = split1[5].split("\\|")[1];
+                if (fields.length >= 6) {
+                    if (fields[5].contains("|")) {
+                        pedometer = fields[5].split("\\|")[1];
                     }
 
                 }
-                if (split1.length >= 7) {
-                    if (split1[6].contains("|")) {
-                        sleep = split1[6].split("\\|")[1];
+                if (fields.length >= 7) {
+                    if (fields[6].contains("|")) {
+                        sleep = fields[6].split("\\|")[1];
                     }
 
                 }
-                if (split1.length >= 8) {
-                    heart = split1[7];
+                if (fields.length >= 8) {
+                    heart = fields[7];
 
                 }
-                if (split1.length >= 9) {
-                    sit = split1[8];
+                if (fields.length >= 9) {
+                    sit = fields[8];
                 }
-                if (split1.length >= 10) {
-                    if (split1[9].contains("|")) {
-                        String[] split2 = split1[9].split("\\|");
+                if (fields.length >= 10) {
+                    if (fields[9].contains("|")) {
+                        String[] split2 = fields[9].split("\\|");
                         if (split2.length >= 1) {
                             goal = split2[0];
                         }
@@ -195,59 +195,59 @@ public class KCTBluetoothCommand {
 
                 }
 
-                if (split1.length >= 11) {
-                    alarm = split1[10];
+                if (fields.length >= 11) {
+                    alarm = fields[10];
 
                 }
 
-                if (split1.length >= 12) {
-                    alart_type = split1[11];
+                if (fields.length >= 12) {
+                    alart_type = fields[11];
 
                 }
 
-                if (split1.length >= 13) {
-                    battery = split1[12];
+                if (fields.length >= 13) {
+                    battery = fields[12];
 
                 }
-                if (split1.length >= 14) {
-                    bt_address = split1[13];
-
-                }
-
-                if (split1.length >= 15) {
-                    software_version = split1[14];
+                if (fields.length >= 14) {
+                    bt_address = fields[13];
 
                 }
 
-                if (split1.length >= 16) {
-                    bloodpress = split1[15];
-
-                }
-                if (split1.length >= 17) {
-                    oxygen = split1[16];
+                if (fields.length >= 15) {
+                    software_version = fields[14];
 
                 }
 
-                if (split1.length >= 18) {
-                    adaptlist = split1[17];
+                if (fields.length >= 16) {
+                    bloodpress = fields[15];
+
+                }
+                if (fields.length >= 17) {
+                    oxygen = fields[16];
 
                 }
 
-                if (split1.length >= 19) {
-                    crc = split1[18];
+                if (fields.length >= 18) {
+                    adaptlist = fields[17];
 
                 }
 
-                if (split1.length >= 20) {
-                    heart_set = split1[19];
+                if (fields.length >= 19) {
+                    crc = fields[18];
 
                 }
-                if (split1.length >= 21) {
-                    drink_set = split1[20];
+
+                if (fields.length >= 20) {
+                    heart_set = fields[19];
 
                 }
-                if (split1.length >= 22) {
-                    motion_set = split1[21];
+                if (fields.length >= 21) {
+                    drink_set = fields[20];
+
+                }
+                if (fields.length >= 22) {
+                    motion_set = fields[21];
 
                 }
 
@@ -278,14 +278,14 @@ public class KCTBluetoothCommand {
                 map.put("motion_set", motion_set);
                 iReceiveListener.onReceive(0, true, map);
 
-            } else if ("10".equals(split1[1])) {
+            } else if ("10".equals(fields[1])) {
 
-                if (split1.length >= 3) {
-                    for (int i = 2; i < split1.length; i++) {
+                if (fields.length >= 3) {
+                    for (int i = 2; i < fields.length; i++) {
 
-                        if (split1[i].contains("|")) {
+                        if (fields[i].contains("|")) {
                             HashMap<String, Object> map = new HashMap<>();
-                            String[] split2 = split1[i].split("\\|");
+                            String[] split2 = fields[i].split("\\|");
                             String date = "";
                             String step = "";
                             String calorie = "";
@@ -328,16 +328,16 @@ public class KCTBluetoothCommand {
                 }
 
 
-            } else if ("11".equals(split1[1])) {
+            } else if ("11".equals(fields[1])) {
 //                GET,11,总包数,当前包序号,数据……
-                if (split1.length >= 5) {
-                    String packet_sum = split1[2];
-                    String packet_index = split1[3];
-                    for (int i = 4; i < split1.length; i++) {
-                        if (i == split1.length - 1) {
-                            packetBuffer.append(split1[i]);
+                if (fields.length >= 5) {
+                    String packet_sum = fields[2];
+                    String packet_index = fields[3];
+                    for (int i = 4; i < fields.length; i++) {
+                        if (i == fields.length - 1) {
+                            packetBuffer.append(fields[i]);
                         } else {
-                            packetBuffer.append(split1[i] + ",");
+                            packetBuffer.append(fields[i] + ",");
                         }
 
                     }
@@ -405,16 +405,16 @@ public class KCTBluetoothCommand {
                 }
 
 
-            } else if ("13".equals(split1[1])) {
+            } else if ("13".equals(fields[1])) {
 //                GET,13,总包数,当前包序号,数据……
-                if (split1.length >= 5) {
-                    String packet_sum = split1[2];
-                    String packet_index = split1[3];
-                    for (int i = 4; i < split1.length; i++) {
-                        if (i == split1.length - 1) {
-                            modeBuffer.append(split1[i]);
+                if (fields.length >= 5) {
+                    String packet_sum = fields[2];
+                    String packet_index = fields[3];
+                    for (int i = 4; i < fields.length; i++) {
+                        if (i == fields.length - 1) {
+                            modeBuffer.append(fields[i]);
                         } else {
-                            modeBuffer.append(split1[i] + ",");
+                            modeBuffer.append(fields[i] + ",");
                         }
 
                     }
@@ -463,14 +463,14 @@ public class KCTBluetoothCommand {
                 }
 
 
-            } else if ("14".equals(split1[1])) {
+            } else if ("14".equals(fields[1])) {
 
-                if (split1.length >= 3) {
-                    for (int i = 2; i < split1.length; i++) {
+                if (fields.length >= 3) {
+                    for (int i = 2; i < fields.length; i++) {
 
-                        if (split1[i].contains("|")) {
+                        if (fields[i].contains("|")) {
                             HashMap<String, Object> map = new HashMap<>();
-                            String[] split2 = split1[i].split("\\|");
+                            String[] split2 = fields[i].split("\\|");
                             String date = "";
                             String heart = "";
                             if (split2.length >= 1) {
@@ -498,16 +498,16 @@ public class KCTBluetoothCommand {
                 } else {
                     iReceiveListener.onReceive(14, true, "");
                 }
-            } else if ("17".equals(split1[1])) {
+            } else if ("17".equals(fields[1])) {
 //                设备返回	GET,17,a_data…
 
-                if (split1.length >= 3) {
+                if (fields.length >= 3) {
                     StringBuffer data = new StringBuffer();
-                    for (int i = 2; i < split1.length; i++) {
-                        if (i == split1.length - 1) {
-                            data.append(split1[i]);
+                    for (int i = 2; i < fields.length; i++) {
+                        if (i == fields.length - 1) {
+                            data.append(fields[i]);
                         } else {
-                            data.append(split1[i] + ",");
+                            data.append(fields[i] + ",");
                         }
                     }
 
@@ -518,18 +518,18 @@ public class KCTBluetoothCommand {
                 }
 
 
-            } else if ("18".equals(split1[1])) {
+            } else if ("18".equals(fields[1])) {
 
-                if (split1.length >= 6) {
+                if (fields.length >= 6) {
 
-                    String sport_index = split1[2];
-                    String pack_sum = split1[3];
-                    String pack_index = split1[4];
-                    for (int i = 5; i < split1.length; i++) {
-                        if (i == split1.length - 1) {
-                            sportBuffer.append(split1[i]);
+                    String sport_index = fields[2];
+                    String pack_sum = fields[3];
+                    String pack_index = fields[4];
+                    for (int i = 5; i < fields.length; i++) {
+                        if (i == fields.length - 1) {
+                            sportBuffer.append(fields[i]);
                         } else {
-                            sportBuffer.append(split1[i] + ",");
+                            sportBuffer.append(fields[i] + ",");
                         }
 
                     }
@@ -660,14 +660,14 @@ public class KCTBluetoothCommand {
                 }
 
 
-            } else if ("51".equals(split1[1])) {
+            } else if ("51".equals(fields[1])) {
 
-                if (split1.length >= 3) {
-                    for (int i = 2; i < split1.length; i++) {
+                if (fields.length >= 3) {
+                    for (int i = 2; i < fields.length; i++) {
 
-                        if (split1[i].contains("|")) {
+                        if (fields[i].contains("|")) {
                             HashMap<String, Object> map = new HashMap<>();
-                            String[] split2 = split1[i].split("\\|");
+                            String[] split2 = fields[i].split("\\|");
                             String date = "";
                             String highBp = "";
                             String lowBp = "";
@@ -702,14 +702,14 @@ public class KCTBluetoothCommand {
                 } else {
                     iReceiveListener.onReceive(19, true, "");
                 }
-            } else if ("52".equals(split1[1])) {
+            } else if ("52".equals(fields[1])) {
 
-                if (split1.length >= 3) {
-                    for (int i = 2; i < split1.length; i++) {
+                if (fields.length >= 3) {
+                    for (int i = 2; i < fields.length; i++) {
 
-                        if (split1[i].contains("|")) {
+                        if (fields[i].contains("|")) {
                             HashMap<String, Object> map = new HashMap<>();
-                            String[] split2 = split1[i].split("\\|");
+                            String[] split2 = fields[i].split("\\|");
                             String date = "";
                             String oxy = "";
                             if (split2.length >= 1) {
@@ -743,15 +743,15 @@ public class KCTBluetoothCommand {
         }
     }
 
-    private void handleSet(String[] split1, IReceiveListener iReceiveListener) {
-        if (split1.length >= 2) {
-            if ("10".equals(split1[1])) {
+    private void handleSet(String[] fields, IReceiveListener iReceiveListener) {
+        if (fields.length >= 2) {
+            if ("10".equals(fields[1])) {
 
-                if (split1.length >= 3) {
+                if (fields.length >= 3) {
 
-                    if (split1[2].contains("|")) {
+                    if (fields[2].contains("|")) {
                         HashMap<String, Object> map = new HashMap<>();
-                        String[] split2 = split1[2].split("\\|");
+                        String[] split2 = fields[2].split("\\|");
                         String goal = "";
                         String sex = "";
                         String height = "";
@@ -786,31 +786,31 @@ public class KCTBluetoothCommand {
                 }
 
 
-            } else if ("14".equals(split1[1])) {
+            } else if ("14".equals(fields[1])) {
 
-                if (split1.length >= 3) {
-                    iReceiveListener.onReceive(22, true, split1[2]);
+                if (fields.length >= 3) {
+                    iReceiveListener.onReceive(22, true, fields[2]);
                 } else {
                     iReceiveListener.onReceive(22, true, "");
                 }
-            } else if ("35".equals(split1[1])) {
+            } else if ("35".equals(fields[1])) {
 
-                if (split1.length >= 4) {
-                    iReceiveListener.onReceive(35, true, split1[2], split1[3]);
+                if (fields.length >= 4) {
+                    iReceiveListener.onReceive(35, true, fields[2], fields[3]);
                 } else {
                     iReceiveListener.onReceive(35, true, "");
                 }
-            } else if ("40".equals(split1[1])) {
+            } else if ("40".equals(fields[1])) {
 
-                if (split1.length >= 3) {
-                    iReceiveListener.onReceive(40, true, split1[2]);
+                if (fields.length >= 3) {
+                    iReceiveListener.onReceive(40, true, fields[2]);
                 } else {
                     iReceiveListener.onReceive(40, true, "");
                 }
-            } else if ("43".equals(split1[1])) {
+            } else if ("43".equals(fields[1])) {
 
-                if (split1.length >= 3) {
-                    iReceiveListener.onReceive(43, true, split1[2]);
+                if (fields.length >= 3) {
+                    iReceiveListener.onReceive(43, true, fields[2]);
                 } else {
                     iReceiveListener.onReceive(43, true, "");
                 }
@@ -818,14 +818,14 @@ public class KCTBluetoothCommand {
         }
     }
 
-    private void handleSend(String[] split1, IReceiveListener iReceiveListener) {
-        if (split1.length >= 2) {
-            if ("10".equals(split1[1])) {
+    private void handleSend(String[] fields, IReceiveListener iReceiveListener) {
+        if (fields.length >= 2) {
+            if ("10".equals(fields[1])) {
 
-                if (split1.length >= 3) {
-                    if (split1[2].contains("|")) {
+                if (fields.length >= 3) {
+                    if (fields[2].contains("|")) {
                         HashMap<String, Object> map = new HashMap<>();
-                        String[] split2 = split1[2].split("\\|");
+                        String[] split2 = fields[2].split("\\|");
                         String date = "";
                         String step = "";
                         String calorie = "";
@@ -869,11 +869,11 @@ public class KCTBluetoothCommand {
                 }
 
 
-            } else if ("12".equals(split1[1])) {
+            } else if ("12".equals(fields[1])) {
 
-                if (split1.length >= 3) {
-                    if (split1[2].contains("|")) {
-                        String[] split2 = split1[2].split("\\|");
+                if (fields.length >= 3) {
+                    if (fields[2].contains("|")) {
+                        String[] split2 = fields[2].split("\\|");
                         String v1 = "";
                         String v2 = "";
 
@@ -894,11 +894,11 @@ public class KCTBluetoothCommand {
                     iReceiveListener.onReceive(24, true, "");
                 }
 
-            } else if ("51".equals(split1[1])) {
+            } else if ("51".equals(fields[1])) {
 
-                if (split1.length >= 3) {
-                    if (split1[2].contains("|")) {
-                        String[] split2 = split1[2].split("\\|");
+                if (fields.length >= 3) {
+                    if (fields[2].contains("|")) {
+                        String[] split2 = fields[2].split("\\|");
                         String v1 = "";
                         String v2 = "";
                         String type = "";
@@ -924,11 +924,11 @@ public class KCTBluetoothCommand {
                     iReceiveListener.onReceive(25, true, "");
                 }
 
-            } else if ("52".equals(split1[1])) {
+            } else if ("52".equals(fields[1])) {
 
-                if (split1.length >= 3) {
-                    if (split1[2].contains("|")) {
-                        String[] split2 = split1[2].split("\\|");
+                if (fields.length >= 3) {
+                    if (fields[2].contains("|")) {
+                        String[] split2 = fields[2].split("\\|");
                         String v1 = "";
                         String v2 = "";
 
@@ -956,18 +956,18 @@ public class KCTBluetoothCommand {
         }
     }
 
-    private void handleReturn(String[] split1, IReceiveListener iReceiveListener) {
+    private void handleReturn(String[] fields, IReceiveListener iReceiveListener) {
 
-        if (split1.length > 2) {
-            if (split1[2].equals("10")) {
+        if (fields.length > 2) {
+            if (fields[2].equals("10")) {
                 iReceiveListener.onReceive(21, true, "");
-            } else if (split1[2].equals("40")) {
+            } else if (fields[2].equals("40")) {
                 iReceiveListener.onReceive(40, true, "");
-            } else if (split1[2].equals("14")) {
+            } else if (fields[2].equals("14")) {
                 iReceiveListener.onReceive(22, true, "");
-            } else if (split1[2].equals("35")) {
+            } else if (fields[2].equals("35")) {
                 iReceiveListener.onReceive(35, true, "");
-            } else if (split1[2].equals("23")) {
+            } else if (fields[2].equals("23")) {
                 iReceiveListener.onReceive(46, true, "");
             }
         }
