@@ -148,9 +148,9 @@ public class WdbSportDetailsPresenter implements SportDetailsContract.Presenter 
      */
     private void analysisSport() {
         DecimalFormat df = new DecimalFormat("0.00");
-        String string = mWdbSport.getStartTime().getTime() + "";
-        String string2 = mWdbSport.getEndTime().getTime() + "";
-        int duration = (int) DateTools.getTwoTimeStampSpaceS(string, string2);
+        String startTimestamp = mWdbSport.getStartTime().getTime() + "";
+        String endTimestamp = mWdbSport.getEndTime().getTime() + "";
+        int duration = (int) DateTools.getTwoTimeStampSpaceS(startTimestamp, endTimestamp);
         int min = (duration / 60) % 60;
         int hour = duration / 3600;
         int secs = duration % 60;
@@ -165,7 +165,7 @@ public class WdbSportDetailsPresenter implements SportDetailsContract.Presenter 
             // metres per second into km/h, e.g. 5000 / 1500 × 3.6 = "12.00".
             double dis = CoordinateTransformUtil.getWdbDis(mWdbSport.getStartTime(), mWdbSport.getEndTime(), mWdbSport.getStep()) * 1000;
             distance = df.format(dis / 1000);
-            long secondes = DateTools.getTwoTimeStampSpace(string, string2) * 60;
+            long secondes = DateTools.getTwoTimeStampSpace(startTimestamp, endTimestamp) * 60;
             String finalspeed = df.format(secondes > 0 ? ((dis) / secondes) * 3.6 : 0);
             pace = finalspeed;
             paceSuffix = UIUtils.getString(R.string.sport_pace_suffix) + UIUtils.getString(R.string.sport_report_speed_chart_unit);
@@ -320,8 +320,8 @@ public class WdbSportDetailsPresenter implements SportDetailsContract.Presenter 
             if (!FileUtils.isFileExist("")) {
                 FileUtils.createSDDir("");
             }
-            String s = FileUtils.SDPORTRAITPATH + date + ".JPEG";
-            Uri photoUri = Uri.fromFile(new File(s));
+            String cropImagePath = FileUtils.SDPORTRAITPATH + date + ".JPEG";
+            Uri photoUri = Uri.fromFile(new File(cropImagePath));
             // 调用系统的裁剪功能
             Intent intent = new Intent("com.android.camera.action.CROP");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -346,7 +346,7 @@ public class WdbSportDetailsPresenter implements SportDetailsContract.Presenter 
             intent.putExtra("noFaceDetection", false);
             // 当 return-data 为 true 时，直接返回Bitmap对象。
             intent.putExtra("return-data", false);
-            addPath = s;
+            addPath = cropImagePath;
             mSportDetailsView.setActivityForResult(intent, WdbSportDetailsFragment.CUT_PHOTO_REQUEST_CODE);
 
         } catch (IOException e) {
