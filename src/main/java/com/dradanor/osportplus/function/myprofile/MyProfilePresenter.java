@@ -146,13 +146,13 @@ public class MyProfilePresenter implements MyProfileContract.Presenter {
             // Stored height is always centimetres as "<int>-<.digit>". It is shown in feet by
             // taking feet to two decimals and turning the hundredths into inches, e.g. 170 cm
             // gives 5.58, so 5 feet and 58/100*12 = 6.96, truncated to 6, shown as 5'6".
-            double height0 = Integer.valueOf(height.split("-")[0].trim()) * 0.0328084;
-            BigDecimal bd = new BigDecimal(height0);
+            double heightFeet = Integer.valueOf(height.split("-")[0].trim()) * 0.0328084;
+            BigDecimal bd = new BigDecimal(heightFeet);
             bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
             Log.e(TAG, "showUserInfo: bd = " + bd);
             String feet = bd.toPlainString().split("\\.")[0];
-            String feet1 = bd.toPlainString().split("\\.")[1];
-            int inch = (int) (Integer.valueOf(feet1.trim()) / 100f * 12);
+            String feetHundredths = bd.toPlainString().split("\\.")[1];
+            int inch = (int) (Integer.valueOf(feetHundredths.trim()) / 100f * 12);
             String h = feet + "'" + inch + "\"" + " " +
                     UIUtils.getStringArray(R.array.my_height_unit_arr)[heightUnit];
             mMyProfileView.showHeightTextView(h);
@@ -165,8 +165,8 @@ public class MyProfilePresenter implements MyProfileContract.Presenter {
         if (weightUnit == 1) {//unit select lb
             // Weight is stored in kg, so the pound value is computed for display only, e.g. 70 kg
             // gives 154.32, shown as "154.0".
-            int weight = (int) (Integer.valueOf(this.weight.split("-")[0].trim()) * 2.2046226218488);
-            String w = weight + ".0 "
+            int weightPound = (int) (Integer.valueOf(this.weight.split("-")[0].trim()) * 2.2046226218488);
+            String w = weightPound + ".0 "
                     + UIUtils.getStringArray(R.array.my_weight_unit_arr)[weightUnit];
             mMyProfileView.showWeightTextView(w);
         } else {//interger + unit
@@ -519,16 +519,16 @@ public class MyProfilePresenter implements MyProfileContract.Presenter {
             } else if (position3 == 1) { // Ft m
                 // Uses the same cm-to-feet split as the display, so the pickers open on the height
                 // that is shown.
-                double height = Integer.valueOf(heights[0].trim()) * 0.0328084;
-                BigDecimal bd = new BigDecimal(height);
+                double heightFeet = Integer.valueOf(heights[0].trim()) * 0.0328084;
+                BigDecimal bd = new BigDecimal(heightFeet);
 
                 bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
 
                 String feet = bd.toPlainString().split("\\.")[0];
-                String inch = bd.toPlainString().split("\\.")[1];
+                String feetHundredths = bd.toPlainString().split("\\.")[1];
 
                 position1 = Integer.valueOf(feet.trim()) - HEIGHT_MIN_VALUE_FT;
-                position2 = (int) (Integer.valueOf(inch.trim()) / 100f * 12);
+                position2 = (int) (Integer.valueOf(feetHundredths.trim()) / 100f * 12);
             }
         }
         valuePicker3 = UIUtils.getStringArray(R.array.my_height_unit_arr);
@@ -671,15 +671,15 @@ public class MyProfilePresenter implements MyProfileContract.Presenter {
                 }
 
                 String[] heights = height.split("-");
-                double height = Integer.valueOf(heights[0].trim()) * 0.0328084;
-                BigDecimal bd = new BigDecimal(height);
+                double heightFeet = Integer.valueOf(heights[0].trim()) * 0.0328084;
+                BigDecimal bd = new BigDecimal(heightFeet);
 
                 bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
 
-                String inch = bd.toPlainString().split("\\.")[1];
+                String feetHundredths = bd.toPlainString().split("\\.")[1];
                 // Inches come from the hundredths of the two-decimal feet value, e.g. 170 cm gives
                 // 5.58, so 58/100*12 = 6.96, truncated to position 6.
-                int position2 = (int) (Integer.valueOf(inch.trim()) / 100f * 12);//change to rational of 12um
+                int position2 = (int) (Integer.valueOf(feetHundredths.trim()) / 100f * 12);//change to rational of 12um
 
                 mMyProfileView.showPPWPicker2Value(valuePicker2, position2);
             }
