@@ -240,9 +240,9 @@ public class HRDetailsPresenter implements HRDerailsContract.Presenter {
 
             case WEEK_DATA_DETAILS:
                 try {
-                    Date date1 = DateTools.parseDate(DateTools.getNextWeekStr(currentDate));
-                    Date date2 = DateTools.parseDate(DateTools.getCurDateStr("yyyy-MM-dd"));
-                    if (DateTools.isAfter(date1, date2)) {
+                    Date nextWeek = DateTools.parseDate(DateTools.getNextWeekStr(currentDate));
+                    Date today = DateTools.parseDate(DateTools.getCurDateStr("yyyy-MM-dd"));
+                    if (DateTools.isAfter(nextWeek, today)) {
                         Toast.makeText(UIUtils.getContext(), R.string.date_switch_week_prompt, Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -258,9 +258,9 @@ public class HRDetailsPresenter implements HRDerailsContract.Presenter {
             case MONTH_DATA_DETAILS:
                 try {
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
-                    Date date3 = format.parse(DateTools.getCurDateStr("yyyy-MM"));
-                    Date date4 = format.parse(DateTools.getNextMonthStr(currentDate));
-                    if (date4.after(date3)) {
+                    Date thisMonth = format.parse(DateTools.getCurDateStr("yyyy-MM"));
+                    Date nextMonth = format.parse(DateTools.getNextMonthStr(currentDate));
+                    if (nextMonth.after(thisMonth)) {
                         Toast.makeText(UIUtils.getContext(), R.string.date_switch_month_prompt, Toast.LENGTH_SHORT).show();
                         return;
                     }

@@ -193,11 +193,11 @@ public class WeightDetailsPresenter {
      */
     private boolean moreTime(Date date) {
         boolean isMore = false;
-        Date date1;
+        Date today;
         try {
-            String currentData = DateTools.getCurDateStr("yyyy-MM-dd");
-            date1 = DateTools.parseDate(currentData);
-            if (DateTools.isAfter(date, date1)) {
+            String todayStr = DateTools.getCurDateStr("yyyy-MM-dd");
+            today = DateTools.parseDate(todayStr);
+            if (DateTools.isAfter(date, today)) {
                 Toast.makeText(UIUtils.getContext(), R.string.activity_sport_details_beyond, Toast.LENGTH_SHORT).show();
                 isMore = true;
             }
