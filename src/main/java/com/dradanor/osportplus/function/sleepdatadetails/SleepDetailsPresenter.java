@@ -1861,16 +1861,16 @@ public class SleepDetailsPresenter implements SleepDetailsContract.Presenter {
         // not range-checked. Only a non-numeric part becomes IllegalArgumentException. Text
         // without a colon throws ArrayIndexOutOfBoundsException and null throws
         // NullPointerException.
-        int lightHour = 0, lightMin = 0, light = 0;
+        int hourMinutes = 0, minutes = 0, totalMinutes = 0;
         try {
-            String[] lightStr = time.split(":");
-            lightHour = Integer.valueOf(lightStr[0].trim()) * 60;
-            lightMin = Integer.valueOf(lightStr[1].trim());
+            String[] parts = time.split(":");
+            hourMinutes = Integer.valueOf(parts[0].trim()) * 60;
+            minutes = Integer.valueOf(parts[1].trim());
         } catch (NumberFormatException e) {
             throw new IllegalArgumentException();
         }
-        light = lightHour + lightMin;
-        return light;
+        totalMinutes = hourMinutes + minutes;
+        return totalMinutes;
     }
 
     /**

@@ -1364,12 +1364,12 @@ public class TodayPresenter implements TodayContract.Presenter {
      * colon parts are used, so "14:05:30" gives 845.
      */
     private int resolveSleepTimes(String time) {
-        int light = 0;
+        int totalMinutes = 0;
         try {
-            String[] lightStr = time.split(":");
-            int lightHour = Integer.valueOf(lightStr[0].trim()) * 60;
-            int lightMin = Integer.valueOf(lightStr[1].trim());
-            light = lightHour + lightMin;
+            String[] parts = time.split(":");
+            int hourMinutes = Integer.valueOf(parts[0].trim()) * 60;
+            int minutes = Integer.valueOf(parts[1].trim());
+            totalMinutes = hourMinutes + minutes;
 
         } catch (NumberFormatException e) {
             // A non-numeric part is rethrown as IllegalArgumentException without a message. Input
@@ -1377,7 +1377,7 @@ public class TodayPresenter implements TodayContract.Presenter {
             throw new IllegalArgumentException();
         }
 
-        return light;
+        return totalMinutes;
     }
 
     /**
