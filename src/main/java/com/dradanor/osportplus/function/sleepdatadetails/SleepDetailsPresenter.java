@@ -1861,7 +1861,7 @@ public class SleepDetailsPresenter implements SleepDetailsContract.Presenter {
         // not range-checked. Only a non-numeric part becomes IllegalArgumentException. Text
         // without a colon throws ArrayIndexOutOfBoundsException and null throws
         // NullPointerException.
-        int hourMinutes = 0, minutes = 0, totalMinutes = 0;
+        int hourMinutes = 0, minutes = 0;
         try {
             String[] parts = time.split(":");
             hourMinutes = Integer.valueOf(parts[0].trim()) * 60;
@@ -1869,8 +1869,7 @@ public class SleepDetailsPresenter implements SleepDetailsContract.Presenter {
         } catch (NumberFormatException e) {
             throw new IllegalArgumentException();
         }
-        totalMinutes = hourMinutes + minutes;
-        return totalMinutes;
+        return hourMinutes + minutes;
     }
 
     /**
@@ -1880,8 +1879,7 @@ public class SleepDetailsPresenter implements SleepDetailsContract.Presenter {
      */
     private String setTime(int time) {
         // Pads to two digits: 7 gives "07" and 12 gives "12".
-        String timeValue = time > 9 ? "" + time : "0" + time;
-        return timeValue;
+        return time > 9 ? "" + time : "0" + time;
     }
 
 

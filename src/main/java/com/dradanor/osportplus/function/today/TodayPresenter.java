@@ -2115,8 +2115,7 @@ public class TodayPresenter implements TodayContract.Presenter {
                 }
                 responseBody.string();
             }
-            response = response.newBuilder().build();
-            return response;
+            return response.newBuilder().build();
         }
     }
 

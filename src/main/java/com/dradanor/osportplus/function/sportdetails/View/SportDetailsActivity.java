@@ -1105,7 +1105,6 @@ public class SportDetailsActivity extends BaseActivity implements View.OnClickLi
     @NonNull
     private SubcolumnValue getINCHSubcolumnValue(float distanceDouble) {
 
-        SubcolumnValue subcolumnValue;
         // The biking colour is the fallback for a mode outside 1 to 7.
         int color = getResources().getColor(R.color.sport_details_biking);
         switch (mode) {
@@ -1133,13 +1132,11 @@ public class SportDetailsActivity extends BaseActivity implements View.OnClickLi
 
         }
 
-        subcolumnValue = new SubcolumnValue(distanceDouble, color);
-        return subcolumnValue;
+        return new SubcolumnValue(distanceDouble, color);
     }
 
     @NonNull
     private SubcolumnValue getSubcolumnValue(int distance) {
-        SubcolumnValue subcolumnValue;
         // The biking colour is the fallback for a mode outside 1 to 7.
         int color = getResources().getColor(R.color.sport_details_biking);
         switch (mode) {
@@ -1166,8 +1163,7 @@ public class SportDetailsActivity extends BaseActivity implements View.OnClickLi
                 break;
 
         }
-        subcolumnValue = new SubcolumnValue(distance, color);
-        return subcolumnValue;
+        return new SubcolumnValue(distance, color);
     }
 
     // X Axis

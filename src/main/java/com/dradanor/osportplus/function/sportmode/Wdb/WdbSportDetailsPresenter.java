@@ -166,8 +166,7 @@ public class WdbSportDetailsPresenter implements SportDetailsContract.Presenter 
             double dis = CoordinateTransformUtil.getWdbDis(mWdbSport.getStartTime(), mWdbSport.getEndTime(), mWdbSport.getStep()) * 1000;
             distance = df.format(dis / 1000);
             long secondes = DateTools.getTwoTimeStampSpace(startTimestamp, endTimestamp) * 60;
-            String finalspeed = df.format(secondes > 0 ? ((dis) / secondes) * 3.6 : 0);
-            pace = finalspeed;
+            pace = df.format(secondes > 0 ? ((dis) / secondes) * 3.6 : 0);
             paceSuffix = UIUtils.getString(R.string.sport_pace_suffix) + UIUtils.getString(R.string.sport_report_speed_chart_unit);
         } else {
             // The suffix is set for swimming too, although the swimming panel never shows pace.
@@ -257,8 +256,7 @@ public class WdbSportDetailsPresenter implements SportDetailsContract.Presenter 
     }
 
     private Bitmap getBitmap(int manId, int woManId) {
-        Bitmap bitmap = BitmapFactory.decodeResource(UIUtils.getResources(), isGirl() ? woManId : manId);
-        return bitmap;
+        return BitmapFactory.decodeResource(UIUtils.getResources(), isGirl() ? woManId : manId);
     }
 
     /**

@@ -181,7 +181,6 @@ public class AlphaSportDetailsPresenter implements SportDetailsContract.Presente
             Log.d(TAG, "getAvgHeartRate: list.size = " + list.size());
         }
 
-        int avg = 0;
         AlphaSportHR hr;
         int total = 0;
         for (int i = 0; i < list.size(); i++) {
@@ -190,8 +189,7 @@ public class AlphaSportDetailsPresenter implements SportDetailsContract.Presente
             total += bleHr;
         }
         // Integer average. For example, samples 70, 72 and 75 give 217 / 3 = 72.
-        avg = total / list.size();
-        return avg;
+        return total / list.size();
     }
 
     @Override
