@@ -485,7 +485,7 @@ public class DataDetailsPresenter implements DataDetailsContract.Presenter {
             // miles.
             double progres = (currentDistancce / goalDistancce) * 100;
             if (unitSystem == 1) {
-                mDataDetailsView.showTvDayValue(df.format(currentDistancce * 0.6213712), UIUtils.getColor(R.color.progress_distance_color));
+                mDataDetailsView.showTvDayValue(df.format(currentDistancce * Constants.KM_TO_MI), UIUtils.getColor(R.color.progress_distance_color));
                 mDataDetailsView.showTvDayUnit(UIUtils.getString(R.string.mile_unit));
             } else {
                 // Forces a dot in case the locale formats the value as 3,5.
@@ -550,8 +550,8 @@ public class DataDetailsPresenter implements DataDetailsContract.Presenter {
             if (unitSystem == 1) {
                 // Total and average use the same mile factor, e.g. 12.0 shows as 7.5 in total and
                 // 1.1 per day over 7 days.
-                String totalDistance = df.format(currentDistancce * 0.6213712);
-                String averageDistance = df.format(currentDistancce * 0.6213712 / numberOfPoints);
+                String totalDistance = df.format(currentDistancce * Constants.KM_TO_MI);
+                String averageDistance = df.format(currentDistancce * Constants.KM_TO_MI / numberOfPoints);
                 mDataDetailsView.showTvWeekTotal(totalDistance.replace(",", "."));
                 mDataDetailsView.showTvWeekAverage(averageDistance);
                 mDataDetailsView.showTvWeekUnit(UIUtils.getString(R.string.mile_unit));

@@ -13,6 +13,7 @@ import com.dradanor.osportplus.bluetoothlegatt.mtk2503.MTKBluetoothManager;
 import com.dradanor.osportplus.bluetoothlegatt.uet.UETBleService;
 import com.dradanor.osportplus.bluetoothlegatt.wdb.WDBBluetoothManager;
 import com.dradanor.osportplus.data.PreferencesHelper;
+import com.dradanor.osportplus.utils.Constants;
 import com.dradanor.osportplus.utils.PreferencesUtils;
 import com.dradanor.osportplus.utils.UIUtils;
 import com.dradanor.osportplus.utils.Utils;
@@ -93,7 +94,7 @@ public class GoalSetPresenter implements GoalSetContract.Presenter{
         if (unitSystem == 1) {
             DecimalFormat df = new DecimalFormat("0.00");
             // 0.6213712 is the kilometre-to-mile factor; the stored value stays in kilometres.
-            String distanceInch = df.format(goalDistance * 0.6213712);
+            String distanceInch = df.format(goalDistance * Constants.KM_TO_MI);
             mGoalSetView.showGoalDistance(distanceInch + " " + UIUtils.getString(R.string.mile_unit));
         } else {
             mGoalSetView.showGoalDistance(goalDistance + " " + UIUtils.getString(R.string.distance_unit));
@@ -242,7 +243,7 @@ public class GoalSetPresenter implements GoalSetContract.Presenter{
             goalDistanceValue[i-1]=  ""+(i*0.5);
             if (unitSystem == 1) {
                 DecimalFormat df = new DecimalFormat("0.00");
-                String distanceInch = df.format((i*0.5)*0.6213712);
+                String distanceInch = df.format((i*0.5)*Constants.KM_TO_MI);
                 goalDistanceValueMile[i-1]=distanceInch;   
             }
         }
@@ -306,7 +307,7 @@ public class GoalSetPresenter implements GoalSetContract.Presenter{
                 goalDistance = Float.valueOf(goalDistanceTemp.trim());
                 if (unitSystem == 1) {
                     DecimalFormat df = new DecimalFormat("0.00");
-                    String distanceInch = df.format(goalDistance*0.6213712);
+                    String distanceInch = df.format(goalDistance*Constants.KM_TO_MI);
                     mGoalSetView.showGoalDistance(distanceInch + " " + UIUtils.getString(R.string.mile_unit));
                 }else{
                     mGoalSetView.showGoalDistance(goalDistanceTemp + " " + UIUtils.getString(R.string.distance_unit));

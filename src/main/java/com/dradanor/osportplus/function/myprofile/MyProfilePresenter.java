@@ -146,7 +146,7 @@ public class MyProfilePresenter implements MyProfileContract.Presenter {
             // Stored height is always centimetres as "<int>-<.digit>". It is shown in feet by
             // taking feet to two decimals and turning the hundredths into inches, e.g. 170 cm
             // gives 5.58, so 5 feet and 58/100*12 = 6.96, truncated to 6, shown as 5'6".
-            double heightFeet = Integer.valueOf(height.split("-")[0].trim()) * 0.0328084;
+            double heightFeet = Integer.valueOf(height.split("-")[0].trim()) * Constants.CENTIMETERS_TO_FEET;
             BigDecimal bd = new BigDecimal(heightFeet);
             bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
             Log.e(TAG, "showUserInfo: bd = " + bd);
@@ -165,7 +165,7 @@ public class MyProfilePresenter implements MyProfileContract.Presenter {
         if (weightUnit == 1) {//unit select lb
             // Weight is stored in kg, so the pound value is computed for display only, e.g. 70 kg
             // gives 154.32, shown as "154.0".
-            int weightPound = (int) (Integer.valueOf(this.weight.split("-")[0].trim()) * 2.2046226218488);
+            int weightPound = (int) (Integer.valueOf(this.weight.split("-")[0].trim()) * Constants.KILOGRAM_TO_POUND);
             String w = weightPound + ".0 "
                     + UIUtils.getStringArray(R.array.my_weight_unit_arr)[weightUnit];
             mMyProfileView.showWeightTextView(w);
@@ -212,7 +212,7 @@ public class MyProfilePresenter implements MyProfileContract.Presenter {
             GoogleFitHistory.getInstance().insertOrUpdateData(3, Float.valueOf(height.replace("-", "")), new Date());
 
             if (weightUnit == 1) {//lb to kg
-                this.weight = "" + Double.valueOf(weight) * 0.45359237;
+                this.weight = "" + Double.valueOf(weight) * Constants.POUND_TO_KILOGRAM;
             }
             saveUserInfo(weight, UIUtils.getStringArray(R.array.my_weight_unit_arr)[0]);//kg
         }
@@ -351,7 +351,7 @@ public class MyProfilePresenter implements MyProfileContract.Presenter {
             // Weight is always kept in kg, so a pound pick is converted here and its decimal
             // dropped. The regex "-." also eats the dot, e.g. "154-.3" gives 154 * 0.45359237 =
             // 69.85, stored as "69-.0".
-            this.weight = ((int) ((Integer.valueOf(weights[0].trim())) * 0.45359237)) + "-.0";
+            this.weight = ((int) ((Integer.valueOf(weights[0].trim())) * Constants.POUND_TO_KILOGRAM)) + "-.0";
         }
     }
 
@@ -422,7 +422,7 @@ public class MyProfilePresenter implements MyProfileContract.Presenter {
                 // 35. In pounds, 70 kg gives 154 - 70 = 84.
                 position1 = (Integer.valueOf(weightStr[0].trim())) - valuePicker1MinValue;//相对控件显示的显示位置
             } else if (position3 == 1) { // Lb
-                position1 = ((int) ((Integer.valueOf(weightStr[0].trim())) * 2.2046226218488)) - valuePicker1MinValue;
+                position1 = ((int) ((Integer.valueOf(weightStr[0].trim())) * Constants.KILOGRAM_TO_POUND)) - valuePicker1MinValue;
             }
         }
         valuePicker3 = UIUtils.getStringArray(R.array.my_weight_unit_arr);
@@ -473,7 +473,7 @@ public class MyProfilePresenter implements MyProfileContract.Presenter {
             float inchs1 = userHeightPosition1 + 3;
             float inchs2 = Float.valueOf(0 + "." + userHeightPosition2);
             float inchs = inchs1 + inchs2;
-            this.height = ((int) ((inchs * 30.48))) + "-.0";
+            this.height = ((int) ((inchs * Constants.FEET_TO_CENTIMETERS))) + "-.0";
         }
     }
 
@@ -519,7 +519,7 @@ public class MyProfilePresenter implements MyProfileContract.Presenter {
             } else if (position3 == 1) { // Ft m
                 // Uses the same cm-to-feet split as the display, so the pickers open on the height
                 // that is shown.
-                double heightFeet = Integer.valueOf(heights[0].trim()) * 0.0328084;
+                double heightFeet = Integer.valueOf(heights[0].trim()) * Constants.CENTIMETERS_TO_FEET;
                 BigDecimal bd = new BigDecimal(heightFeet);
 
                 bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
@@ -608,7 +608,7 @@ public class MyProfilePresenter implements MyProfileContract.Presenter {
                     valuePicker1[i] = (i + wMinValue) + "";
                 }
                 // The selection follows the stored kg value, e.g. 65 kg gives 143 lb, position 73.
-                int wPound = (int) (w * 2.2046226218488);
+                int wPound = (int) (w * Constants.KILOGRAM_TO_POUND);
                 mMyProfileView.showPPWPicker1Value(valuePicker1, wPound - wMinValue);
             }
         } else if (type == MyProfileFragment.HEIGHT_PPW) {
@@ -632,7 +632,7 @@ public class MyProfilePresenter implements MyProfileContract.Presenter {
                     valuePicker1[i] = (i + hMinValue) + "'";
                 }
                 // Feet are truncated, e.g. 170 cm gives 5.577, so 5 feet, position 2.
-                int hFeet = (int) (h * 0.0328084);
+                int hFeet = (int) (h * Constants.CENTIMETERS_TO_FEET);
                 mMyProfileView.showPPWPicker1Value(valuePicker1, hFeet - hMinValue);
             }
         } else if (type == MyProfileFragment.BITTHDAY_PPW) {
@@ -671,7 +671,7 @@ public class MyProfilePresenter implements MyProfileContract.Presenter {
                 }
 
                 String[] heights = height.split("-");
-                double heightFeet = Integer.valueOf(heights[0].trim()) * 0.0328084;
+                double heightFeet = Integer.valueOf(heights[0].trim()) * Constants.CENTIMETERS_TO_FEET;
                 BigDecimal bd = new BigDecimal(heightFeet);
 
                 bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
