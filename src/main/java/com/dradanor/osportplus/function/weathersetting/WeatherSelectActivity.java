@@ -109,13 +109,13 @@ public class WeatherSelectActivity extends BaseActivity implements View
             // Location is stored as "lat,lon". For example, "22.5,114.0" splits into ["22.5",
             // "114.0"]. An empty stored value splits into a single empty element, so it takes the
             // manual-search branch.
-            String s = PreferencesHelper.getInstance().getLocation();
-            Log.d(TAG, "onCreate:  读取经纬度   " + s);
+            String location = PreferencesHelper.getInstance().getLocation();
+            Log.d(TAG, "onCreate:  读取经纬度   " + location);
 
 
-            String[] strings = s.split("[,]");
-        if (strings.length>1&&!"".equals(strings[0])&&!"".equals(strings[1])){
-            mainPresenter.getAroundWeatherForGps(strings[0], strings[1]);
+            String[] latLon = location.split("[,]");
+        if (latLon.length>1&&!"".equals(latLon[0])&&!"".equals(latLon[1])){
+            mainPresenter.getAroundWeatherForGps(latLon[0], latLon[1]);
             // OK stays disabled while the GPS lookup runs. The handler re-enables it 2 s after
             // setCityAddress or DateError.
             ok.setEnabled(false);

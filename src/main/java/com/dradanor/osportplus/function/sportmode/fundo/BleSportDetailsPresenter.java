@@ -134,19 +134,19 @@ public class BleSportDetailsPresenter implements SportDetailsContract.Presenter 
             // Pace in seconds to m's", e.g. 330 gives 5'30".
             int paceSecond=paces%60;
             int paceMin = paces/60;
-            String s;
+            String strPaceSecond;
             if(paceSecond<10){
-                s="0"+paceSecond;
+                strPaceSecond="0"+paceSecond;
             }else{
-                s=""+paceSecond;
+                strPaceSecond=""+paceSecond;
             }
-            pace=paceMin+"'"+s+"\"";
+            pace=paceMin+"'"+strPaceSecond+"\"";
             paceSuffix=UIUtils.getString(R.string.sport_pace_suffix)+UIUtils.getString(R.string.sport_report_pace_chart_unit);
         }else{
             // Speed is 3600 divided by pace, e.g. 300 gives "12.00"; a pace of 0 does not throw,
             // because the double division yields infinity.
-            double km=3600.00/paces;
-            pace= df.format(km);
+            double kmh=3600.00/paces;
+            pace= df.format(kmh);
             paceSuffix=UIUtils.getString(R.string.sport_pace_suffix)+UIUtils.getString(R.string.sport_report_speed_chart_unit);
         }
         step=""+mSport.getSportStep();
