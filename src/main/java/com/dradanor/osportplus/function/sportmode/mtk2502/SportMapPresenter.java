@@ -102,7 +102,7 @@ public class SportMapPresenter implements SportMapContract.Presenter {
         int minimumInt = 0; //配速
         Query<SportDelta> query = DBHelper.getInstance(UIUtils.getContext()).getSportDeltaDao()
                 .queryBuilder()
-                .where(SportDeltaDao.Properties.DeltaIndex.eq(mSport.getGpsIndex()))
+                .where(SportDeltaDao.Properties.DeltaIndex.eq(mSport.getDeltaIndex()))
                 .build();
         List<SportDelta> list = query.list();
         SportDelta sportDelta;
