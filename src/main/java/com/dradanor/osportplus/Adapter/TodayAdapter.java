@@ -398,7 +398,10 @@ public class TodayAdapter extends BaseTurboAdapter<TodayData, BaseViewHolder> {
                    sportTimes = hour + UIUtils.getString(R.string.str_H) + min + UIUtils.getString(R.string.minute);
                 }
                 // WdbSport labels are set inline rather than through the setText helpers. The icon
-                // for mode 8 comes from a different resource than setTextHiking uses.
+                // for mode 8 comes from a different resource than setTextHiking uses. A recycled
+                // row is cleared first, as modes 4 and 5 set none.
+                ((SportHolder) holder).tvSportModeType.setText("");
+                ((SportHolder) holder).imgSportModeIco.setImageDrawable(null);
                 switch (item.getMode()) {
                     case 0:
                         ((SportHolder) holder).tvSportModeType.setText(UIUtils.getString(R.string.activity_walking));
@@ -412,7 +415,7 @@ public class TodayAdapter extends BaseTurboAdapter<TodayData, BaseViewHolder> {
                         ((SportHolder)holder).tvSportModeType.setText(UIUtils.getString(R.string.activity_biking));
                         ((SportHolder)holder).imgSportModeIco.setImageResource(R.mipmap.activity_model_biking);
                         break;
-                    // Modes 4 and 5 only log. The label and icon are left as they are.
+                    // Modes 4 and 5 only log and show no label or icon.
                     case 4:
                         Log.d(TAG, "convert: 打篮球");
                         break;

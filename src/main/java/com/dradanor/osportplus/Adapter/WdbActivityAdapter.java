@@ -78,7 +78,10 @@ public class WdbActivityAdapter extends BaseTurboAdapter<WdbSport, BaseViewHolde
                 String minutes = (DateTools.getTwoTimeStampSpace(startTime, endTime) % 60) + "";
                 time = hours + UIUtils.getString(R.string.str_H) + minutes + UIUtils.getString(R.string.minute);
             }
-            // Only the listed mode codes set a label and icon; modes 4 and 5 only log.
+            // Only the listed mode codes set a label and icon; modes 4 and 5 only log, so a
+            // recycled row is cleared first.
+            ((SportHolder) holder).tvSportModeType.setText("");
+            ((SportHolder) holder).imgSportModeIco.setImageDrawable(null);
             switch (item.getMode()) {
                 case 0:
                     ((SportHolder) holder).tvSportModeType.setText(UIUtils.getString(R.string.activity_walking));

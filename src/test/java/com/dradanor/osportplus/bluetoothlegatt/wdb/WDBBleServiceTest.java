@@ -247,6 +247,28 @@ public class WDBBleServiceTest {
                 .getColumns().get(today.getDayOfWeek().getValue() % 7).getValues().get(0).getValue(), 0);
     }
 
+    @Test
+    public void aRecycledRowOfAnUnnamedModeShowsNoOtherSportsName() throws Exception {
+        WdbWatch watch = new WdbWatch(ADDRESS);
+        watch.sport(today.atTime(7, 0), 1530, 1, 3087);
+        // Mode 4 has no name in the list.
+        watch.sport(today.atTime(9, 0), 1800, 4, 0);
+        PreferencesHelper.getInstance().setDeviceType(4);
+        EventBus.getDefault().post(new BluetoothDeviceInfo(4, watch.device, -50, null));
+        WatchRun.await(() -> WDBBluetoothManager.getInstance().getConnectState() == WDBBluetoothManager.STATE_CONNECTED);
+        WDBBleService.getInstance().getAllSportData();
+        WatchRun.await(() -> db().getWdbSportDao().count() == 2);
+        com.dradanor.osportplus.utils.Utils.setApplicationUIVersion(1006.0F);
+        android.support.v7.widget.RecyclerView list = com.dradanor.osportplus.bluetoothlegatt.MtkTestSupport.activityTab();
+        android.view.View row = com.dradanor.osportplus.bluetoothlegatt.MtkTestSupport.row(list, 0);
+        int running = "Running".equals(((android.widget.TextView) row.findViewById(R.id.tv_motion_mode_type)).getText().toString()) ? 0 : 1;
+        android.view.View runningRow = list.getChildAt(running);
+        assertEquals("Running", ((android.widget.TextView) runningRow.findViewById(R.id.tv_motion_mode_type)).getText().toString());
+        // The list reuses the running row for the other sport, as scrolling does.
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(runningRow), 1 - running);
+        assertEquals("", ((android.widget.TextView) runningRow.findViewById(R.id.tv_motion_mode_type)).getText().toString());
+    }
+
     private static byte[] hex(String s) {
         String[] parts = s.split(" ");
         byte[] b = new byte[parts.length];
