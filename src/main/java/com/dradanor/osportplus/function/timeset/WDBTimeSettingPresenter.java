@@ -498,8 +498,8 @@ public class WDBTimeSettingPresenter implements WDBTimeSettingContract.Presenter
 
     @Override
     public void setAfterPickenValue() {
-        if(remindType == 0){ //久坐提醒 30~360
-            pickenValue = new String[12];
+        if(remindType == 0){ //久坐提醒 30~240, what the packet's one interval byte holds
+            pickenValue = new String[8];
             for (int i = 0; i < pickenValue.length; i++) {
                 pickenValue[i] = (i + 1) * 30 + "";
             }
@@ -510,7 +510,7 @@ public class WDBTimeSettingPresenter implements WDBTimeSettingContract.Presenter
                 after = 30;
             }
 
-            // The picker holds 30, 60 … 360 (12 entries), so the selected index is after/30 - 1;
+            // The picker holds 30, 60 … 240 (8 entries), so the selected index is after/30 - 1;
             // after = 90 gives index 2. After is reset from 0 first, because 0 would give index
             // -1.
             timeSettingView.showAfterSetPPW(pickenValue,after/30 - 1,unit);

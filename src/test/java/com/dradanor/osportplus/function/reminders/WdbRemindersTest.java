@@ -99,5 +99,14 @@ public class WdbRemindersTest {
         // 24-hour clock; do-not-disturb on from 09:00 to 20:00
         assertEquals(1, parameters[2]);
         assertArrayEquals(new byte[]{1, 9, 0, 20, 0}, Arrays.copyOfRange(parameters, 10, 15));
+
+        // the longest sedentary interval the picker offers reaches the watch as shown
+        screen = open(WDBTimeSettingActivity.TIME_TYPE_SENDENTARY);
+        tap(screen, R.id.ll_time_setting_after);
+        pick(R.id.bt_ppw_goal_set_ok, new int[]{R.id.picker_goal_set}, 11);
+        String shown = Screens.text(screen.getWindow().getDecorView(), R.id.tv_time_setting_after);
+        tap(screen, R.id.toolbar_main_right_menu);
+        WatchRun.await(() -> watch.received(0x86)[5] != 90);
+        assertEquals(shown, (watch.received(0x86)[5] & 0xFF) + " min");
     }
 }
