@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
@@ -125,5 +126,27 @@ public class ViewsDrawTest {
         } finally {
             OsportApplication.osportTheme = before;
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void weightMarkerShowsAboveItsBar() {
+        ProMainView weight = new ProMainView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.pmv_pro_model, "1").build());
+        weight.setLevel(50, 0.5f).refresh();
+        View bar = weight.findViewById(R.id.level_progress_bar);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        bar.layout(0, 0, 720, bar.getMeasuredHeight());
+        Bitmap drawn = Bitmap.createBitmap(720, bar.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(drawn));
+        // The gray triangle, in the rows above the bar's upper edge (10dp below the top padding).
+        int barTop = bar.getPaddingTop() + Math.round(10 * activity.getResources().getDisplayMetrics().density);
+        int marker = 0;
+        for (int y = 0; y < barTop; y++) {
+            for (int x = 0; x < 720; x++) {
+                if (drawn.getPixel(x, y) == Color.GRAY) marker++;
+            }
+        }
+        assertTrue(marker > 0);
     }
 }

@@ -153,8 +153,9 @@ public class LevelProgressBar extends ProgressBar {
                         canvas.save();
                         canvas.translate(getPaddingLeft(), getPaddingTop());
                         // With textHeight 80, the -80 cancels the text band, so the bar sits
-                        // progressHeight/2 + 10dp from the top. For example 10 + 20 = 30 at
-                        // density 2.0. Labels go 60 px below.
+                        // progressHeight/2 + 10dp below the top padding. For example 10 + 20 = 30
+                        // at density 2.0. Labels go 60 px below; the marker, 50 px above, needs
+                        // the padding (layout_main_progress gives 30 px).
                         int LineY = textHeight + progressHeight / 2 + dpTopx(10) - 80;
                         mPaint.setColor(Color.GRAY);
                         mPaint.setStrokeCap(Paint.Cap.SQUARE);
