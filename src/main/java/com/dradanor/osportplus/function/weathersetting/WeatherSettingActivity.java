@@ -146,6 +146,13 @@ public class WeatherSettingActivity extends BaseActivity implements CompoundButt
                 switch (buttonView.getId()) {
                     case R.id.tb_weather_automatic: // 自动定位
                         preferencesHelper.setAutomaticLocation(true);
+                        // The last known location, stored at start as "lat,lon"; none stays 0, 0,
+                        // for which the presenter sends no request.
+                        String[] latLon = preferencesHelper.getLocation().split("[,]");
+                        if (latLon.length > 1 && !"".equals(latLon[0]) && !"".equals(latLon[1])) {
+                            latitude = Double.parseDouble(latLon[0]);
+                            longitude = Double.parseDouble(latLon[1]);
+                        }
                         // SendWeather2Device sends only forecast data, so only type 1, which is
                         // sent nothing here, takes current data.
                         if (devices != Constants.DEVICE_TYPE_FUNDO) {

@@ -165,6 +165,14 @@ public class WeatherSelectActivityTest {
         }
         // the three nearest of the server's cities
         assertEquals(new HashSet<>(Arrays.asList("London", "Lisieux", "Lisburn")), rows);
+
+        // Automatic location, the setting's default, sends the band the weather where the phone is.
+        AlphaWatch watch = new AlphaWatch("AA:00:00:00:00:08");
+        AlphaBleService.getInstance().bluetoothOperation(new BluetoothOperation(true, watch.device));
+        WatchRun.await(() -> watch.received(AlphaBleService.CMD_DATE_TIME) != null);
+        Robolectric.buildActivity(WeatherSettingActivity.class).setup();
+        WatchRun.await(() -> watch.received(AlphaBleService.CMD_WEATHER) != null);
+        assertEquals("London", PreferencesHelper.getInstance().getWeatherCity());
     }
 
     @Test
