@@ -371,10 +371,10 @@ public class TodayPresenter implements TodayContract.Presenter {
      */
     private void get2503AllSportData() {
 
-        // All sport records for this address, newest first. This query has no date filter, so
-        // every day's sessions are listed, each tagged with currentDate.
+        // The viewed day's sport records for this address, newest first.
         Query<Sport2503> query = DBHelper.getInstance(context).getSport2503Dao().queryBuilder()
                 .where(Sport2503Dao.Properties.BleMac.eq(bleAddress))
+                .where(Sport2503Dao.Properties.Date.eq(currentDate))
                 .orderDesc(Sport2503Dao.Properties.StartTime)
                 .build();
         List<Sport2503> list = query.list();

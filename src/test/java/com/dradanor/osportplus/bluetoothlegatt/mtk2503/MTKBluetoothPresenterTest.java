@@ -155,13 +155,7 @@ public class MTKBluetoothPresenterTest {
         for (int[] period : new int[][]{{R.id.btn_sport_details_week, 7, 0}, {R.id.btn_sport_details_year, 12, 2}}) {
             totals.findViewById(period[0]).performClick();
             WatchRun.await(() -> loads.getActiveCount() == 0 && loads.getQueue().isEmpty());
-            totals.findViewById(R.id.iv_sport_details_calendar).performClick();
-            android.os.Bundle day = new android.os.Bundle();
-            day.putInt("calendar_year", 2024);
-            day.putInt("calendar_month", 3);
-            day.putInt("calendar_day", 10);
-            shadowOf(totals).receiveResult(shadowOf(totals).getNextStartedActivity(), android.app.Activity.RESULT_OK,
-                    new android.content.Intent().putExtra("calendar_result", day));
+            pickTheTenthOfMarch(totals, R.id.iv_sport_details_calendar);
             WatchRun.await(() -> "3.40".equals(SportModeActivityTest.text(totals, R.id.tv_sport_details_km))
                     && chart.getColumnChartData().getColumns().size() == period[1]);
             assertEquals("00:17:00", SportModeActivityTest.text(totals, R.id.tv_sport_details_total_time));
@@ -178,13 +172,17 @@ public class MTKBluetoothPresenterTest {
         WatchRun.await(() -> "4.50".equals(SportModeActivityTest.text(totals, R.id.tv_sport_details_km))
                 && chart.getColumnChartData().getColumns().size() == 1);
         assertEquals("18.00 km/h", SportModeActivityTest.text(totals, R.id.tv_sport_details_average_pace));
-        // Today lists it as a run too.
+        // Today, on the 10th of March picked on its calendar, lists it as a run too, and not the
+        // ride of the day before.
         main.findViewById(R.id.rb_main_today).performClick();
+        MtkTestSupport.idle();
+        pickTheTenthOfMarch(main, R.id.img_date_calendar);
         MtkTestSupport.idle();
         android.support.v7.widget.RecyclerView today = (android.support.v7.widget.RecyclerView) main.findViewById(R.id.rv_today);
         today.measure(480 | android.view.View.MeasureSpec.EXACTLY, 4000 | android.view.View.MeasureSpec.EXACTLY);
         today.layout(0, 0, 480, 4000);
         assertTrue(org.robolectric.shadows.ShadowView.innerText(today).contains("Running"));
+        assertFalse(org.robolectric.shadows.ShadowView.innerText(today).contains("Biking"));
         Sport2503 run = (Sport2503) MtkTestSupport.opened(row).getSerializableExtra("sport");
         assertEquals("1020", run.getTime());
         assertEquals("140", run.getHeart());
@@ -208,6 +206,17 @@ public class MTKBluetoothPresenterTest {
         assertEquals("18.00km/h", SportModeActivityTest.text(rideOpened, R.id.tv_sport_report_pace_best));
         // 300 m a minute: each whole kilometre in 3'20".
         SportModeActivityTest.assertPace(rideOpened, "3'20\"", "3'20\"", "3'20\"", "3'20\"", "3'20\"", "3'20\"");
+    }
+
+    /** Taps the screen's calendar and answers it with the 10th of March 2024. */
+    private static void pickTheTenthOfMarch(android.app.Activity screen, int calendar) {
+        screen.findViewById(calendar).performClick();
+        android.os.Bundle day = new android.os.Bundle();
+        day.putInt("calendar_year", 2024);
+        day.putInt("calendar_month", 3);
+        day.putInt("calendar_day", 10);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra("calendar_result", day));
     }
 
     private static String frame(String payload) {
